@@ -1,0 +1,22 @@
+package android.fuelcloud.com.anonymusflow.summary.util
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Passes day and time unchanged to RowDateSummary, so any formatting must happen before
+ * construction.
+ */
+class TransactionReceiptDateItem(
+    private val day: String,
+    private val time: String
+) {
+
+    @Composable
+    operator fun invoke(scope: LazyItemScope) = with(scope) {
+        RowDateSummary(
+            dayOfWeek = day,
+            timeValue = time
+        )
+    }
+}

@@ -1,0 +1,1 @@
+package android.fuelcloud.com.data

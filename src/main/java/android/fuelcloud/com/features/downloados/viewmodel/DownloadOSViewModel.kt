@@ -1,0 +1,440 @@
+package android.fuelcloud.com.features.downloados.viewmodel
+
+import android.content.Context
+import android.fuelcloud.api.network.DownLoadFile
+import android.fuelcloud.api.resmodel.PackagesVersionResponse
+import android.fuelcloud.api.resmodel.VersionModel
+import android.fuelcloud.com.FuelCloudApp
+import android.fuelcloud.com.R
+import android.fuelcloud.com.alert.DialogModel
+import android.fuelcloud.com.alert.DialogType
+import android.fuelcloud.com.alert.MODALS
+import android.fuelcloud.com.customs.textToFillRiteDevice
+import android.fuelcloud.com.data.UserRepository
+import android.fuelcloud.com.features.base.viewmodel.BaseViewModel
+import android.fuelcloud.com.features.bulkdelivery.bulksummary.model.KeyValueModel
+import android.fuelcloud.com.features.downloados.model.DownloadOSViewModelState
+import android.fuelcloud.com.theme.red2
+import android.fuelcloud.com.utils.AppSettings
+import android.fuelcloud.enums.LoadingType
+import android.fuelcloud.utils.DebugLog
+import android.fuelcloud.utils.FileUtils
+import android.fuelcloud.utils.NetworkHelper
+import android.fuelcloud.utils.versionCompare
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.delay
+
+class DownloadOSViewModel : BaseViewModel() {
+    val viewModelState = mutableStateOf(DownloadOSViewModelState())
+
+    init {
+        // The version check starts at creation, so the loader is up before the screen can be used.
+        checkBetaDownloaded()
+    }
+
+    fun tappedDownloadOS() {
+        // When a package is already downloaded, the button offers deletion instead of a download.
+        if (viewModelState.value.isAlreadyDownloaded) {
+            showError(686866)
+        } else {
+            showError(686861)
+        }
+    }
+
+    override fun onClickBack() {
+        getAppState()?.upPress()
+    }
+
+    override fun handleLeftButtonModal(code: String) {
+        super.handleLeftButtonModal(code)
+        // Dismissing the delete-success dialog forgets the record for whichever channel is active.
+        if (code == "686867") {
+            if (viewModelState.value.isBeta) {
+                AppSettings.instance.osBetaLatestPackage = null
+            } else {
+                AppSettings.instance.latestPackage = null
+            }
+            viewModelScope.launch {
+                // The IO-side relay cleanup needs an active relay ID. The main-thread cleanup
+                // always runs.
+                if(UserRepository.relayIDActivate.isNotEmpty()) {
+                    launch(Dispatchers.IO) { clearRelayOsIo() }
+                }
+                launch(Dispatchers.Main) {
+                    clearRelayOsMain()
+                }
+            }
+        } else if (code == "686863") {
+            viewModelScope.launch {
+                if(UserRepository.relayIDActivate.isNotEmpty()) {
+                    launch(Dispatchers.IO) { finishRelayOsIo() }
+                }
+                launch(Dispatchers.Main) {
+                    finishRelayOsMain()
+                }
+            }
+        } else {
+            // Any other dialog's left button only closes the loader.
+            hideLoading()
+        }
+    }
+
+    fun updateUiTopBar() {
+        getAppState()?.mainViewModel?.showButtonLeft(true)
+        getAppState()?.mainViewModel?.updateButtonRight()
+    }
+
+    override fun handleRightButtonModal(code: String) {
+        when (code) {
+            "686861", "415", "411" -> {
+                downloadFiles(code)
+            }
+
+            "686866" -> {
+                // Files are removed before the delay, and the stored record is cleared only after
+                // it, just before the success dialog.
+                showLoading(FuelCloudApp.getInstance().getCurrentContext().getString(R.string.deleting))
+                DownLoadFile.clearPackagesFolder(FuelCloudApp.getInstance(), viewModelState.value.isBeta)
+                viewModelScope.launch(Dispatchers.Main) {
+                    delay(1000)
+                    AppSettings.instance.latestPackage = null
+                    showError(686867)
+                }
+            }
+        }
+    }
+
+    fun checkStorage(): Boolean {
+        return try {
+            val availableSize: Long = FileUtils.getAvailableExternalSize()
+            // Elvis binds tighter than '>', so an unknown size counts as 0 and always passes. For
+            // example, 2 GB against 1 GB free shows 414.
+            if (viewModelState.value.latestPackage?.size ?: 0L > availableSize) {
+                showError(414)
+                // This returns false from checkStorage itself, not only from the try block.
+                return false
+            }
+            true
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+            false
+        }
+    }
+
+    fun downloadFiles(code : String?) {
+        showLoading("")
+        NetworkHelper.getInstance(FuelCloudApp.getInstance()).shouldDownloadOSOverWifi {
+            // The callback result gates the download. Storage is checked only once it allows
+            // downloading.
+            if (it) {
+                if(checkStorage()) {
+                    viewModelScope.launch(Dispatchers.IO) {
+                        downloadOsFilesIo()
+                    }
+                }
+            } else {
+                // Only the first request or a retry after a lost connection shows the no-internet
+                // dialog. A retry from that dialog just closes the loader, so the same dialog is
+                // not stacked again.
+                if (code == "415" || code == "686861") {
+                    showError(411)
+                } else {
+                    hideLoading()
+                }
+            }
+        }
+    }
+
+    fun checkBetaDownloaded() {
+        // The loader is shown here and exec uses LoadingType.None, so every result branch must
+        // hide it itself.
+        showLoading()
+        exec(LoadingType.None, {
+            apiService.getLatestPackage()
+        },{
+            // A null response leaves both package models null, which leads to the production path
+            // with nothing offered.
+            val packagesVersionResponse = it.data as PackagesVersionResponse?
+            val packageModel = packagesVersionResponse?.packagesVersion
+            val betaPackageModel = packageModel?.cloudboxOS
+            val osBetaLatestPackage = AppSettings.instance.osBetaLatestPackage
+            // With no stored beta record, the server package always goes through the production
+            // path.
+            if (osBetaLatestPackage == null) {
+                downloadedProductionOS(betaPackageModel)
+            } else {
+                // The server offering no cloudboxOS package keeps the stored beta rather than
+                // clearing it.
+                if (betaPackageModel == null) {
+                    downloadedBetaOS(osBetaLatestPackage)
+                } else {
+                    // A server version equal to or newer than the stored beta wins and takes the
+                    // production path. Only an older server version keeps the stored beta, e.g.
+                    // server 2.1.0 against stored 2.2.0.
+                    if (betaPackageModel.version.versionCompare(osBetaLatestPackage.version) >= 0) {
+                        downloadedProductionOS(betaPackageModel)
+                    } else {
+                        downloadedBetaOS(osBetaLatestPackage)
+                    }
+                }
+            }
+        },{_,_->
+            viewModelScope.launch(Dispatchers.Main) { notifyBetaDownloadError() }
+        }, false)
+    }
+
+    fun checkLocalPackages(packageModel: VersionModel?) {
+        // A null package means nothing is offered, so leftover files are wiped and the beta flag
+        // is dropped.
+        if (packageModel==null) {
+            DownLoadFile.clearPackagesFolder(FuelCloudApp.getInstance())
+            viewModelScope.launch(Dispatchers.Main) {
+                hideLoading()
+                viewModelState.value = viewModelState.value.copy(isBeta = false)
+            }
+        }
+        else if (AppSettings.instance.latestPackage!=null) {
+            viewModelScope.launch(Dispatchers.IO) {
+                val result = DownLoadFile.isFullPackagesOS(FuelCloudApp.getInstance(), false, packageModel)
+                if (!result) {
+                    DownLoadFile.clearPackagesFolder(FuelCloudApp.getInstance())
+                }
+                launch(Dispatchers.Main) {
+                    applyLocalPackages(packageModel, result)
+                }
+            }
+
+        } else {
+            viewModelScope.launch(Dispatchers.Main) {
+                hideLoading()
+                // Nothing is stored locally, so the server package is offered as not yet
+                // downloaded.
+                viewModelState.value = viewModelState.value.copy(latestPackage = packageModel, isAlreadyDownloaded = false, isBeta = true)
+            }
+        }
+    }
+
+    override fun showErrorCode(context: Context): DialogModel {
+        DebugLog.e("showErrorCode-Download OS:${errorCode.value}")
+        val message: String
+        val header: String
+        val cancelButton: String?
+        val doneButton: String
+        return when (errorCode.value) {
+            411 -> {
+                cancelButton = context.getString(R.string.Cancel)
+                doneButton = context.getString(R.string.try_again)
+                header = context.getString(R.string.no_internet_connection)
+                message = context.getString(R.string.os_update_no_internet_connection_msg)
+
+                DialogModel(
+                    MODALS.OPTION,
+                    errorCode.value.toString(),
+                    errorCode.value.toString(),
+                    dialogType = DialogType.WARNING,
+                    message = textToFillRiteDevice(message),
+                    header = header,
+                    subMessage = cancelButton,
+                    doneMessage = doneButton
+                )
+            }
+
+            686861 -> {
+                cancelButton = context.getString(R.string.Cancel)
+                doneButton = context.getString(R.string.download)
+                header = context.getString(R.string.internet_wifi_required)
+                message = context.getString(R.string.internet_wifi_required_message)
+
+                DialogModel(
+                    type = MODALS.OPTION,
+                    codeRequest = errorCode.value.toString(),
+                    dialogType = DialogType.WIFI_REQUIRED,
+                    message = textToFillRiteDevice(message),
+                    header = header,
+                    subMessage = cancelButton,
+                    doneMessage = doneButton
+                )
+            }
+
+            686862 -> {
+                // These strings come from the app's current context, not from the context
+                // parameter.
+                val message = FuelCloudApp.getInstance().getCurrentContext()
+                    .getString(R.string.downloading_os_file_message)
+                val header =
+                    FuelCloudApp.getInstance().getCurrentContext()
+                        .getString(R.string.downloading_os_file)
+                val btHowToDownload = FuelCloudApp.getInstance().getCurrentContext()
+                    .getString(R.string.downloading)
+
+                DialogModel(
+                    type = MODALS.DOWNLOADING_OS,
+                    codeRequest = errorCode.value.toString(),
+                    dialogType = DialogType.DOWNLOADING_OS,
+                    header = header,
+                    message = message,
+                    progressUpdate = viewModelState.value.progressUpdate,
+                    hasOK = btHowToDownload
+                )
+            }
+
+            686863 -> {
+                DialogModel(
+                    type = MODALS.MESSAGE,
+                    codeRequest = errorCode.value.toString(),
+                    dialogType = DialogType.DOWNLOADING_OS_SCUCESS,
+                    header = context.getString(R.string.os_download_success_title),
+                    message = if (viewModelState.value.isBeta) context.getString(R.string.os_download_success_message_beta) else context.getString(R.string.os_download_success_message),
+                    doneMessage = context.getString(R.string.Done)
+                )
+            }
+
+            686866 -> {
+                cancelButton = context.getString(R.string.Cancel)
+                doneButton = context.getString(R.string.delete)
+                header = context.getString(R.string.delete_os_file_title)
+                message = context.getString(R.string.delete_os_file_message)
+
+                DialogModel(
+                    type = MODALS.OPTION,
+                    codeRequest = errorCode.value.toString(),
+                    dialogType = DialogType.DELETE_OS,
+                    message = textToFillRiteDevice(message),
+                    header = header,
+                    subMessage = cancelButton,
+                    doneMessage = doneButton,
+                    bgDoneMessage = red2
+                )
+            }
+
+            686867 -> {
+
+                DialogModel(
+                    type = MODALS.MESSAGE,
+                    codeRequest = errorCode.value.toString(),
+                    dialogType = DialogType.DELETE_OS_SCUCESS,
+                    header = context.getString(R.string.os_file_deleted),
+                    doneMessage = context.getString(R.string.Done)
+                )
+            }
+
+            413 -> {
+                DialogModel(
+                    MODALS.MESSAGE,
+                    errorCode.value.toString(),
+                    errorCode.value.toString(),
+                    dialogType = DialogType.ERROR,
+                    message = context.getString(R.string.download_failed_other_issue),
+                    header = context.getString(R.string.corrupt_file),
+                    doneMessage = context.getString(R.string.Okay)
+                )
+            }
+
+            415 -> {
+                cancelButton = context.getString(R.string.Okay)
+                doneButton = context.getString(R.string.try_again)
+                header = context.getString(R.string.download_failed)
+                message = context.getString(R.string.download_failed_lost_internet_msg)
+                // Here the cancel slot reads "Okay", and retry reuses the download path.
+                DialogModel(
+                    MODALS.OPTION,
+                    errorCode.value.toString(),
+                    "412",
+                    dialogType = DialogType.WIFI_NO_INTERNET,
+                    message = message,
+                    header = header,
+                    subMessage = cancelButton,
+                    doneMessage = doneButton
+                )
+            }
+            414 -> {
+                val freeSpace = FileUtils.formatSize(FileUtils.getAvailableExternalSize())
+                // A null or unformattable size is shown as "0 MB".
+                val fileSpace = FileUtils.formatSize(viewModelState.value.latestPackage?.size ?: 0L) ?: "0 MB"
+                val listKeyValue = listOf(
+                    KeyValueModel(
+                        key = FuelCloudApp.getInstance().getCurrentContext()
+                            .getString(R.string.file_size),
+                        value = fileSpace
+                    ),
+                    KeyValueModel(
+                        key = FuelCloudApp.getInstance().getCurrentContext()
+                            .getString(R.string.available_space),
+                        value = freeSpace ?: ""
+                    )
+                )
+                DialogModel(
+                    MODALS.MESSAGE,
+                    errorCode.value.toString(),
+                    errorCode.value.toString(),
+                    dialogType = DialogType.ERROR,
+                    message = context.getString(R.string.cannot_download_message),
+                    header = context.getString(R.string.cannot_download),
+                    doneMessage = context.getString(R.string.Okay),
+                    listKeyValue = listKeyValue
+                )
+            }
+            else -> {
+                super.showErrorCode(context)
+            }
+        }
+    }
+
+    override fun showError(code: Int, msg: String?) {
+        when(code) {
+            411 -> {
+                // Keep the lost-connection dialog when it is the one currently shown
+                if (errorCode.value == 415) {
+                    super.showError(415, msg)
+                } else {
+                    super.showError(code, msg)
+                }
+            }
+            // With a package recorded, 412 marks it downloaded instead of showing a dialog. It is
+            // also the third argument of the 415 dialog.
+            412 -> {
+                val lastOS = AppSettings.instance.latestPackage
+                if (lastOS != null) {
+                    viewModelState.value = viewModelState.value.copy(isAlreadyDownloaded = true, latestPackage = lastOS)
+                } else {
+                    super.showError(code, msg)
+                }
+            }
+            else -> {
+                super.showError(code, msg)
+            }
+        }
+    }
+
+    fun downloadedProductionOS(betaPackageModel: VersionModel?) {
+        // The second argument matches isBeta on the delete path, so true clears the beta packages
+        // before the production check.
+        DownLoadFile.clearPackagesFolder(FuelCloudApp.getInstance(), true)
+        if (betaPackageModel != null) {
+            checkLocalPackages(betaPackageModel)
+        } else {
+            viewModelScope.launch(Dispatchers.Main) {
+                hideLoading()
+                viewModelState.value = viewModelState.value.copy(isBeta = false)
+            }
+        }
+    }
+
+    fun downloadedBetaOS(packageModel: VersionModel?) {
+        // A stored beta record is verified off the main thread. A null record just marks nothing
+        // as downloaded.
+        if (packageModel != null) {
+            viewModelScope.launch(Dispatchers.IO) {
+                downloadBetaOsIo(packageModel)
+            }
+        } else {
+            viewModelScope.launch(Dispatchers.Main) {
+                hideLoading()
+                viewModelState.value = viewModelState.value.copy(isAlreadyDownloaded = false)
+            }
+        }
+    }
+}

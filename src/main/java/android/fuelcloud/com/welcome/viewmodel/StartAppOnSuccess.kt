@@ -1,0 +1,38 @@
+package android.fuelcloud.com.welcome.viewmodel
+
+import android.fuelcloud.com.FuelCloudApp
+import android.fuelcloud.com.customs.navigation.FCAppState
+import android.fuelcloud.com.customs.navigation.ScreenSections
+import android.fuelcloud.com.utils.AppSettings
+import android.fuelcloud.com.utils.openScanBlueTouch
+import android.fuelcloud.utils.NetworkHelper
+
+/**
+ * Run on Main after the pump service reports success.
+ */
+class StartAppOnSuccess(private val model: WelcomeViewModel) {
+
+    fun run() {
+        // Logged-in users refresh settings when online and otherwise go straight to the re-login
+        // check. Everyone else goes to the pumps list.
+        if (AppSettings.isCheckLogeed) {
+            if (NetworkHelper.getNetAvailable()) {
+                model.refreshUserInfo()
+            } else {
+                model.checkRecheckLogin()
+            }
+        } else {
+            model.hideLoading()
+            val appStateMain: FCAppState? = model.getAppState()
+            appStateMain?.navigateToScreen(
+                ScreenSections.PumpsList.route,
+                ScreenSections.Welcome.route
+            )
+        }
+        // Runs in every branch, after navigation has been started.
+        if (!model.checkBLEEnable(FuelCloudApp.getInstance())) {
+            openScanBlueTouch(FuelCloudApp.getInstance())
+        }
+
+    }
+}
