@@ -13,7 +13,7 @@ for d in $AARS/*/; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --non-constant-id -J $OUT/generated-sources/r \
-  -M ../src/main/AndroidManifest.xml -S ../src/main/res "${args[@]}" \
+  -M ../src/main/AndroidManifest.xml -S ../src/main/res -A ../src/main/assets "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$extra" -F $OUT/res-apk/resources.ap_ > $OUT/aapt.log 2>&1 ||
   { grep -v 'warning:' $OUT/aapt.log; exit 1; }

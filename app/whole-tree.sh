@@ -15,7 +15,7 @@ OUT=${WHOLE_TREE_OUT:-target/whole-tree}; rm -rf "$OUT"; mkdir -p "$OUT"
 find "${dirs[@]/#/$SRC/}" \( -name '*.kt' -o -name '*.java' \) -not -path '*/com/instabug/*' \
   -not -path '*/com/obvovan/sdk/lmprinter/*' -not -name 'R$*.java' > $OUT/files
 find target/generated-sources/r -name '*.java' >> $OUT/files
-exec 9>/tmp/whole-tree.lock.$(( RANDOM % 2 )); flock 9
+exec 9>/tmp/whole-tree.lock.$(( RANDOM % 3 )); flock 9
 java -Xmx6g -cp "$CP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -nowarn \
   -jvm-target 17 -Xplugin="$PLUGIN" -opt-in=androidx.compose.material.ExperimentalMaterialApi \
   -opt-in=androidx.compose.ui.ExperimentalComposeUiApi -classpath "$CP" -d $OUT/classes \
@@ -25,3 +25,5 @@ grep -E '^(e: |[^ ]+:[0-9]+:[0-9]+: error)' $OUT/log | sed -E 's#^e: (file://)?#
 echo "== errors per file"; sort $OUT/errors | uniq -c | sort -rn
 echo "== errors per folder"; sed 's#/[^/]*$##' $OUT/errors | sort | uniq -c | sort -rn
 echo "== total: $(wc -l < $OUT/errors) errors (messages in app/$OUT/log)"
+# A compiler that stops without writing classes (e.g. an unreadable jar) reports no error lines.
+[ -s $OUT/errors ] || [ -d $OUT/classes ] || { echo "== the compiler failed: see app/$OUT/log"; exit 1; }

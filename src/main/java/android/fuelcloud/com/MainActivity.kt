@@ -55,6 +55,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
 import androidx.core.content.PermissionChecker
+import androidx.lifecycle.Lifecycle
 import com.epson.epos2.discovery.DeviceInfo
 import com.epson.epos2.discovery.DiscoveryListener
 import com.google.android.play.core.appupdate.AppUpdateInfo
@@ -140,7 +141,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
     private val printReceipt = object : PrintReceiptInterface{
-        override fun printReceipt(info: DeviceInfo?, bitmap: Bitmap?, context: Context?, select: ResponseSelect?) {
+        override fun printReceipt(info: DeviceInfo?, bitmap: Bitmap?, context: Context?, select: ResponseSelect<Boolean>?) {
             // When no context is passed, the application context is used.
             printBitmap(info, bitmap, context ?: this@MainActivity.applicationContext, select)
         }
@@ -175,7 +176,7 @@ class MainActivity : AppCompatActivity() {
         }
         // The wrapped context is also stored on the app instance. It is null when
         // attachBaseContext receives a null target.
-        FuelCloudApp.instance.currentContext = wrapper
+        FuelCloudApp.instance.currentContext = wrapper ?: FuelCloudApp.instance
         super.attachBaseContext(wrapper)
     }
 
@@ -192,7 +193,7 @@ class MainActivity : AppCompatActivity() {
                 val appState = rememberFCAppState()
                 FuelCloudApp.instance.appState = appState
                 mainViewModel.setAppState()
-                appState.setMainViewModel(mainViewModel)
+                appState.mainViewModel = mainViewModel
                 val context = LocalContext.current
                 val data: MainViewData = mainViewModel.viewMainState.value
                 mainViewModel.setPrintInterface(printReceipt)
@@ -201,34 +202,34 @@ class MainActivity : AppCompatActivity() {
                         if (appState.currentTopBar.showTop) {
                             val route = appState.currentRoute
                             ViewMenuBar(
-                                iconLeft = mainViewModel.iconBack,
-                                onLeftButtonClick = {
+                                resButtonLeft = mainViewModel.getIconBack(),
+                                onClickBarLeft = {
                                     onClickLeftButton(
-                                        appState, data.iconLeft, route
+                                        appState, data.getIconBack(route), route
                                     )
                                 },
-                                onRightButtonClick = {
+                                onClickBarRight = {
                                     mainViewModel.onClickButtonRight(route)
                                 },
-                                isOfflineMode = data.showOfflineMode(),
+                                offlineMode = data.showOfflineMode(),
                                 notification = data.notification,
-                                hasBackButton = if (appState.currentTopBar.backPress) data.hasBackButton else false,
-                                logo = mainViewModel.logoTop,
-                                iconRight = data.buttonRightModel,
-                                backgroundTopBar = mainViewModel.backgroundTopBar,
-                                titleTopBar = mainViewModel.titleTop
+                                showBackButton = if (appState.currentTopBar.backPress) data.hasBackButton else false,
+                                logoTop = mainViewModel.getLogoTop(),
+                                buttonRightModel = data.buttonRightModel,
+                                backgroundColorTopBar = mainViewModel.getBackgroundTopBar(),
+                                titleTop = mainViewModel.getTitleTop()
                             )
                         }
                         mainViewModel.checkScreenSelection(appState.currentTopBar.route, context)
                     },
                     content = { padding ->
-                        AnimatedApp(appState = appState, startDestination = mainViewModel.startDestination)
+                        AnimatedApp(appState = appState, startDestination = mainViewModel.getStartDestination())
 
                         val alert: DialogModel? = data.showErrorCode(context)
                         if (alert != null) {
-                            ShowDialogByModals(alert, dismissCallback = {
+                            ShowDialogByModals(alert, dialogDismiss = {
                                 mainViewModel.onErrorDismiss()
-                            }, apply = {
+                            }, rightClick = {
                             mainViewModel.onErrorConfirm()
                         })
                         }
@@ -237,17 +238,17 @@ class MainActivity : AppCompatActivity() {
                         if (showChange || showDownload) {
                             ShowDialogByModals(
                                 mainViewModel.dialogModelBetaOS(),
-                                apply = { mainViewModel.onBetaOsConfirm() }, dismissCallback = { mainViewModel.onBetaOsDismiss() })
+                                rightClick = { mainViewModel.onBetaOsConfirm() }, dialogDismiss = { mainViewModel.onBetaOsDismiss() })
                         }
                         val showWarningVPN: Boolean =
                             mainViewModel.isShowWaringVPN.value
                         if (showWarningVPN) {
                             ShowDialogMessage(
-                                message = mainViewModel.dialogModelWarningVPN(),
-                                dismissCallback = { mainViewModel.onWarningVpnDismiss() })
+                                dialogModel = mainViewModel.dialogModelWarningVPN(),
+                                dialogDismiss = { mainViewModel.onWarningVpnDismiss() })
                         }
-                        OnLifecycleMain(onStopAction = {
-                            mainViewModel.onLifecycleMain(appState)
+                        OnLifecycleMain(onEvent = {
+                            if (it == Lifecycle.Event.ON_STOP) mainViewModel.onLifecycleMain(appState)
                         })
                     }
                 )
@@ -258,14 +259,14 @@ class MainActivity : AppCompatActivity() {
             if (Build.VERSION.SDK_INT >= 33)
                 BackInvokeHandler(
                     callback = {
-                        FuelCloudApp.instance.appState?.currentDestination?.let {
+                        FuelCloudApp.instance.appState?.getCurrentDestination()?.let {
                             mainViewModel.onClickButtonLeft(it)
                         }
                     })
             else
                 BackHandler(
                     callback = {
-                        FuelCloudApp.instance.appState?.currentDestination?.let {
+                        FuelCloudApp.instance.appState?.getCurrentDestination()?.let {
                             mainViewModel.onClickButtonLeft(it)
                         }
                     })
@@ -313,13 +314,13 @@ class MainActivity : AppCompatActivity() {
         val host = data?.host ?: ""
         if (data != null && host.isLinkDownLoadOSBeta()) {
             val path = data.getQueryParameter("link") ?: ""
-            mainViewModel.setLinkDownloadBeta(path)
+            mainViewModel.linkDownloadBeta = path
             // With no current route, or while on Welcome, the beta download is only flagged as
             // waiting instead of fetched now.
             if (mainViewModel.appState?.navController?.currentDestination?.route.isNullOrEmpty() ||
                 mainViewModel.appState?.navController?.currentDestination?.route == ScreenSections.Welcome.route
             )
-                mainViewModel.setWaitingDownloadBeta(true)
+                mainViewModel.waitingDownloadBeta = true
             else
                 mainViewModel.getGetBetaOS()
         }
@@ -334,14 +335,14 @@ class MainActivity : AppCompatActivity() {
         } else if (iconId == R.drawable.ic_loggedin) {
             appState.navigateToScreen("Account")
         } else
-            mainViewModel.onClickButtonLeft(route)
+            mainViewModel.onClickButtonLeft(route ?: "")
     }
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         // super is never called, so back never finishes the activity by default. It only forwards
         // the current destination, and does nothing when there is none.
-        FuelCloudApp.instance.appState?.currentDestination?.let { mainViewModel.onClickButtonLeft(it) }
+        FuelCloudApp.instance.appState?.getCurrentDestination()?.let { mainViewModel.onClickButtonLeft(it) }
     }
 
 
@@ -391,7 +392,7 @@ class MainActivity : AppCompatActivity() {
         // The VPN warning flag is reset on every stop, except when the user left for system
         // settings. onResume clears that setting flag again.
         if (!AppSettings.getInstance().isShowSystemSetting) {
-            AppSettings.getInstance().setShowedVPNWarning(b = false)
+            AppSettings.getInstance().isShowedVPNWarning = false
         }
 
         super.onStop()
@@ -430,7 +431,7 @@ class MainActivity : AppCompatActivity() {
         DebugLog.e("onDestroy kickOffWifi")
         FuelCloudApp.instance.stopServicePump()
         forceDisconnectWifiAndroidP()
-        applicationContext.disConnectWifi()
+        disConnectWifi(applicationContext)
         NetworkHelper.getInstance(applicationContext).onDestroyRequest()
     }
 

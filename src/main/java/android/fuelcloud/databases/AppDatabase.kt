@@ -1,9 +1,13 @@
 package android.fuelcloud.databases
 
 import android.content.Context
+import android.fuelcloud.databases.model.LimitDetailsEntity
+import android.fuelcloud.databases.model.LimitsModel
+import androidx.room.AutoMigration
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SQLiteDatabaseHook
 import net.sqlcipher.database.SupportFactory
@@ -16,11 +20,17 @@ import net.sqlcipher.database.SupportFactory
     entities = [DeviceEntity::class, NetworkEntity::class,
         PumpActivateEntity::class, TransactionEntity::class,
         TankEntity::class, ErrorCodeEntity::class, RelayLoginEntity::class,
-        ProductEntity::class, LimitsEntity::class, LocationEntity::class,
+        ProductEntity::class, LimitEntity::class, LocationEntity::class,
         RelayEntity::class, RegisterEntity::class,
-        UserEntity::class, FieldEntity::class,VehicleEntity::class],
-    version = 1, exportSchema = false
+        UserEntity::class, FieldEntity::class,VehicleEntity::class,
+        ShiftEntity::class, SettingsEntity::class, AccumulatedEntity::class,
+        LimitDetailsEntity::class, LimitsModel::class],
+    version = 7, exportSchema = false,
+    autoMigrations = [AutoMigration(from = 1, to = 2), AutoMigration(from = 2, to = 3),
+        AutoMigration(from = 3, to = 4), AutoMigration(from = 4, to = 5),
+        AutoMigration(from = 5, to = 6), AutoMigration(from = 6, to = 7)]
 )
+@TypeConverters(Converters::class)
 abstract class AppDatabase : RoomDatabase() {
 
     abstract fun pumpActivateDao(): PumpActivateDao

@@ -10,28 +10,28 @@ import java.io.Serializable
  * Rows are keyed by the local autoId. The server id has no unique constraint, so the same id can
  * be stored more than once.
  */
-@Entity
+@Entity(tableName = "device")
 class DeviceEntity : Serializable {
     /**
      * Left at 0, Room assigns a new key on insert.
      */
-    @ColumnInfo(name = "auto_id")
+    @ColumnInfo(name = "autoId_device")
     @PrimaryKey(autoGenerate = true)
     var autoId: Long = 0
 
     @SerializedName("id")
-    @ColumnInfo(name = "id")
+    @ColumnInfo(name = "id_device")
     var id = ""
 
     /**
      * Starts as sixteen '0' characters. A JSON null replaces it with null.
      */
     @SerializedName("serial")
-    @ColumnInfo(name = "serial")
+    @ColumnInfo(name = "serial_device")
     var serial: String? = "0000000000000000"
 
     @SerializedName("name")
-    @ColumnInfo(name = "name")
+    @ColumnInfo(name = "name_device")
     var name = ""
 
     @SerializedName("relay_label")
@@ -54,7 +54,7 @@ class DeviceEntity : Serializable {
      * New rows start with status 1.
      */
     @SerializedName("status")
-    @ColumnInfo(name = "status")
+    @ColumnInfo(name = "status_device")
     var status = 1
 
     @SerializedName("kfactor")
@@ -62,7 +62,7 @@ class DeviceEntity : Serializable {
     var kfactor = 0.0
 
     @SerializedName("device_type")
-    @ColumnInfo(name = "device_type")
+    @ColumnInfo(name = "device_type_device")
     var deviceType = 0
 
     @SerializedName("fw_log_level")
@@ -74,7 +74,7 @@ class DeviceEntity : Serializable {
     var fwEnableLogging = 0
 
     @SerializedName("parent_device_type")
-    @ColumnInfo(name = "parent_device_type")
+    @ColumnInfo(name = "parent_device_type_device")
     var parentDeviceType : Int? = 0
 
     /**

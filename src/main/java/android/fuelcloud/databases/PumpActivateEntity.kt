@@ -9,11 +9,21 @@ import android.fuelcloud.utils.getCreatedDate
 import android.fuelcloud.utils.getDateFromString
 import android.fuelcloud.utils.getKFactorLCRByConfig
 import android.location.Location
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import java.util.Random
 import java.util.UUID
 import org.json.JSONObject
 
+/**
+ * The pump activated on a relay and the fill running on it, one row per relay in `pump_activate`,
+ * so the fill can be resumed after the app restarts.
+ */
+@Entity(tableName = "pump_activate")
 data class PumpActivateEntity(
+    @PrimaryKey
     val relayID: String,
     val relayName: String,
     val deviceID: String,
@@ -63,12 +73,15 @@ data class PumpActivateEntity(
     var errorCodeShow: Int = 0,
     var priceEnable: Boolean = false,
     var needResume: Boolean = true,
+    @ColumnInfo(defaultValue = "TRUE")
     var autoClose: Boolean = true,
     //region IP Connect
+    @ColumnInfo(name = "ip-connect", defaultValue = "192.168.21.5")
     var mIPConnect: String = "192.168.21.5"
     //endregion
 ) {
 
+    @Ignore
     var mTransaction: TransactionEntity? = null
 
     // Newest entries go to index 0. If an entry with the same id already exists, the new one is
@@ -116,7 +129,7 @@ data class PumpActivateEntity(
     }
     // Fixed 20000 ms window from inactivityPumpingTimer. startPump sets that timer to now, so this
     // starts near 20000.
-    fun getRemainingPumpingActivate():Long?{
+    val remainingPumpingActivate: Long? get() {
         return if (isPumping) {
             val timeNow = (inactivityPumpingTimer + 20000) - System.currentTimeMillis()
             if (timeNow<0) 0L else timeNow
@@ -270,7 +283,7 @@ data class PumpActivateEntity(
                 this.mTransaction?.createdTime = transactionTimer
                 this.mTransaction?.createdString = getCreatedDate()
             } else this.mTransaction?.createdString?.let {
-                val mDate = it.getDateFromString()
+                val mDate = getDateFromString(it)
                 this.mTransaction?.created = mDate.time / 1000
                 this.mTransaction?.createdTime = mDate.time
             }
@@ -361,7 +374,7 @@ data class PumpActivateEntity(
 
     // Marks the pump off first. fromEndDemo = true keeps dataDemoPump from stamping endEpoc and
     // closeReason.
-    fun endDemo(command: IResponseCommand?){
+    fun endDemo(command: IResponseCommand<TransactionEntity>?){
         DebugLog.e("End Demo")
         mTransaction?.pumpStatus = "pump_off"
         dataDemoPump(command, true)
@@ -370,13 +383,13 @@ data class PumpActivateEntity(
     // Each call adds 0, 1.124 or 2.248 to the volume, rounds it with kFactor and caps it at
     // presetValue. Outside pump_on, the transaction is closed with reason 0 unless called from
     // endDemo.
-    fun dataDemoPump(command: IResponseCommand?, fromEndDemo:Boolean= false) {
+    fun dataDemoPump(command: IResponseCommand<TransactionEntity>?, fromEndDemo:Boolean= false) {
         val random = Random()
         mTransaction?.noFlowTimer = 72000
         mTransaction?.pumpRate = 50.0
         if (mTransaction?.pumpStatus == "pump_on") {
             pumpVolume += random.nextInt(3).times(1.124)
-            pumpVolume = formatVolumeDouble(pumpVolume, kFactor)
+            pumpVolume = pumpVolume.formatVolumeDouble(kFactor)
             presetValue?.let {
                 if (pumpVolume >= it && it != 0.0) {
                     pumpVolume = it

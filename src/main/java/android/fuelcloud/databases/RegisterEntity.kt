@@ -12,6 +12,7 @@ import java.io.Serializable
 class RegisterEntity : Serializable {
 
     @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "autoId_register")
     var autoId: Long = 0
 
     @SerializedName("connection_type")
@@ -19,27 +20,27 @@ class RegisterEntity : Serializable {
     var connectionType: Int = 0
 
     @SerializedName("node")
-    @ColumnInfo(name = "node")
+    @ColumnInfo(name = "node_register")
     var node: Int = 0
 
     @SerializedName("port")
-    @ColumnInfo(name = "port")
+    @ColumnInfo(name = "port_register")
     var port: Int = 0
 
     @SerializedName("ip")
-    @ColumnInfo(name = "ip")
+    @ColumnInfo(name = "ip_register")
     var ip: String = ""
 
     @SerializedName("ssID")
-    @ColumnInfo(name = "ssID")
+    @ColumnInfo(name = "ssID_register")
     var ssID: String = ""
 
     @SerializedName("password")
-    @ColumnInfo(name = "password")
+    @ColumnInfo(name = "password_register")
     var password: String = ""
 
     @SerializedName("security_type")
-    @ColumnInfo(name = "security_type")
+    @ColumnInfo(name = "security_type_register")
     var securityType: String = ""
 
     /**

@@ -12,6 +12,7 @@ import android.fuelcloud.utils.lastFiveCharacterSerialNumber
 import androidx.room.ColumnInfo
 import androidx.room.Embedded
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
@@ -22,21 +23,27 @@ import org.json.JSONObject
 class RelayEntity : Serializable {
     @PrimaryKey
     @SerializedName("relay_id")
+    @ColumnInfo(name = "relay_id")
     var relayId: String = ""
 
     @SerializedName("device_id")
+    @ColumnInfo(name = "device_id_relays")
     var deviceID: String? = null
 
     @SerializedName("name")
+    @ColumnInfo(name = "name_relays")
     var name: String = ""
 
     @SerializedName("kfactor")
+    @ColumnInfo(name = "kfactor_relays")
     var kfactor: Double = 0.0
 
     @SerializedName("cb_fw")
+    @ColumnInfo(name = "cb_fw_relays")
     var cbFw: String? = null
 
     @SerializedName("serial")
+    @ColumnInfo(name = "serial_relays")
     var serial: String? = "0000000000000000"
 
     @SerializedName("w_n_m_enabled")
@@ -55,22 +62,25 @@ class RelayEntity : Serializable {
     var port: Int = 0
 
     @SerializedName("unit_price_enabled")
+    @ColumnInfo(name = "unit_price_enabled")
     var unitPriceEnabled: Int = 0
 
     @SerializedName("tank")
     @Embedded
     var tankEntity: TankEntity? = null
 
-    @ColumnInfo(name = "tankID")
+    @ColumnInfo(name = "tank_id")
     var tankID: String? = null
 
     var isLocked: Boolean = false
 
-    @ColumnInfo(name = "timerLock")
+    @ColumnInfo(name = "timeLock")
     var timerLock: Long = 0L
 
+    @Ignore
     var listProductLCR: ArrayList<RelayEntity>? = null
 
+    @ColumnInfo(name = "current_date_utc")
     var currentDateUtc: Long? = null
 
     fun isWMEnable(): Boolean {
@@ -177,7 +187,7 @@ class RelayEntity : Serializable {
     }
 
     override fun toString(): String {
-        return "RelayEntity(relayId='$relayId', deviceID=$deviceID, name='$name', kfactor=$kfactor, cbFw=$cbFw, serial=$serial, w_n_m_enabled=$w_n_m_enabled, in_calibration=$in_calibration, device_status=$device_status, unit=$unit, port=$port, unitPriceEnabled=$unitPriceEnabled, tankID=$tankID, nameLocationID='${getNameLocationID()}', isLocked=$isLocked, timerLock=$timerLock, tankOffset=${getTankOffset()},Tank:${tankEntity})"
+        return "RelayEntity(relayId='$relayId', deviceID=$deviceID, name='$name', kfactor=$kfactor, cbFw=$cbFw, serial=$serial, w_n_m_enabled=$w_n_m_enabled, in_calibration=$in_calibration, device_status=$device_status, unit=$unit, port=$port, unitPriceEnabled=$unitPriceEnabled, tankID=$tankID, nameLocationID='${getNameLocationID()}', isLocked=$isLocked, timerLock=$timerLock, tankOffset=${tankOffset},Tank:${tankEntity})"
     }
 
     /**
@@ -202,15 +212,14 @@ class RelayEntity : Serializable {
             put("nameLocationID", getNameLocationID())
             put("isLocked", isLocked)
             put("timerLock", timerLock)
-            put("tankOffset", getTankOffset())
+            put("tankOffset", tankOffset)
             put("isNetworkPump", isNetworkPump())
         }.toString()
     }
 
     // Five ports per unit
-    fun getTankOffset(): Int {
-        return (unit.minus(1) * 5) + (port)
-    }
+    val tankOffset: Int
+        get() = (unit.minus(1) * 5) + (port)
 
     /**
      * Tries the relay's own deviceID first, then the tank's deviceID, then the tank device's id.

@@ -1,26 +1,40 @@
 package android.fuelcloud.databases
 
 import android.fuelcloud.utils.formatVolumeDouble
+import androidx.room.ColumnInfo
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
 
+/**
+ * A tank (with its pump controller, product, site, register and network) as the tank login and the
+ * tank lists return it. Stored in `tank`, and embedded column by column in `relays` and `shift`.
+ */
+@Entity(tableName = "tank")
 class TankEntity : Serializable {
     var autoId: Long = System.currentTimeMillis()
 
+    @PrimaryKey
     @SerializedName("id")
     var id: String = ""
+    @ColumnInfo(name = "user_id")
     var userID: String = ""
 
     @SerializedName("name")
     var name: String = ""
 
     @SerializedName("inventory_unit")
+    @ColumnInfo(name = "inventory_unit")
     var inventoryUnit: String? = null
 
     @SerializedName("inventory_units")
+    @ColumnInfo(name = "inventory_units")
     var inventoryUnits: String? = null
 
     /**
@@ -33,6 +47,7 @@ class TankEntity : Serializable {
     var type: Int = 0
 
     @SerializedName("require_2fa")
+    @ColumnInfo(name = "require_2fa")
     var require2fa: Int = 0
 
     @SerializedName("subscription")
@@ -42,24 +57,31 @@ class TankEntity : Serializable {
     var status: Int = 0
 
     @SerializedName("device_type")
+    @ColumnInfo(name = "device_type")
     var deviceType: Int = 0
 
     @SerializedName("parent_device_type")
+    @ColumnInfo(name = "parent_device_type")
     var parentDeviceType: Int? = 0
 
     @SerializedName("location_name")
+    @ColumnInfo(name = "location_name")
     var locationName: String = ""
 
     @SerializedName("location_id")
+    @ColumnInfo(name = "location_id")
     var locationID: String = ""
 
     @SerializedName("location_type")
+    @ColumnInfo(name = "location_type")
     var locationType: String = ""
 
     @SerializedName("location_type_real")
+    @ColumnInfo(name = "location_type_real")
     var locationTypeReal: String = ""
 
     @SerializedName("location_address")
+    @ColumnInfo(name = "location_address")
     var locationAddress: String = ""
 
     val unitNameFull: String
@@ -90,111 +112,144 @@ class TankEntity : Serializable {
     var inventory: Double = 0.toDouble()
 
     @SerializedName("tank_capacity")
+    @ColumnInfo(name = "tank_capacity")
     var tankCapacity: Double? = null
 
     @SerializedName("device_id")
+    @ColumnInfo(name = "device_id")
     var deviceID: String? = null
 
     @SerializedName("device_name")
+    @ColumnInfo(name = "device_name")
     var deviceName: String = ""
 
     @SerializedName("product_name")
+    @ColumnInfo(name = "product_name")
     var productName: String? = null
 
     @SerializedName("product_id")
+    @ColumnInfo(name = "product_id")
     var productID: String? = null
 
     @SerializedName("product_type_code")
+    @ColumnInfo(name = "product_type_code")
     var productTypeCode: String = ""
 
     @SerializedName("product_type_name")
+    @ColumnInfo(name = "product_type_name")
     var productTypeName: String = ""
 
     @SerializedName("wrong_pin_attempts")
+    @ColumnInfo(name = "wrong_pin_attempts")
     var wrongPinAttempts: Int = 3
 
     @SerializedName("driver_pin_length")
+    @ColumnInfo(name = "driver_pin_length")
     var driverPinLength: Int = 5
 
     @SerializedName("jobber_pin_length")
+    @ColumnInfo(name = "jobber_pin_length")
     var jobberPinLength: Int = 5
 
     @SerializedName("offline_transaction_limit")
+    @ColumnInfo(name = "offline_transaction_limit")
     var offlineTransactionLimit: Int = 3
 
     @SerializedName("serial")
     var serial: String = "0000000000000000"
 
     @SerializedName("register_configuration")
+    @Embedded
     var register: RegisterEntity? = null
 
     @SerializedName("network")
+    @Embedded
     var network: NetworkEntity? = null
 
     @SerializedName("device")
+    @Embedded
     var device: DeviceEntity? = null
 
     @SerializedName("product")
+    @Embedded
     var product: ProductEntity? = null
 
     @SerializedName("relays")
+    @Ignore
     var listRelay: List<RelayEntity>? = null
 
     @SerializedName("company_id")
+    @ColumnInfo(name = "company_id")
     var companyID: String = ""
 
     @SerializedName("company_name")
+    @ColumnInfo(name = "company_name")
     var companyName: String = ""
 
     @SerializedName("barcode_1")
+    @ColumnInfo(name = "barcode_1")
     var barcode1: String? = null
 
     @SerializedName("barcode_2")
+    @ColumnInfo(name = "barcode_2")
     var barcode2: String? = null
 
     @SerializedName("barcode_3")
+    @ColumnInfo(name = "barcode_3")
     var barcode3: String? = null
 
     @SerializedName("code")
     var code: String? = null
 
     @SerializedName("register_type")
+    @ColumnInfo(name = "register_type")
     var registerType: Int? = null
 
     @SerializedName("price")
     var price: Double? = null
 
     @SerializedName("tax_rate_per_unit")
+    @ColumnInfo(name = "tax_rate_per_unit")
     var taxRatePerUnit: Double? = null
 
     @SerializedName("simulator_value")
+    @ColumnInfo(name = "simulator_value")
     var simulatorValue: Boolean = false
 
     @SerializedName("location")
+    @Embedded
     var location: LocationEntity? = null
 
     @SerializedName(value = "is_sms_verify_authenticate")
+    @ColumnInfo(name = "is_sms_verify_authenticate")
     var smsVerifyAuthenticate: Int? = null
 
     @SerializedName(value = "is_delete")
+    @ColumnInfo(name = "is_delete")
     var mDelete: Int? = null
 
     @SerializedName(value = "is_auto_printing")
+    @ColumnInfo(name = "is_auto_printing")
     var mAutoPrinting: Int = 0
 
     @SerializedName(value = "is_require_search_vehicle")
+    @ColumnInfo(name = "is_require_search_vehicle")
     var mRequireSearchVehicle: Int = 0
 
     @SerializedName(value = "minimum_character_search")
+    @ColumnInfo(name = "minimum_character_search")
     var minimumCharacterSearch: Int = 0
 
     @SerializedName("is_track_inventory")
+    @ColumnInfo(name = "is_track_inventory")
     var trackInventory: Int? = null
 
     @SerializedName("fill_selection")
+    @ColumnInfo(name = "fill_selection")
     var fillSelection: Int? = null
 
     @SerializedName("is_use_dimension")
+    @ColumnInfo(name = "is_use_dimension")
     var useDimension: Int? = null
 
     @Throws(JSONException::class)
@@ -216,7 +271,7 @@ class TankEntity : Serializable {
         return  trackInventory == 1 && useDimension == 1
     }
 
-    fun isStillFill(): Boolean {
+    val isStillFill: Boolean get() {
         // A null fillSelection counts the same as any value other than 1.
         return trackInventory == 1 && useDimension == 1 && (fillSelection == null || fillSelection != 1)
     }

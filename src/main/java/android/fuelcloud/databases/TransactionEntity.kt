@@ -4,45 +4,75 @@ import android.fuelcloud.utils.getPortFromOffset
 import android.fuelcloud.utils.getStringDouble
 import android.fuelcloud.utils.getStringDoubleHistory
 import android.fuelcloud.utils.getUnitFromOffset
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Locale
 
+/**
+ * One fill (or bypass event), kept in `transactions` from the start of the fill until the server
+ * has it.
+ */
+@Entity(tableName = "transactions")
 class TransactionEntity : Serializable {
+    @PrimaryKey
     var id: String = ""
     var status: Boolean = true
     @SerializedName("type")
     var type: String? = null
+    @ColumnInfo(name = "relay_id")
     var relayID: String? = null
     @SerializedName("created")
     var created: Long? = 0
+    @ColumnInfo(name = "created_time")
     var createdTime: Long? = 0
     @SerializedName("created_date")
+    @ColumnInfo(name = "created_string")
     var createdString: String? = ""
     @SerializedName("driver_id")
+    @ColumnInfo(name = "driver_id")
     var driverId: String? = null
     @SerializedName("tank_id")
+    @ColumnInfo(name = "tank_id")
     var tankId: String? = null
     @SerializedName("vehicle_id")
+    @ColumnInfo(name = "vehicle_id")
     var vehicleId: String? = null
     var serial: String? = null
     @SerializedName("device_id")
+    @ColumnInfo(name = "device_id")
     var deviceId: String? = ""
     var source: String? = null
+    @ColumnInfo(name = "target_name")
     var targetName: String? = null
     @SerializedName("unit_type")
+    @ColumnInfo(name = "unit_type")
     var unitType: String? = null
+    @ColumnInfo(name = "inventory_unit")
     var inventoryUnit: String? = ""
+    @ColumnInfo(name = "gallons_filled")
     var gallonsFilled: String? = ""
+    @ColumnInfo(name = "ending_inches")
     var endingInches: String? = ""
+    @ColumnInfo(name = "price_per_gallon")
     var pricePerGallon: String? = ""
+    @ColumnInfo(name = "starting_inches")
     var startingInches: String? = ""
+    @ColumnInfo(name = "bol_number")
     var bolNumber: String? = ""
+    @ColumnInfo(name = "fill_selection")
     var fillSelection: Int? = 0
+    @ColumnInfo(name = "destination_id")
     var destinationID: String? = null
+    @ColumnInfo(name = "destination_company_name")
     var destinationCompanyName: String? = null
+    @ColumnInfo(name = "destination_company_id")
     var destinationCompanyID: String? = null
+    @ColumnInfo(name = "target_product_name")
     var targetProductName: String? = null
+    @ColumnInfo(name = "relay_sessid")
     var relaySessID: String? = null
     /**
      * Defaults to 1, so a new transaction counts as offline until this is set otherwise.
@@ -51,27 +81,42 @@ class TransactionEntity : Serializable {
     var price: Double? = 0.0
     var tax: Double? = 0.0
     @SerializedName("pump_volume")
+    @ColumnInfo(name = "pump_volume")
     var volume: Double? = 0.0
+    @ColumnInfo(name = "pre_volume")
     var preVolume: Double? = 0.0
     var longitude: String? = ""
     var latitude: String? = ""
+    @ColumnInfo(name = "start_totalizer")
     var startTotalizer: Double? = null
+    @ColumnInfo(name = "end_totalizer")
     var endTotalizer: Double? = null
     var timestamp: Long? = null
+    @ColumnInfo(name = "shift_id")
     var shiftID: String? = null
+    @ColumnInfo(name = "group_id")
     var groupID: String? = null
+    @ColumnInfo(name = "group_type")
     var groupType: String? = null
     @SerializedName("start_epoc")
+    @ColumnInfo(name = "start_epoc")
     var startEpoc: Long? = null
     @SerializedName("lcr_sale_number")
+    @ColumnInfo(name = "lcr_sale_number")
     var lcrSaleNumber: String? = "0"
     @SerializedName("end_epoc")
+    @ColumnInfo(name = "end_epoc")
     var endEpoc: Long? = null
     @SerializedName("close_reason")
+    @ColumnInfo(name = "close_reason")
     var closeReason: Int? = null
+    @ColumnInfo(name = "is_finish")
     var tranFinish: Boolean = false
+    @ColumnInfo(name = "lcr_decimal")
     var lcrDecimal: Int? = null
+    @ColumnInfo(name = "send_to_server")
     var sendToServer: Boolean = false
+    @ColumnInfo(name = "tran_tank_unit")
     var tankUnit: String? = null
     var kfactor: Double? = 0.0
     @SerializedName("no_flow_timer")
@@ -79,21 +124,34 @@ class TransactionEntity : Serializable {
     @SerializedName("pump_rate")
     var pumpRate: Double = 0.0
     @SerializedName("pump_status")
+    @ColumnInfo(name = "pump_status")
     var pumpStatus: String? = "pump_on"
+    @ColumnInfo(name = "tank_name")
     var tankName: String? = null
+    @ColumnInfo(name = "product_name")
     var productName: String? = null
+    @ColumnInfo(name = "product_id")
     var productID: String? = null
+    @ColumnInfo(name = "location_name")
     var locationName: String? = null
+    @ColumnInfo(name = "site_name")
     var siteName: String? = null
+    @ColumnInfo(name = "delivery_company")
     var deliveryCompany: String? = null
+    @ColumnInfo(name = "delivery_driver")
     var deliveryDriver: String? = null
+    @ColumnInfo(name = "ref_company_name")
     var refCompanyName: String? = null
+    @ColumnInfo(name = "ref_destination_name")
     var refDestinationName: String? = null
+    @ColumnInfo(name = "register_name")
     var sRegisterName: String? = null
+    @ColumnInfo(name = "register_id")
     var sRegisterID: String? = null
     @SerializedName("error_code")
     var errorCode: Int = 0
     @SerializedName("tank_offset")
+    @ColumnInfo(name = "tank_offset")
     var tankOffset: Int? = null
     @SerializedName("array")
     var array: ArrayList<Any>? = null
@@ -121,7 +179,7 @@ class TransactionEntity : Serializable {
         }
 
     // Placeholder driver/vehicle ids and bypass events always count as offline.
-    fun isOfflineTrans(): Int {
+    val isOfflineTrans: Int get() {
         // Any value other than 1 is returned unchanged unless one of the checks below forces 1.
         if (offline == 1) return offline
         if (driverId == "999999999" && vehicleId == "999999999") return 1
@@ -138,13 +196,13 @@ class TransactionEntity : Serializable {
             getStringDoubleHistory(
                 gallonsFilled ?: "",
                 true
-            ) + " " + inventoryUnit?.toLowerCase(Locale.ROOT)
+            ) + " " + inventoryUnit?.lowercase(Locale.ROOT)
         } else {
-            getStringDouble(gallonsFilled ?: "") + " " + inventoryUnit?.toLowerCase(Locale.ROOT)
+            getStringDouble(gallonsFilled ?: "") + " " + inventoryUnit?.lowercase(Locale.ROOT)
         }
     }
 
-    fun getTransactionType(): String {
+    val transactionType: String get() {
         // A null or unrecognised type maps to "1", the same code as "pump".
         return when (type) {
             "pump" -> "1"
@@ -171,7 +229,7 @@ class TransactionEntity : Serializable {
     }
 
     // Converts the stored price to the tank's unit: litres (gallons per litre) or quarts.
-    fun getPricePerUnit(): Double {
+    val pricePerUnit: Double get() {
         // A missing or zero price short-circuits to 0.0 before any unit checks.
         if (price == null || price == 0.0) {
             return 0.0
@@ -182,13 +240,13 @@ class TransactionEntity : Serializable {
             } else {
                 // Matching is case-insensitive, and Locale.ROOT keeps it independent of the device
                 // language. Either field matching is enough, and "l" is checked before "quart".
-                if (("l" == tankUnit?.toLowerCase(Locale.ROOT) || ("l" == unitType?.toLowerCase(
+                if (("l" == tankUnit?.lowercase(Locale.ROOT) || ("l" == unitType?.lowercase(
                         Locale.ROOT
                     )))
                 ) {
                     // For example, a price of 3.00 becomes 3.00 × 0.264172052 ≈ 0.7925.
                     price!! * 0.264172052
-                } else if (("quart" == tankUnit?.toLowerCase(Locale.ROOT) || ("quart" == unitType?.toLowerCase(
+                } else if (("quart" == tankUnit?.lowercase(Locale.ROOT) || ("quart" == unitType?.lowercase(
                         Locale.ROOT
                     )))
                 ) {

@@ -49,6 +49,8 @@ public final class UserDao_Impl implements UserDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByID;
 
+  private final SharedSQLiteStatement __preparedStmtOfClearTable;
+
   /**
    * All adapters and shared statements below are bound to the database passed in here.
    */
@@ -496,6 +498,13 @@ public final class UserDao_Impl implements UserDao {
         return _query;
       }
     };
+    this.__preparedStmtOfClearTable = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM user";
+        return _query;
+      }
+    };
   }
 
   @Override
@@ -589,6 +598,23 @@ public final class UserDao_Impl implements UserDao {
       }
     } finally {
       __preparedStmtOfDeleteByID.release(_stmt);
+    }
+  }
+
+  @Override
+  public void clearTable() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearTable.acquire();
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfClearTable.release(_stmt);
     }
   }
 

@@ -35,3 +35,14 @@ var KEY_CERT_PRO: String = ""
 val MAX_LENGTH_INPUT = MaxLengthInput
 
 var contextApplication: Application = Application()
+
+/** Key under which AppSettings keeps when the app went to the background. */
+const val KEY_APP_ENTER_BACKGROUND = "key_app_enter_background"
+
+internal const val PREFIX_RELAY_LOCK_COUNT = "relay_lock_count_"
+
+/** Key of a relay's count of wrong PINs; [InternalStorage.clearLockRelay] clears them all by prefix. */
+fun PREFS_RELAY_LOCK_COUNT(relayId: String): String = PREFIX_RELAY_LOCK_COUNT + relayId
+
+/** Key of the target screen (list or map) a user last chose. */
+fun PREFS_SELECT_TARGET_SCREEN(userId: String): String = "select_target_screen_$userId"

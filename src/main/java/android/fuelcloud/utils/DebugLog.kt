@@ -223,7 +223,7 @@ object DebugLog {
         // coroutine.
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                getFileWriteLog()?.appendText(createdDate + " : $text \n")
+                getFileWriteLog()?.appendText(getCreatedDate() + " : $text \n")
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             } catch (e: Exception) {

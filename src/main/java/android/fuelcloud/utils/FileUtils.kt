@@ -3,7 +3,7 @@ package android.fuelcloud.utils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
-import android.fuelcloud.databases.R
+import android.fuelcloud.com.R
 import android.fuelcloud.sockets.enums.FirmwareUpdate
 import android.graphics.Bitmap
 import android.graphics.pdf.PdfDocument

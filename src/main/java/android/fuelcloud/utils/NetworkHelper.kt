@@ -246,7 +246,7 @@ class NetworkHelper(val context: Context) {
         }
     }
 
-    fun pingWifiNetwork(network: Network, select: ResponseSelect? = null) {
+    fun pingWifiNetwork(network: Network, select: ResponseSelect<Boolean>? = null) {
         // Only one Wi-Fi ping runs at a time. A caller arriving during a ping gets
         // onSuccess(false) at once instead of waiting. The flag is only set here, so the ping's
         // completion path must clear it or every later call answers false.
@@ -406,7 +406,7 @@ class NetworkHelper(val context: Context) {
      * name lookup through the given network instead of the process default. A null network leaves
      * the defaults in place.
      */
-    fun connectToFuelCloudWF(network: Network?, select: ResponseSelect) {
+    fun connectToFuelCloudWF(network: Network?, select: ResponseSelect<Boolean>) {
         DebugLog.e("Ping Network To FuelCloud:$network")
         val builder = OkHttpClient.Builder()
             .connectTimeout(2, TimeUnit.SECONDS)
@@ -438,7 +438,7 @@ class NetworkHelper(val context: Context) {
      * Same probe as connectToFuelCloudWF, but the result goes to fuelCloudCallback along with the
      * network.
      */
-    fun connectToFuelCloud(network: Network?, select: ResponseSelect) {
+    fun connectToFuelCloud(network: Network?, select: ResponseSelect<Boolean>) {
         DebugLog.e("Check connectToFuelCloud:$network")
         val builder = OkHttpClient.Builder()
             .connectTimeout(2, TimeUnit.SECONDS)
@@ -469,7 +469,7 @@ class NetworkHelper(val context: Context) {
      * TCP connect to port 80 within timeoutMs (2000 ms). A completed handshake counts as
      * reachable, and no HTTP is sent. select is called exactly once on every path.
      */
-    fun pingToGoogle(network: Network?, isWifi: Boolean = false, select: ResponseSelect) {
+    fun pingToGoogle(network: Network?, isWifi: Boolean = false, select: ResponseSelect<Boolean>) {
         val sock: Socket
         val sockaddr: SocketAddress
         try {

@@ -5,11 +5,19 @@ import android.fuelcloud.databases.RelayEntity
 import android.fuelcloud.enums.DeviceType
 import android.fuelcloud.enums.ResponseError
 import android.graphics.Bitmap
+import android.net.wifi.WifiManager
+import android.net.wifi.WifiNetworkSuggestion
+import android.os.Build
 import java.math.RoundingMode
 import java.security.MessageDigest
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlin.math.floor
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -155,7 +163,8 @@ fun getWidthScreen(context: Context?): Int {
  * Decimals follow maxVolume as in getDecimal: 1000 and up 3, 100 up 2, 10 up 1, else 0; e.g.
  * 12.3456 with maxVolume 500 gives 12.35.
  */
-fun formatVolumeDouble(volume: Double, maxVolume: Double): Double {
+fun Double.formatVolumeDouble(maxVolume: Double): Double {
+    val volume = this
     var stringFormat = ""
     if (maxVolume >= 1000) {
         stringFormat = "%.3f"
@@ -212,7 +221,8 @@ fun formatVolumePreset(volume: Double, maxVolume: Double): Double {
  * "1.500" gives "1.5" and "2.000" gives "2"; strings without '.' come back unchanged, so "100"
  * keeps its zeros.
  */
-fun removeTrailingZeros(value: String): String{
+fun String.removeTrailingZeros(): String{
+    val value = this
     if (!value.contains('.'))
         return value
     else {
@@ -244,7 +254,7 @@ fun getStringDouble(value: String): String {
         if ("0".contentEquals(values[1])) {
             value = values[0]
         }else{
-            value = removeTrailingZeros(value)
+            value = value.removeTrailingZeros()
         }
     }
     return value
@@ -286,7 +296,7 @@ fun getStringDoubleHistory(strFormat: String, convert: Boolean = false, decimal:
                     else -> strFormat = "$strFormat"
                 }
             }else{
-                strFormat = removeTrailingZeros(strFormat)
+                strFormat = strFormat.removeTrailingZeros()
             }
         }
     }
@@ -298,13 +308,13 @@ fun getPrefixWifi(isFillManage: Boolean): String {
     return if (isFillManage) "FMS_" else PREFIX_WIFI
 }
 
-fun formatVolumeUnit(volume: Double, maxVolume: Double, measurement: String?): String {
+fun formatVolumeUnit(volume: Double, kFactor: Double, unit: String?): String {
     var stringFormat = ""
-    if (maxVolume >= 1000) {
+    if (kFactor >= 1000) {
         stringFormat = "%.3f"
-    } else if (maxVolume >= 100) {
+    } else if (kFactor >= 100) {
         stringFormat = "%.2f"
-    } else if (maxVolume >= 10) {
+    } else if (kFactor >= 10) {
         stringFormat = "%.1f"
     } else {
         stringFormat = "%.0f"
@@ -313,7 +323,7 @@ fun formatVolumeUnit(volume: Double, maxVolume: Double, measurement: String?): S
     try {
         // The default locale is used here, so the separator may be ',' unlike formatVolumeDouble;
         // a null unit shows as "gal", e.g. "12.5 gal".
-        formatVolume = "${String.format(Locale.getDefault(),stringFormat, volume)} ${measurement ?:"gal"}"
+        formatVolume = "${String.format(Locale.getDefault(),stringFormat, volume)} ${unit ?:"gal"}"
     } catch (ex: NullPointerException) {
         ex.printStackTrace()
         formatVolume = "0.0"
@@ -381,7 +391,8 @@ fun lastFiveCharacterSerialNumber(serN: String?): String {
     return serN
 }
 
-fun formatNumber(number: Double): String {
+fun Double.formatNumber(): String {
+    val number = this
     try {
         // Always four decimals with '.' as separator, e.g. 2.5 gives "2.5000".
         val roundedNumber = String.format(Locale.US, "%.4f", number)
@@ -392,7 +403,8 @@ fun formatNumber(number: Double): String {
 
 }
 
-fun isLCRPump(relaysEntity: RelayEntity?): Boolean {
+fun RelayEntity?.isLCRPump(): Boolean {
+    val relaysEntity = this
     if (relaysEntity == null) {
         return false
     }
@@ -409,14 +421,16 @@ fun isLCRPump(relaysEntity: RelayEntity?): Boolean {
 /**
  * Exact string match only: subdomains, ports or another letter case do not match.
  */
-fun isLinkDownLoadOSBeta(host: String): Boolean {
+fun String.isLinkDownLoadOSBeta(): Boolean {
+    val host = this
     return if (host == "stage-a.vendor.example"
         || host == "stage-b.vendor.example"
         || host == "dashboard.vendor.example"
         || host == "fms.partner.example") true else false
 }
 
-fun isCBPump(relaysEntity: RelayEntity?): Boolean {
+fun RelayEntity?.isCBPump(): Boolean {
+    val relaysEntity = this
     if (relaysEntity == null) {
         return false
     }
@@ -428,7 +442,8 @@ fun isCBPump(relaysEntity: RelayEntity?): Boolean {
             || DeviceType.CLOUD_BOX_2.deviceType == deviceType
 }
 
-fun isCB2Pump(relaysEntity: RelayEntity?): Boolean {
+fun RelayEntity?.isCB2Pump(): Boolean {
+    val relaysEntity = this
     if (relaysEntity == null) {
         return false
     }
@@ -451,7 +466,8 @@ fun isCB2Pump(relaysEntity: RelayEntity?): Boolean {
             || DeviceType.CLOUD_BOX_2.deviceType == parentDeviceType
 }
 
-fun isCLPump(relaysEntity: RelayEntity?): Boolean {
+fun RelayEntity?.isCLPump(): Boolean {
+    val relaysEntity = this
     if (relaysEntity == null) {
         return false
     }
@@ -459,23 +475,25 @@ fun isCLPump(relaysEntity: RelayEntity?): Boolean {
     return DeviceType.CLOUD_LINK.deviceType == tankDeviceType
 }
 
-fun isDemoPump(relaysEntity: RelayEntity?): Boolean {
-    relaysEntity?.let {
+fun RelayEntity?.isDemoPump(): Boolean {
+    this?.let {
         // LCR pumps are never demo; others are demo only with an all-zero serial, and a null
         // entity counts as demo.
-        return !isLCRPump(it) && it.serial == "0000000000000000"
+        return !it.isLCRPump() && it.serial == "0000000000000000"
     }
     return true
 }
 
-fun isVerifonePump(relaysEntity: RelayEntity?): Boolean {
+fun RelayEntity?.isVerifonePump(): Boolean {
+    val relaysEntity = this
     val tankDeviceType = relaysEntity?.tankEntity?.deviceType ?: 0
     val deviceType = relaysEntity?.tankEntity?.device?.deviceType ?: 0
     return 50 == tankDeviceType
             || 50 == deviceType
 }
 
-fun isNetworkPump(relaysEntity: RelayEntity?): Boolean {
+fun RelayEntity?.isNetworkPump(): Boolean {
+    val relaysEntity = this
     val network = relaysEntity?.tankEntity?.network ?: null
     return network != null
 }
@@ -588,7 +606,28 @@ fun checkSameNetwork(currentIP: String?, ipDevice: String?): Boolean {
 
 }
 
-fun suggestionWifiConnect(context: Context?, cloudAccountID: String?, ssid: String? = null, isShowMessage: Boolean = true) {
+/**
+ * Posts a Wi-Fi network suggestion for [currentSSID] (Android 10+), so the system joins and keeps
+ * the pump's network. Without [password] the suggestion for [currentSSID] is withdrawn instead,
+ * which is how a disconnect lets the system leave that network; an empty password suggests an
+ * open network.
+ */
+fun suggestionWifiConnect(context: Context?, currentSSID: String?, password: String? = null) {
+    if (context == null || currentSSID.isNullOrEmpty() || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return
+    try {
+        val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager? ?: return
+        val builder = WifiNetworkSuggestion.Builder().setSsid(currentSSID)
+        if (!password.isNullOrEmpty()) builder.setWpa2Passphrase(password)
+        val suggestions = listOf(builder.build())
+        // A changed password would otherwise be rejected as a duplicate suggestion.
+        wifiManager.removeNetworkSuggestions(suggestions)
+        if (password != null) {
+            val status = wifiManager.addNetworkSuggestions(suggestions)
+            DebugLog.e("suggestionWifiConnect:$currentSSID ||status:$status")
+        }
+    } catch (e: Exception) {
+        DebugLog.e("suggestionWifiConnect:${e.message}")
+    }
 }
 
 /**
@@ -607,3 +646,34 @@ fun getDecimal(maxVolume: Double): Int {
     }
     return decimal
 }
+
+/**
+ * Format of `created_string` and of the server's date strings: UTC "yyyy-MM-dd HH:mm:ss".
+ */
+private const val CREATED_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss"
+
+private fun createdDateFormat(): SimpleDateFormat =
+    SimpleDateFormat(CREATED_DATE_FORMAT, Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+
+/** Now, as a `created_string`. */
+fun getCreatedDate(): String = createdDateFormat().format(Date())
+
+/**
+ * Parses a `created_string` (or another server date). Null or unparsable text gives now, so a
+ * transaction always gets a creation time.
+ */
+fun getDateFromString(value: String?): Date {
+    if (value.isNullOrEmpty()) return Date()
+    return try {
+        createdDateFormat().parse(value) ?: Date()
+    } catch (e: ParseException) {
+        DebugLog.e("getDateFromString:$value ${e.message}")
+        Date()
+    }
+}
+
+/** Today in the device time zone, as the app shows dates (MM/dd/yyyy). */
+fun getCurrentDate(): String = SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(Date())
+
+val currentYear: Int
+    get() = Calendar.getInstance().get(Calendar.YEAR)

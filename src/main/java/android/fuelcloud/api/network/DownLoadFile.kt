@@ -12,7 +12,7 @@ import android.fuelcloud.utils.NetworkHelper
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import java.net.HttpURLConnection.HTTP_UNSUPPORTED_MEDIA_TYPE
+import java.net.HttpURLConnection.HTTP_UNSUPPORTED_TYPE
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
@@ -25,16 +25,16 @@ object DownLoadFile {
 
     fun downloadFileFirmware(
         mContext: Context,
-        urlConfiguration: String?,
-        mUrlFirmwareSdcard: String,
+        fileUrl: String?,
+        filePath: String,
         callback: ProgressCallback
     ) {
         val request = mutableMapOf<String, String>()
-        if (!urlConfiguration.isNullOrEmpty()) {
-            DebugLog.i("downloadFileAsync:$urlConfiguration ||mUrlFirmwareSdcard:$mUrlFirmwareSdcard")
+        if (!fileUrl.isNullOrEmpty()) {
+            DebugLog.i("downloadFileAsync:$fileUrl ||mUrlFirmwareSdcard:$filePath")
             downloadFileAsync(
-                urlConfiguration,
-                mUrlFirmwareSdcard,
+                fileUrl,
+                filePath,
                 request,
                 mContext,
                 callback
@@ -182,7 +182,7 @@ object DownLoadFile {
             var partDowloaedCount = 0
             DebugLog.e("DownLoadOSManager checkDownload arrayListDownload:" + arrayListDownload.size)
             var fileSelect: ContentModel? = null
-            if (NetworkHelper.isWifiInternet()) {
+            if (NetworkHelper.isWifiInternet) {
                 for (element in arrayListDownload) {
                     // check file exit
                     val mUrlFirmwareSdcard =
@@ -249,7 +249,7 @@ object DownLoadFile {
                     }
                 }
             } else {
-                listener.updateError(HTTP_UNSUPPORTED_MEDIA_TYPE, "")
+                listener.updateError(HTTP_UNSUPPORTED_TYPE, "")
             }
         } catch (e: Exception) {
             DebugLog.e("DownLoadOSManager Exception:" + e.localizedMessage)

@@ -136,7 +136,7 @@ internal fun httpClient(
     // GzipInterceptor passes them on.
     client.addInterceptor(GzipInterceptor(context))
     val interceptor = HttpLoggingInterceptor(APiLogger())
-    interceptor.level(logLever)
+    interceptor.level = logLever
     client.addInterceptor(interceptor)
     client.addInterceptor(InstabugOkhttpInterceptor())
     client.retryOnConnectionFailure(true)
@@ -153,6 +153,7 @@ internal fun httpClient(
 
 fun retrofitClient(baseUrl: String, client: OkHttpClient): Retrofit.Builder =
     Retrofit.Builder()
+        .addConverterFactory(DataResponseConverterFactory(altGson))
         .addConverterFactory(GsonConverterFactory.create(altGson))
         .baseUrl(baseUrl)
         .client(client)

@@ -30,10 +30,10 @@ internal object ComposableSingletons {
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 TextDialog(
-                    title = stringResource(R.string.access_schedule) + ":",
+                    text = stringResource(R.string.access_schedule) + ":",
                     color = FCMainColor,
-                    textDimen = R.dimen.s16sp,
-                    weightFont = FontWeight.SemiBold
+                    textSize = R.dimen.s16sp,
+                    fontWeight = FontWeight.SemiBold
                 )
             }
         }
@@ -45,8 +45,10 @@ internal object ComposableSingletons {
                 LocalContext.current,
                 203
             )
-            data?.ShowDialogByModals {
+            data?.let {
+                ShowDialogByModals(it, {
 
+                })
             }
         }
     }

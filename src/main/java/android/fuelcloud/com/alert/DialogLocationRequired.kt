@@ -6,7 +6,7 @@ import android.fuelcloud.com.customs.TextReportABug
 import android.fuelcloud.com.theme.BGButtonColor
 import android.fuelcloud.com.theme.ColorBGDialog
 import android.fuelcloud.com.theme.FCMainColor
-import android.fuelcloud.com.theme.fontApp
+import android.fuelcloud.com.theme.FontApp
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -34,7 +34,7 @@ import androidx.compose.ui.window.DialogProperties
 @Composable
 fun DialogLocationRequired(
     dialogModel: DialogModel,
-    dialogDismiss: (Int?) -> Unit
+    dialogDismiss: (DialogType?) -> Unit
 ) {
     // The empty dismiss handler plus both dismiss flags disabled mean back press and outside taps
     // cannot close this dialog; only the Settings button reports an exit.
@@ -52,7 +52,7 @@ fun DialogLocationRequired(
                 .background(ColorBGDialog.copy(alpha = 0.32f)),
             contentAlignment = Alignment.Center
         ) {
-            val backGroundDialog = getBackGroundDialog(Modifier, dialogModel.errorType)
+            val backGroundDialog = Modifier.getBackGroundDialog(dialogModel.errorType)
             Column(
                 modifier = backGroundDialog,
                 verticalArrangement = Arrangement.Center,
@@ -68,7 +68,7 @@ fun DialogLocationRequired(
                 ButtonDialog(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(id = R.string.Settings),
-                    bGColor = BGButtonColor
+                    backgroundColor = BGButtonColor
                 ) {
                     // Passes the error type, which may be null, so the caller can tell which
                     // dialog ended.
@@ -106,7 +106,7 @@ fun MessageLocationText(stringMessage: String) {
             style = TextStyle(
                 color = FCMainColor,
                 fontSize = dimensionResource(id = R.dimen.s16sp).value.sp,
-                fontFamily = fontApp
+                fontFamily = FontApp
             )
         )
     else
@@ -116,7 +116,7 @@ fun MessageLocationText(stringMessage: String) {
             style = TextStyle(
                 color = FCMainColor,
                 fontSize = dimensionResource(id = R.dimen.s16sp).value.sp,
-                fontFamily = fontApp
+                fontFamily = FontApp
             )
         )
 }

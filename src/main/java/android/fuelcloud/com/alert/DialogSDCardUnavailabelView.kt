@@ -4,9 +4,9 @@ import android.fuelcloud.com.R
 import android.fuelcloud.com.customs.ButtonDialog
 import android.fuelcloud.com.customs.TextDialog
 import android.fuelcloud.com.customs.TextReportABug
-import android.fuelcloud.com.theme.bGButtonColor
-import android.fuelcloud.com.theme.colorBGDialog
-import android.fuelcloud.com.theme.fCMainColor
+import android.fuelcloud.com.theme.BGButtonColor
+import android.fuelcloud.com.theme.ColorBGDialog
+import android.fuelcloud.com.theme.FCMainColor
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -45,7 +45,7 @@ fun ShowDialogSDCardUnavailabelView(dialogModel: DialogModel, dialogDismiss:() -
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(colorBGDialog.copy(0.32f)),
+                .background(ColorBGDialog.copy(0.32f)),
             contentAlignment = Alignment.Center
         ) {
             Column(
@@ -59,7 +59,7 @@ fun ShowDialogSDCardUnavailabelView(dialogModel: DialogModel, dialogDismiss:() -
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen._16sdp)))
                 TextDialog(
                     dialogModel.stringMessage,
-                    fCMainColor,
+                    FCMainColor,
                     R.dimen.s16sp,
                     FontWeight.W400
                 )
@@ -69,9 +69,9 @@ fun ShowDialogSDCardUnavailabelView(dialogModel: DialogModel, dialogDismiss:() -
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen._24sdp)))
                 ButtonDialog(
                     modifier = Modifier.fillMaxWidth(),
-                    stringButton = dialogModel.stringButtonOK,
-                    buttonColor = bGButtonColor,
-                    clickEvent = { dialogDismiss() }
+                    text = dialogModel.stringButtonOK,
+                    backgroundColor = BGButtonColor,
+                    onClick = { dialogDismiss() }
                 )
             }
         }

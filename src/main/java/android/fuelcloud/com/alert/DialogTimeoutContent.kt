@@ -5,7 +5,7 @@ import android.fuelcloud.com.customs.ButtonDialog
 import android.fuelcloud.com.customs.TextDialog
 import android.fuelcloud.com.theme.BGButtonColor
 import android.fuelcloud.com.theme.FCMainColor
-import android.fuelcloud.com.theme.fontApp
+import android.fuelcloud.com.theme.FontApp
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -43,8 +43,8 @@ class DialogTimeoutContent(
             ) {
                 // The dialog background depends on errorType; the icon below uses the same value.
                 Column(
-                    modifier = getBackGroundDialog(
-                        Modifier, dialogModel.errorType
+                    modifier = Modifier.getBackGroundDialog(
+                        dialogModel.errorType
                     ), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     IConDialog(dialogModel.errorType)
@@ -73,9 +73,9 @@ class DialogTimeoutContent(
                         // The countdown line is shown only when timeRemaining is neither null nor
                         // empty.
                         if (!dialogModel.timeRemaining.isNullOrEmpty()) TextDialog(
-                            textSt = dialogModel.timeRemaining,
+                            text = dialogModel.timeRemaining,
                             color = FCMainColor,
-                            size = R.dimen.s20sp,
+                            textSize = R.dimen.s20sp,
                             fontWeight = FontWeight.Bold
                         )
                     } else {
@@ -106,7 +106,7 @@ class DialogTimeoutContent(
                             text = textWithHashes,
                             textAlign = TextAlign.Center,
                             style = TextStyle(
-                                color = FCMainColor, fontSize = dimensionResource(R.dimen.s16sp).value.sp, fontFamily = fontApp
+                                color = FCMainColor, fontSize = dimensionResource(R.dimen.s16sp).value.sp, fontFamily = FontApp
                             )
                         )
                     }
@@ -119,7 +119,7 @@ class DialogTimeoutContent(
                     )
                     ButtonDialog(
                         text = dialogModel.stringButtonOK,
-                        iconColor = BGButtonColor,
+                        iconTint = BGButtonColor,
                         modifier = Modifier.fillMaxWidth(),
                         onClick = remember(timer, dialogDismiss) {
                             {

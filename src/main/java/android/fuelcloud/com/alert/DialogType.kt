@@ -4,12 +4,50 @@ import android.content.Context
 import android.fuelcloud.com.R
 import android.fuelcloud.com.customs.textToFillRite
 import android.fuelcloud.com.customs.textToFillRiteDevice
-import android.fuelcloud.com.theme.getBGButtonColor
-import android.fuelcloud.com.theme.getRedButtonColor
+import android.fuelcloud.com.theme.BGButtonColor
+import android.fuelcloud.com.theme.RedButtonColor
 import android.fuelcloud.com.utils.ErrorCodeManagement
 import android.fuelcloud.databases.RelayEntity
 import androidx.compose.ui.text.style.TextAlign
 import java.util.Locale
+
+/**
+ * The kind of a dialog: it picks the icon (IConDialog) and the border colour
+ * (getBackGroundDialog). GENERIC is a DialogModel's default and draws the plain comment icon.
+ */
+enum class DialogType {
+    GENERIC,
+    ERROR,
+    WARNING,
+    WARNING_ERROR,
+    ERROR_LOCK,
+    OPTION,
+    VARIATION_2,
+    VARIATION_3,
+    UPDATE_FIRMWARE,
+    UPDATE_APP,
+    NEED_UPDATE_APP,
+    LOCK_PUMPS,
+    UNLOCK_PUMP,
+    TRUCKS_LOADING,
+    LOAD_PUMP,
+    END_LOAD,
+    EXISTING_INVENTORY,
+    AUTO_RETURN_PUMP_LIST,
+    CONTACT_SUPPORT,
+    STORAGE_NOT_ENOUGH,
+    DOWNLOADING,
+    DOWNLOADING_OS,
+    DOWNLOADING_OS_SCUCESS,
+    DOWNLOAD_SUCCESSFUL,
+    DELETE_OS,
+    DELETE_OS_SCUCESS,
+    DELETE_SUCCESSFUL,
+    MAKE_SURE_CONNECTED_WIFI,
+    WIFI_REQUIRED,
+    WIFI_NO_INTERNET,
+    WIFI_NEED_INTERNET_SERVER,
+}
 
 /**
  * Turns an error code into a DialogModel. Returns null for 0, and for 5 when extra is not a
@@ -30,8 +68,8 @@ fun createDialogModel(
     // Code 1 is a loading indicator; fixedMessage, if any, becomes its text.
     if (errorCode == 1) {
         return DialogModel(
-            modal = MODALS.SHOWLOADING,
-            message = fixedMessage ?: ""
+            modals = MODALS.SHOWLOADING,
+            stringMessage = fixedMessage ?: ""
         )
     } else if (errorCode in 40000..60000) {
         // A miss in the table falls through to the generic system-error dialog below.
@@ -42,27 +80,27 @@ fun createDialogModel(
             // A nonzero cbCategoryId can override the category-based type; see getDialogTypeCb2.
             val dialogType = getDialogTypeCb2(cbErrorCode.category, cbCategoryId)
             return DialogModel(
-                modal = MODALS.MESSAGE,
-                code = if (cbCategoryId != 0) cbCategoryId.toString() else errorCode.toString(),
-                level = errorCode.toString(),
-                dialogType = dialogType,
-                title = title,
-                message = cbErrorCode.mMessage?.textToFillRite()?.textToFillRiteDevice()?.trim() ?: "",
-                posText = context.getString(R.string.Okay),
+                modals = MODALS.MESSAGE,
+                errorCode = if (cbCategoryId != 0) cbCategoryId.toString() else errorCode.toString(),
+                errorCodeShow = errorCode.toString(),
+                errorType = dialogType,
+                stringTitle = title,
+                stringMessage = cbErrorCode.mMessage?.textToFillRite()?.textToFillRiteDevice()?.trim() ?: "",
+                stringButtonOK = context.getString(R.string.Okay),
                 textAlign = getTextAlignCb2(cbErrorCode.attribute?.textAlign)
             )
         } ?: run {
             // Reports code "502" with the original errorCode kept as level, so the unmatched value
             // is still visible.
             return DialogModel(
-                modal = MODALS.MESSAGE,
-                code = "502",
-                level = errorCode.toString(),
-                title = context.getString(R.string.system_error).textToFillRiteDevice(),
-                message = context.getString(R.string.system_error_message).split("\n")[0]
+                modals = MODALS.MESSAGE,
+                errorCode = "502",
+                errorCodeShow = errorCode.toString(),
+                stringTitle = context.getString(R.string.system_error).textToFillRiteDevice(),
+                stringMessage = context.getString(R.string.system_error_message).split("\n")[0]
                     .textToFillRiteDevice(),
-                dialogType = DialogType.ERROR,
-                posText = context.getString(R.string.Okay)
+                errorType = DialogType.ERROR,
+                stringButtonOK = context.getString(R.string.Okay)
             )
         }
     }
@@ -77,7 +115,7 @@ fun createDialogModel(
     var posText = context.getString(R.string.Okay)
     var modal = MODALS.MESSAGE
     var navDescription = ""
-    var colorNav = getBGButtonColor()
+    var colorNav = BGButtonColor
     // Branches that return directly (203, 5, 411) skip the final text substitution and never set
     // feature from purposeId.
     when (errorCode) {
@@ -99,12 +137,12 @@ fun createDialogModel(
 
         203 -> {
             return DialogModel(
-                modal = MODALS.SD_CARD_UNAVAILABLE,
-                code = "203",
-                dialogType = dialogType,
-                title = context.getString(R.string.no_sd_card_title),
-                posText = context.getString(R.string.Okay),
-                message = context.getString(R.string.the_SD_card_is_missing_msg)
+                modals = MODALS.SD_CARD_UNAVAILABLE,
+                errorCode = "203",
+                errorType = dialogType,
+                stringTitle = context.getString(R.string.no_sd_card_title),
+                stringButtonOK = context.getString(R.string.Okay),
+                stringMessage = context.getString(R.string.the_SD_card_is_missing_msg)
             )
         }
 
@@ -199,13 +237,13 @@ fun createDialogModel(
             // Anything under 60 000 gives 0 minutes and an end time of -1.
             val time = (extra.getTimeLockRelay(true) / (60 * 1000)).toInt()
             return DialogModel(
-                modal = MODALS.UNLOCK_PUMP,
-                code = "5",
-                dialogType = DialogType.UNLOCK_PUMP,
-                title = context.getString(R.string.error_code, errorCode.toString()),
-                message = "$time ${context.getString(R.string.min)}",
-                posText = context.getString(R.string.Close),
-                endTimeInSec = time * 60 - 1L
+                modals = MODALS.UNLOCK_PUMP,
+                errorCode = "5",
+                errorType = DialogType.UNLOCK_PUMP,
+                stringTitle = context.getString(R.string.error_code, errorCode.toString()),
+                stringMessage = "$time ${context.getString(R.string.min)}",
+                stringButtonOK = context.getString(R.string.Close),
+                timeCountDown = time * 60 - 1L
             )
         }
 
@@ -586,7 +624,7 @@ fun createDialogModel(
             navDescription = context.getString(R.string.auto_return_pumplist_hint)
             content = context.getString(R.string.auto_return_pumplist_msg)
             // Only this branch colors the nav button red.
-            colorNav = getRedButtonColor()
+            colorNav = RedButtonColor
         }
 
         116 -> {
@@ -798,13 +836,13 @@ fun createDialogModel(
 
         411 -> {
             return DialogModel(
-                modal = MODALS.OPTION,
-                code = errorCode.toString(),
-                dialogType = dialogType,
-                message = context.getString(R.string.internet_require_msg).textToFillRite(),
-                title = context.getString(R.string.internet_require_title),
-                negText = context.getString(R.string.Close),
-                posText = context.getString(R.string.Settings)
+                modals = MODALS.OPTION,
+                errorCode = errorCode.toString(),
+                errorType = dialogType,
+                stringMessage = context.getString(R.string.internet_require_msg).textToFillRite(),
+                stringTitle = context.getString(R.string.internet_require_title),
+                stringButtonLeft = context.getString(R.string.Close),
+                stringButtonOK = context.getString(R.string.Settings)
             )
         }
 
@@ -958,18 +996,18 @@ fun createDialogModel(
     // position, so reordering them breaks the call. Code is always the raw errorCode, while level
     // is localCode, which stays empty for branches that never set it.
     return DialogModel(
-        modal = modal,
-        code = errorCode.toString(),
-        level = localCode,
-        dialogType = dialogType,
-        message = content.textToFillRite().textToFillRiteDevice(),
-        title = title.textToFillRite().textToFillRiteDevice(),
-        negText = navText,
-        posText = posText,
+        modals = modal,
+        errorCode = errorCode.toString(),
+        errorCodeShow = localCode,
+        errorType = dialogType,
+        stringMessage = content.textToFillRite().textToFillRiteDevice(),
+        stringTitle = title.textToFillRite().textToFillRiteDevice(),
+        stringButtonLeft = navText,
+        stringButtonOK = posText,
         0f,
-        feature = purposeId,
-        navDescription = navDescription,
-        buttonBackgroundColor = colorNav
+        flowActivate = purposeId,
+        hintMessage = navDescription,
+        backgroundButtonRight = colorNav
     )
 }
 

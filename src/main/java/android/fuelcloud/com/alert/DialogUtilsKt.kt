@@ -4,15 +4,11 @@ import android.fuelcloud.api.network.NetworkModule
 import android.fuelcloud.com.R
 import android.fuelcloud.com.anonymusflow.addquestions.utils.AdditionalInput
 import android.fuelcloud.com.customs.ButtonDialog
-import android.fuelcloud.com.customs.ConvertText
 import android.fuelcloud.com.theme.FCMainColor
 import android.fuelcloud.com.theme.While
-import android.fuelcloud.com.theme.colorBGDialog
-import android.fuelcloud.com.theme.grayDark1
-import android.fuelcloud.com.theme.red300
-import android.fuelcloud.com.theme.textColorFill
-import android.fuelcloud.com.theme.textColorFree
-import androidx.compose.foundation.Image
+import android.fuelcloud.com.theme.ColorBGDialog
+import android.fuelcloud.com.theme.Red300
+import android.fuelcloud.com.theme.TextColorFill
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -25,7 +21,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
@@ -38,15 +33,25 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.FontWeight.Companion.Normal
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import kotlinx.coroutines.delay
+import android.fuelcloud.com.customs.TextReportABug
+import android.fuelcloud.com.theme.BlueColor
+import android.fuelcloud.com.theme.FontApp
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Text
+import androidx.compose.ui.text.PlatformTextStyle
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.sp
 
 // Dialog that lets the user edit the server base address.
 @Composable
@@ -61,7 +66,7 @@ fun ShowDialogChangeServer(dialogDismiss: () -> Unit, rightApply: (TextFieldValu
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(colorBGDialog)
+                .background(ColorBGDialog)
                 .padding(top = dimensionResource(id = R.dimen._60sdp)),
             contentAlignment = Alignment.TopStart,
         ) {
@@ -74,7 +79,7 @@ fun ShowDialogChangeServer(dialogDismiss: () -> Unit, rightApply: (TextFieldValu
             ) {
                 IConDialog(DialogType.WARNING)
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen._16sdp)))
-                TextTitleDialog(title = "Change Server")
+                TextTitleDialog("Change Server")
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen._10sdp)))
                 // remember reads NetworkModule.CHANGE_BASE once, when the dialog first composes.
                 // Later changes to it do not refresh the field while the dialog stays shown.
@@ -88,11 +93,11 @@ fun ShowDialogChangeServer(dialogDismiss: () -> Unit, rightApply: (TextFieldValu
                 // changeInput is empty because the typed text is held in dynamicURL, which Apply
                 // reads. Input is capped at 50 characters.
                 AdditionalInput(
-                    hintId = "Enter server",
-                    changeInput = {
+                    textHint = "Enter server",
+                    inputValueChange = { _, _ ->
                     },
-                    onFocused = {}, 0, stateText = dynamicURL,
-                    KeyboardType.Text, maxLength = 50
+                    keyBoardAction = {}, 0, textState = dynamicURL,
+                    KeyboardType.Text, mMaxLength = 50
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen._32sdp)))
                 Row(
@@ -104,10 +109,10 @@ fun ShowDialogChangeServer(dialogDismiss: () -> Unit, rightApply: (TextFieldValu
                 ) {
                     ButtonDialog(
                         modifier = Modifier.weight(1f),
-                        title = "Reset",
+                        text = "Reset",
                         textColor = While,
                         backgroundColor = FCMainColor,
-                        stroke = red300
+                        borderColor = Red300
                     ) {
                         // Reset passes no text back and only invokes dialogDismiss.
                         dialogDismiss()
@@ -115,8 +120,8 @@ fun ShowDialogChangeServer(dialogDismiss: () -> Unit, rightApply: (TextFieldValu
                     Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen._16sdp)))
                     ButtonDialog(
                         modifier = Modifier.weight(1f),
-                        title = "Apply",
-                        textColor = textColorFill
+                        text = "Apply",
+                        textColor = TextColorFill
                     ) {
                         // Apply hands back the whole TextFieldValue and does not close the dialog.
                         // The caller decides whether to dismiss.
@@ -152,14 +157,14 @@ fun ShowDialogTimeout(dialogModel: DialogModel, dialogDismiss: () -> Unit) {
             modifier = Modifier
                 .fillMaxSize()
                 .background(
-                    colorBGDialog.copy(
+                    ColorBGDialog.copy(
                         alpha = 0.32f
                     )
                 ),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            timeoutContent(dialogModel, timer, dialogDismiss)
+            DialogTimeoutContent(dialogModel, timer, dialogDismiss)(this)
         }
 
         // The effect is keyed on the countdown value, so each decrement cancels this run and
@@ -189,61 +194,87 @@ private suspend fun timeoutEffect(
     }
 }
 
-private fun LazyListScope.timeoutContent(
+/**
+ * Blocking dialog built from dialogModel, plus a fixed line from the no_internet_title and
+ * no_internet_msg resources whatever the model holds. It stays on screen while this composable is
+ * in composition, so the caller must stop calling it from dialogDismiss.
+ */
+@Composable
+fun ShowDialogStorageNotEnough(
     dialogModel: DialogModel,
-    timer: MutableIntState,
-    dialogDismiss: () -> Unit
+    dialogDismiss: () -> Unit,
 ) {
-    item {
-        Column(
+    // usePlatformDefaultWidth is off so the Box below can fill the whole window and draw its own
+    // scrim.
+    Dialog(
+        // The dialog is closed only through its OK button.
+        onDismissRequest = {},
+        properties = DialogProperties(
+            dismissOnBackPress = false,
+            dismissOnClickOutside = false,
+            usePlatformDefaultWidth = false
+        )
+    ) {
+        // Full-window scrim at 32% alpha of ColorBGDialog, with the card centred on it.
+        Box(
             modifier = Modifier
-                .width(dimensionResource(id = R.dimen._250sdp))
-                .padding(horizontal = dimensionResource(id = R.dimen._16sdp)),
-            horizontalAlignment = Alignment.CenterHorizontally,
-            verticalArrangement = Arrangement.Center
+                .fillMaxSize()
+                .background(ColorBGDialog.copy(alpha = 0.32f)),
+            contentAlignment = Alignment.Center
         ) {
-            Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen._45sdp)))
-            Image(
-                painter = painterResource(id = R.drawable.ic_err_failed),
-                contentDescription = "error timeout"
-            )
-            Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen._57sdp)))
-            ConvertText(
-                text = "You may have lost connection to the internet, please try again ",
-                fontSize = dimensionResource(id = R.dimen.size_body_4),
-                fontWeight = Normal,
-                textColor = grayDark1,
-                textAlign = TextAlign.Center,
-                modifier = Modifier
-            )
-            // The seconds label shows only while the countdown is above zero, so codes without a
-            // countdown never show it.
-            if (timer.intValue != 0) {
-                ConvertText(
-                    text = "${timer.intValue} seconds",
-                    fontSize = dimensionResource(id = R.dimen._12ssp),
-                    fontWeight = Normal,
-                    textColor = grayDark1,
-                    textAlign = TextAlign.Center,
-                    modifier = Modifier
-                        .padding(bottom = dimensionResource(id = R.dimen._16sdp))
-                )
-            }
-            Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen._32sdp)))
-            Row(
-                modifier = Modifier,
-                verticalAlignment = Alignment.CenterVertically,
-                horizontalArrangement = Arrangement.SpaceAround
+            Column(
+                modifier = Modifier.getBackGroundDialog(dialogModel.errorType),
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                // OK dismisses right away, whatever is left on the countdown.
+                // errorType drives both this icon and the card background set above.
+                IConDialog(dialogModel.errorType)
+                Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen._16sdp)))
+                TextTitleDialog(dialogModel.stringTitle)
+                Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen._16sdp)))
+                TextMessageDialog(dialogModel.stringMessage)
+                Spacer(Modifier.height(dimensionResource(id = R.dimen._16sdp)))
+                // One Text with two spans, so the bold title, its ": " and the regular message
+                // wrap and centre as a single paragraph.
+                Text(buildAnnotatedString {
+                    withStyle(
+                        style = SpanStyle(
+                            fontWeight = FontWeight.SemiBold,
+                            color = While,
+                            fontSize = dimensionResource(id = R.dimen.s12sp).value.sp,
+                            fontFamily = FontApp
+                        )
+                    ) {
+                        append(stringResource(R.string.no_internet_title))
+                        append(": ")
+                    }
+                    withStyle(
+                        style = SpanStyle(
+                            fontWeight = FontWeight.W400,
+                            color = While,
+                            fontSize = dimensionResource(id = R.dimen.s12sp).value.sp,
+                            fontFamily = FontApp
+                        )
+                    ) {
+                        append(stringResource(R.string.no_internet_msg))
+                    }
+                },
+                    textAlign = TextAlign.Center, style = TextStyle(
+                        platformStyle = PlatformTextStyle(
+                            includeFontPadding = false
+                        )
+                    )
+                )
+                TextReportABug(dialogModel.errorCodeShow, dialogModel.errorType)
+                Spacer(Modifier.height(dimensionResource(id = R.dimen._24sdp)))
+                // The only way to close the dialog, since back press, outside taps and dismiss
+                // requests are all ignored.
                 ButtonDialog(
-                    modifier = Modifier
-                        .width(dimensionResource(id = R.dimen._110sdp))
-                        .padding(bottom = dimensionResource(id = R.dimen._48sdp)),
-                    title = stringResource(id = R.string.ok),
-                    textColor = textColorFill,
-                    backgroundColor = textColorFree
-                ) { dialogDismiss() }
+                    modifier = Modifier.fillMaxWidth(),
+                    text = dialogModel.stringButtonOK,
+                    backgroundColor = BlueColor,
+                    onClick = { dialogDismiss() }
+                )
             }
         }
     }

@@ -89,3 +89,17 @@ internal class ShowDialogMessageContent(
         }
     }
 }
+
+/**
+ * The OK button of the message dialogs. The timer is zeroed first, so the countdown effect, which
+ * restarts on the new value, stops without dismissing a second time.
+ */
+internal class ShowDialogMessageButtonClick(
+    private val dialogDismiss: () -> Unit,
+    private val timer: MutableState<Long>,
+) : () -> Unit {
+    override fun invoke() {
+        timer.value = 0L
+        dialogDismiss()
+    }
+}

@@ -5,7 +5,7 @@ import android.fuelcloud.com.customs.ButtonDialog
 import android.fuelcloud.com.customs.TextDialog
 import android.fuelcloud.com.customs.TextReportABug
 import android.fuelcloud.com.theme.FCMainColor
-import android.fuelcloud.com.theme.blueColor
+import android.fuelcloud.com.theme.BlueColor
 import android.fuelcloud.com.utils.convertTimeOut
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -64,14 +64,14 @@ internal class ShowDialogMessageCountDownContent(
                     }
                     // Gated only on a non-empty errorCodeShow, whatever the errorType, unlike the
                     // plain message dialog.
-                    if (dialogModel.errorCodeShow.isNotEmpty()) {
+                    if (!dialogModel.errorCodeShow.isNullOrEmpty()) {
                         TextReportABug(dialogModel.errorCodeShow, dialogModel.errorType)
                     }
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen._24sdp)))
                     // Rebuilt only when timer or dialogDismiss changes, so the button keeps one
                     // handler across countdown ticks.
                     val onButtonClicked = remember(timer, dialogDismiss) {
-                        ShowDialogMessageCountDownButtonClick(
+                        ShowDialogMessageButtonClick(
                             dialogDismiss,
                             timer,
                         )
@@ -79,7 +79,7 @@ internal class ShowDialogMessageCountDownContent(
                     ButtonDialog(
                         Modifier.fillMaxWidth(),
                         dialogModel.stringButtonOK,
-                        blueColor,
+                        BlueColor,
                         onClick = onButtonClicked
                     )
                 }

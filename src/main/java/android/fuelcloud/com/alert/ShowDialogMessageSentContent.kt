@@ -32,7 +32,7 @@ class ShowDialogMessageSentContent(private val dialogModel: DialogModel, private
         item {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 Column(
-                    modifier = getBackGroundDialog(Modifier, dialogModel.errorType),
+                    modifier = Modifier.getBackGroundDialog(dialogModel.errorType),
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
@@ -51,13 +51,13 @@ class ShowDialogMessageSentContent(private val dialogModel: DialogModel, private
                         if (dialogModel.errorType == DialogType.ERROR || dialogModel.errorType == DialogType.WARNING) {
                             // The report link appears only for ERROR or WARNING dialogs whose
                             // errorCodeShow is non-empty, so INFO-style dialogs never offer it.
-                            if (dialogModel.errorCodeShow.isNotEmpty()) {
+                            if (!dialogModel.errorCodeShow.isNullOrEmpty()) {
                                 TextReportABug(dialogModel.errorCode, dialogModel.errorType)
                             }
                         }
                     } else {
                         TextDialog(
-                            text = dialogModel.timeRemaining, color = FCMainColor, size = R.dimen.s20sp, fontWeight = FontWeight.SemiBold
+                            text = dialogModel.timeRemaining, color = FCMainColor, textSize = R.dimen.s20sp, fontWeight = FontWeight.SemiBold
                         )
                     }
                     Spacer(Modifier.height(16.dp))
@@ -65,9 +65,9 @@ class ShowDialogMessageSentContent(private val dialogModel: DialogModel, private
                     // callback.
                     ButtonDialog(
                         modifier = Modifier.fillMaxWidth(),
-                        title = dialogModel.stringButtonOK,
-                        bgColor = BGButtonColor,
-                        onclick = { dialogDismiss() }
+                        text = dialogModel.stringButtonOK,
+                        backgroundColor = BGButtonColor,
+                        onClick = { dialogDismiss() }
                     )
                 }
             }

@@ -5,8 +5,8 @@ import android.fuelcloud.com.customs.ButtonDialog
 import android.fuelcloud.com.customs.TextDialog
 import android.fuelcloud.com.customs.TextReportABug
 import android.fuelcloud.com.theme.FCMainColor
-import android.fuelcloud.com.theme.colorGray
-import android.fuelcloud.com.theme.`while`
+import android.fuelcloud.com.theme.ColorGray
+import android.fuelcloud.com.theme.While
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -37,7 +37,7 @@ class ShowDialogOptionItem(
     operator fun invoke(itemScope: LazyItemScope) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             Column(
-                modifier = getBackGroundDialog(Modifier, dialogModel.errorType),
+                modifier = Modifier.getBackGroundDialog(dialogModel.errorType),
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.Center
             ) {
@@ -51,7 +51,7 @@ class ShowDialogOptionItem(
                 TextReportABug(dialogModel.errorCodeShow, dialogModel.errorType)
                 if (dialogModel.hintMessage.isNotEmpty()) {
                     // The hint replaces the scaled _24sdp gap with a fixed 24.dp gap below it.
-                    TextDialog(dialogModel.hintMessage, colorGray, R.dimen.s14sp, FontWeight.Normal)
+                    TextDialog(dialogModel.hintMessage, ColorGray, R.dimen.s14sp, FontWeight.Normal)
                     Spacer(Modifier.height(24.dp))
                 } else {
                     Spacer(Modifier.height(dimensionResource(R.dimen._24sdp)))
@@ -65,18 +65,18 @@ class ShowDialogOptionItem(
                     // _16sdp spacer.
                     ButtonDialog(
                         modifier = Modifier.weight(1f),
-                        title = dialogModel.stringButtonLeft,
-                        bgColor = `while`,
-                        bderColor = FCMainColor,
+                        text = dialogModel.stringButtonLeft,
+                        backgroundColor = While,
+                        borderColor = FCMainColor,
                         textColor = FCMainColor,
-                        onclick = { dialogDismiss() },
+                        onClick = { dialogDismiss() },
                     )
                     Spacer(Modifier.width(dimensionResource(R.dimen._16sdp)))
                     ButtonDialog(
                         modifier = Modifier.weight(1f),
-                        title = dialogModel.stringButtonOK,
-                        bgColor = dialogModel.backgroundButtonRight,
-                        onclick = { rightClick() },
+                        text = dialogModel.stringButtonOK,
+                        backgroundColor = dialogModel.backgroundButtonRight,
+                        onClick = { rightClick() },
                     )
                 }
             }

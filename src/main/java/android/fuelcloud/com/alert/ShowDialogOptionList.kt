@@ -9,14 +9,10 @@ class ShowDialogOptionList(
     private val dialogModel: DialogModel,
     private val dialogDismiss : () -> Unit,
     private val rightClick : () -> Unit
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(listScope: LazyListScope) {
         listScope.item {
-            ShowDialogOptionContent(
-                dialogModel = dialogModel,
-                dialogDismiss = dialogDismiss,
-                rightClick = rightClick
-            )
+            ShowDialogOptionItem(dialogModel, dialogDismiss, rightClick)(this)
         }
     }
 }

@@ -24,29 +24,11 @@ class ShowDialogOutSiteHourList(
     private val dialogModel: DialogModel,
     private val listDay: Array<String>,
     private val context: Context,
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(listScope: LazyListScope) {
 
         // The header is always added, even when no day rows follow.
-        listScope.item {
-
-            Column(
-                modifier = Modifier.fillMaxWidth(),
-                horizontalAlignment = Alignment.CenterHorizontally,
-            ) {
-                TextItemReceipt(
-                    modifier = Modifier.wrapContentWidth(),
-                    textAlign = TextAlign.Center,
-                    text = "Open/Close hours",
-                    fontWeight = FontWeight.W600,
-                    fontSize = R.dimen.s18sp
-                )
-
-                PostListDivider()
-
-            }
-
-        }
+        listScope.item(content = ComposableSingletons.DialogUtilsKt.lambda_1)
 
         // Null data leaves only the header. Each entry becomes its own lazy item, in the order
         // data holds them.
@@ -62,7 +44,7 @@ class ShowDialogOutSiteHourList(
                     ) {
 
                         // The entry's id is the index into listDay.
-                        val dayName = getDayName(index = it.id, listDay = listDay)
+                        val dayName = getDayName(it.id, listDay)
                         TextItemReceipt(
                             modifier = Modifier.wrapContentWidth(),
                             textAlign = TextAlign.Start,
@@ -71,7 +53,7 @@ class ShowDialogOutSiteHourList(
                             fontSize = R.dimen.s12sp
                         )
 
-                        val hour = getHour(dayHour = it, context = context)
+                        val hour = getHour(it, context)
 
                         // Weight 1f takes all the width the day name leaves, so End alignment pins
                         // the hour to the right edge.

@@ -8,7 +8,7 @@ import android.fuelcloud.com.theme.FCBGColor
 import android.fuelcloud.com.theme.FCMainColor
 import android.fuelcloud.com.theme.Red300
 import android.fuelcloud.com.theme.RedButtonColor
-import android.fuelcloud.com.theme.`while`
+import android.fuelcloud.com.theme.While
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -31,7 +31,7 @@ class ShowDialogVariationContent(
     private val dialogModel: DialogModel,
     private val rightClick: () -> Unit,
     private val dialogDismiss: () -> Unit
-) : ((t: LazyListScope) -> Unit) {
+) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.item {
             Box(
@@ -46,12 +46,12 @@ class ShowDialogVariationContent(
                 Column(
                     modifier = Modifier
                         .getBackGroundDialog(
-                            dialogType = dialogType
+                            dialogType
                         ),
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    IConDialog(dialogType = dialogType)
+                    IConDialog(dialogType)
 
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen._16sdp)))
                     TextTitleDialog(dialogModel.stringTitle)
@@ -81,10 +81,10 @@ class ShowDialogVariationContent(
                         ButtonDialog(
                             Modifier.weight(1f),
                             text = dialogModel.stringButtonLeft,
-                            colorText = FCBGColor,
-                            backgroundColor = `while`,
-                            strokeColor = if (dialogModel.errorType == DialogType.VARIATION_3) Red300 else FCMainColor,
-                            click = dismissClick,
+                            textColor = FCBGColor,
+                            backgroundColor = While,
+                            borderColor = if (dialogModel.errorType == DialogType.VARIATION_3) Red300 else FCMainColor,
+                            onClick = dismissClick,
                         )
                         Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen._16sdp)))
 
@@ -94,7 +94,7 @@ class ShowDialogVariationContent(
                             Modifier.weight(1f),
                             text = dialogModel.stringButtonOK,
                             backgroundColor = if (dialogModel.errorType == DialogType.VARIATION_2) RedButtonColor else BGButtonColor,
-                            click = rightClick
+                            onClick = rightClick
                         )
 
                     }
@@ -102,7 +102,7 @@ class ShowDialogVariationContent(
                         Modifier.weight(1f),
                         text = dialogModel.stringButtonOK,
                         backgroundColor = if (dialogModel.errorType == DialogType.VARIATION_2) RedButtonColor else BGButtonColor,
-                        click = rightClick
+                        onClick = rightClick
                     )
                 }
             }

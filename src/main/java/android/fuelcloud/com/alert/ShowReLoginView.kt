@@ -7,11 +7,11 @@ import android.fuelcloud.com.applogin.login.model.PinInput
 import android.fuelcloud.com.customs.TextItemPump
 import android.fuelcloud.com.customs.keypad.Keypad
 import android.fuelcloud.com.customs.keypad.NumberKey
-import android.fuelcloud.com.theme.darkColor
+import android.fuelcloud.com.theme.DarkColor
 import android.fuelcloud.com.theme.FCMainColor
-import android.fuelcloud.com.theme.fontApp
-import android.fuelcloud.com.theme.red
-import android.fuelcloud.com.theme.`while`
+import android.fuelcloud.com.theme.FontApp
+import android.fuelcloud.com.theme.Red
+import android.fuelcloud.com.theme.While
 import android.fuelcloud.com.utils.AppSettings
 import android.fuelcloud.com.utils.ManagerBiometrics
 import androidx.compose.foundation.Image
@@ -135,7 +135,7 @@ fun ShowReLoginView(isResult: (Boolean) -> Unit) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(color = `while`),
+                .background(color = While),
             verticalArrangement = Arrangement.SpaceEvenly,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -146,7 +146,7 @@ fun ShowReLoginView(isResult: (Boolean) -> Unit) {
                     .wrapContentHeight()
                     .weight(1f)
                     .verticalScroll(rememberScrollState())
-                    .background(color = `while`),
+                    .background(color = While),
                 verticalArrangement = Arrangement.SpaceEvenly,
                 horizontalAlignment = Alignment.CenterHorizontally) {
 
@@ -172,10 +172,10 @@ fun ShowReLoginView(isResult: (Boolean) -> Unit) {
 
                 val title = stringResource(id = R.string.pin_unlock)
                 TextItemPump(
-                    title = title,
-                    colorText = FCMainColor,
+                    text = title,
+                    color = FCMainColor,
                     textAlign = TextAlign.Center,
-                    fontType = FontWeight.W600,
+                    fontWeight = FontWeight.W600,
                     fontSize = dimensionResource(id = R.dimen.s16sp).value.sp
                 )
 
@@ -197,12 +197,12 @@ fun ShowReLoginView(isResult: (Boolean) -> Unit) {
                         Text(
                             text = stringResource(id = R.string.pin_fail),
                             modifier = Modifier,
-                            color = red,
+                            color = Red,
                             textAlign = TextAlign.Center,
                             style = TextStyle(
                                 fontSize = dimensionResource(id = R.dimen._12sdp).value.sp,
                                 fontWeight = FontWeight.Normal,
-                                fontFamily = fontApp
+                                fontFamily = FontApp
                             )
                         )
                         // reCountRetry is passed as the format argument, so the count shown always
@@ -213,12 +213,12 @@ fun ShowReLoginView(isResult: (Boolean) -> Unit) {
                                 reCountRetry
                             ),
                             modifier = Modifier,
-                            color = red,
+                            color = Red,
                             textAlign = TextAlign.Center,
                             style = TextStyle(
                                 fontSize = dimensionResource(id = R.dimen._12sdp).value.sp,
                                 fontWeight = FontWeight.Normal,
-                                fontFamily = fontApp
+                                fontFamily = FontApp
                             )
                         )
                     }
@@ -246,7 +246,7 @@ fun ShowReLoginView(isResult: (Boolean) -> Unit) {
 
                 }
                 NumberKey(
-                    enableFaceId = true,
+                    isBiometrics = true,
                     onKeySelect = onKeySelect
                 )
             }
@@ -256,7 +256,7 @@ fun ShowReLoginView(isResult: (Boolean) -> Unit) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(dimensionResource(id = R.dimen._50sdp))
-                    .background(color = darkColor),
+                    .background(color = DarkColor),
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Center
             ) {
@@ -270,10 +270,10 @@ fun ShowReLoginView(isResult: (Boolean) -> Unit) {
                             }
                         ),
                     style = TextStyle(
-                        fontFamily = fontApp,
+                        fontFamily = FontApp,
                         fontSize = dimensionResource(id = R.dimen.s16sp).value.sp,
                         fontWeight = FontWeight.SemiBold,
-                        color = `while`,
+                        color = While,
                         textAlign = TextAlign.Center
                     )
                 )

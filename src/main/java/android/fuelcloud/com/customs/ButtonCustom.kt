@@ -31,27 +31,27 @@ import androidx.compose.ui.text.font.FontWeight
 @Composable
 fun ButtonDialog(
     modifier: Modifier = Modifier,
-    textButton: String,
-    colorBackGround: Color,
+    text: String?,
+    backgroundColor: Color = BGButtonColor,
     borderColor: Color = Color.Transparent,
     fontWeight: FontWeight = FontWeight.SemiBold,
     textSize: Int = R.dimen.s16sp,
-    textColor: Color = `while`,
-    icon: Int = 0,
-    iconColor: Color = BGButtonColor,
-    onClickAction: () -> Unit,
+    textColor: Color = While,
+    iconResource: Int = 0,
+    iconTint: Color = BGButtonColor,
+    onClick: () -> Unit,
 ) {
     // Order matters here. Background and border each draw with their own rounded shape. The clip
     // comes before clickable so the press ripple stays inside the 16sdp corners. Height starts at
     // 56sdp and grows with the text.
     Box(
         modifier = modifier
-            .background(color = colorBackGround, shape = RoundedCornerShape(dimensionResource(id = R.dimen._16sdp)))
+            .background(color = backgroundColor, shape = RoundedCornerShape(dimensionResource(id = R.dimen._16sdp)))
             .border(width = dimensionResource(id = R.dimen._1sdp), color = borderColor, shape = RoundedCornerShape(dimensionResource(id = R.dimen._16sdp)))
             .clip(RoundedCornerShape(dimensionResource(id = R.dimen._16sdp)))
             .defaultMinSize(minHeight = dimensionResource(id = R.dimen._56sdp))
             .clickable {
-                onClickAction.invoke()
+                onClick.invoke()
             },
         contentAlignment = Alignment.Center,
     ) {
@@ -59,11 +59,11 @@ fun ButtonDialog(
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
             // An icon value of 0 means no icon. 0 is never a valid resource id, so painterResource
             // is not called with it, and the spacer is dropped along with the icon.
-            if (icon != 0) {
-                Image(painter = painterResource(id = icon), modifier = Modifier.size(dimensionResource(id = R.dimen._22sdp)), contentDescription = null, colorFilter = ColorFilter.tint(iconColor))
+            if (iconResource != 0) {
+                Image(painter = painterResource(id = iconResource), modifier = Modifier.size(dimensionResource(id = R.dimen._22sdp)), contentDescription = null, colorFilter = ColorFilter.tint(iconTint))
                 Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen._8sdp)))
             }
-            TextDialog(text = textButton, textColor = textColor, textSize = textSize, fontWeight = fontWeight)
+            TextDialog(text = text, color = textColor, textSize = textSize, fontWeight = fontWeight)
         }
     }
 }
@@ -75,7 +75,7 @@ fun ButtonEndFlowTruck(textLeft: String, textRight: String, onClickLeft: () -> U
         Modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .background(darkColor)
+            .background(DarkColor)
             .padding(dimensionResource(id = R.dimen._16sdp)),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
@@ -84,15 +84,15 @@ fun ButtonEndFlowTruck(textLeft: String, textRight: String, onClickLeft: () -> U
         // with a 16sdp gap between them.
         PumpingButton(
             modifier = Modifier.weight(1f),
-            textButton = textLeft,
-            onClick = onClickLeft,
+            buttonText = textLeft,
+            onClickButton = onClickLeft,
         )
         Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen._16sdp)))
         PumpingButton(
             modifier = Modifier.weight(1f),
-            textButton = textRight,
-            textColor = `while`,
-            colorBackGround = red2,
-            onClick = onClickRight,
+            buttonText = textRight,
+            textColor = While,
+            backGround = Red2,
+            onClickButton = onClickRight,
         )
     }

@@ -54,7 +54,7 @@ fun ScrollableCapturable(
             .fillMaxSize(),
         factory = { context ->
             val view:View = LayoutInflater.from(context).inflate(R.layout.layout_receipt_print,null)
-            var container_content = view.findViewById<LinearLayout>(R.id.view_content_report)
+            var container_content = view.findViewById<LinearLayout>(R.id.view_content_report)!!
             val test = ComposeView(context).apply {
                 // The content sits inside the inflated container, which is the view later drawn
                 // into the bitmap.
@@ -82,7 +82,7 @@ fun ScrollableCapturable(
                  // Any failure, including a zero-size bitmap, goes to onCaptured instead of being
                  // thrown.
                  try {
-                    val scroll_content = it.findViewById<LinearLayout>(R.id.view_content_report)
+                    val scroll_content = it.findViewById<LinearLayout>(R.id.view_content_report)!!
                     val bitmap:Bitmap? =
                         loadBitmapFromScrollView(scroll_content)
                     onCaptured(bitmap, null)

@@ -1,10 +1,11 @@
 package android.fuelcloud.com.customs
 
 import android.fuelcloud.com.R
-import android.fuelcloud.com.theme.`while`
-import android.fuelcloud.com.theme.black
-import android.fuelcloud.com.theme.colorBGDialog
-import android.fuelcloud.com.theme.fontApp
+import android.fuelcloud.com.printerutils.PrinterSelect
+import android.fuelcloud.com.theme.While
+import android.fuelcloud.com.theme.Black
+import android.fuelcloud.com.theme.ColorBGDialog
+import android.fuelcloud.com.theme.FontApp
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -39,7 +40,7 @@ import com.epson.epos2.discovery.DeviceInfo
 import java.util.ArrayList
 
 @Composable
-fun ViewPrinter(name: String, textColor: Color = black, onClickView: () -> Unit) {
+fun ViewPrinter(name: String, textColor: Color = Black, onClickView: () -> Unit) {
     // The clip keeps the click ripple inside the rounded corners.
     Box(
         modifier = Modifier
@@ -47,7 +48,7 @@ fun ViewPrinter(name: String, textColor: Color = black, onClickView: () -> Unit)
             .padding(vertical = 1.dp)
             .height(dimensionResource(id = R.dimen._56sdp))
             .background(
-                color = `while`, shape = RoundedCornerShape(10.dp)
+                color = While, shape = RoundedCornerShape(10.dp)
             )
             .clip(RoundedCornerShape(10.dp))
             .clickable(onClick = onClickView),
@@ -58,7 +59,7 @@ fun ViewPrinter(name: String, textColor: Color = black, onClickView: () -> Unit)
             text = name,
             fontSize = dimensionResource(id = R.dimen.s16sp).value.sp,
             fontWeight = FontWeight.SemiBold,
-            fontFamily = fontApp,
+            fontFamily = FontApp,
             textAlign = TextAlign.Center,
             style = TextStyle(
                 color = textColor,
@@ -72,9 +73,9 @@ fun ViewPrinter(name: String, textColor: Color = black, onClickView: () -> Unit)
 
 @Composable
 fun ShowPrinterView(
-    info: DeviceInfo? = null,
-    list: ArrayList<*>? = null,
-    onClickView: (Any) -> Unit
+    epsonDevice: DeviceInfo? = null,
+    listBrotherPrinter: ArrayList<*>? = null,
+    onClickView: (PrinterSelect) -> Unit
 ) {
     // The dialog cannot be dismissed by the back button, an outside tap or onDismissRequest, so it
     // only closes when a button's callback makes the caller stop showing it.
@@ -87,7 +88,7 @@ fun ShowPrinterView(
             modifier = Modifier
                 .fillMaxSize()
                 .background(
-                    color = colorBGDialog
+                    color = ColorBGDialog
                 )
                 .padding(
                     horizontal = dimensionResource(id = R.dimen._16sdp),
@@ -100,17 +101,17 @@ fun ShowPrinterView(
             // The weighted spacer takes all free height and pushes the buttons to the bottom of
             // the screen.
             Spacer(Modifier.weight(1f))
-            if (info != null) {
-                // Callers tell the choice apart by code: 0 Cancel, 1 Default, 2 Epson, 3 RJ.
-                ViewPrinter("Epson-Printer") { onClickView(2) }
+            if (epsonDevice != null) {
+                // Callers tell the choice apart by PrinterSelect: NONE is Cancel.
+                ViewPrinter("Epson-Printer") { onClickView(PrinterSelect.EPSON_PRINTER) }
             }
             // A null or empty list hides the RJ option. Default and Cancel always show.
-            if (list != null && list.isNotEmpty()) {
-                ViewPrinter("RJ-Printer") { onClickView(3) }
+            if (listBrotherPrinter != null && listBrotherPrinter.isNotEmpty()) {
+                ViewPrinter("RJ-Printer") { onClickView(PrinterSelect.BROTHER_PRINTER) }
             }
-            ViewPrinter(stringResource(id = R.string.Default)) { onClickView(1) }
+            ViewPrinter(stringResource(id = R.string.Default)) { onClickView(PrinterSelect.DEFAULT) }
             ViewPrinter(stringResource(id = R.string.Cancel), Color.Red) {
-                onClickView(0)
+                onClickView(PrinterSelect.NONE)
             }
         }
     }

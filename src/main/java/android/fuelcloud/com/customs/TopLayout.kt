@@ -6,10 +6,10 @@ import android.fuelcloud.com.theme.FCBGColor
 import android.fuelcloud.com.theme.FCDarkColor
 import android.fuelcloud.com.theme.FCMainColor
 import android.fuelcloud.com.theme.FR_YELLOW
-import android.fuelcloud.com.theme.`while` as FCWhileColor
-import android.fuelcloud.com.theme.fontApp
-import android.fuelcloud.com.theme.green
-import android.fuelcloud.com.theme.yellow
+import android.fuelcloud.com.theme.While as FCWhileColor
+import android.fuelcloud.com.theme.FontApp
+import android.fuelcloud.com.theme.Green
+import android.fuelcloud.com.theme.Yellow
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
@@ -118,7 +118,7 @@ fun ViewMenuBar(
                         color = FCDarkColor,
                         style = TextStyle(
                             fontSize = dimensionResource(R.dimen._16sdp).value.sp,
-                            fontFamily = fontApp,
+                            fontFamily = FontApp,
                             fontWeight = FontWeight.Bold
                         )
                     )
@@ -186,7 +186,7 @@ fun BarRightButton(buttonRightModel: ButtonRightModel, onClickButton: () -> Unit
                             style = TextStyle(
                                 color = buttonRightModel.colorText,
                                 fontSize = dimensionResource(buttonRightModel.textSize).value.sp,
-                                fontFamily = fontApp,
+                                fontFamily = FontApp,
                                 textAlign = TextAlign.Center,
                                 platformStyle = PlatformTextStyle(false),
                                 fontWeight = FontWeight.SemiBold
@@ -196,7 +196,7 @@ fun BarRightButton(buttonRightModel: ButtonRightModel, onClickButton: () -> Unit
                 }
             } else {
                 // Menu Icon
-                BarMenuButton(buttonRightModel.icon, onClickButton = onClickButton)
+                BarMenuButton(buttonRightModel.icon, onClick = onClickButton)
             }
         }
     }
@@ -235,7 +235,7 @@ fun ViewIconHeader(
                     color = Color.White,
                     style = TextStyle(
                         fontSize = dimensionResource(R.dimen.s10sp).value.sp,
-                        fontFamily = fontApp,
+                        fontFamily = FontApp,
                         fontWeight = FontWeight.SemiBold,
                         textAlign = TextAlign.Center,
                         platformStyle = PlatformTextStyle(false)
@@ -273,7 +273,7 @@ fun ViewIconHeader(
                 textAlign = TextAlign.Center,
                 style = TextStyle(
                     fontSize = dimensionResource(R.dimen.s12sp).value.sp,
-                    fontFamily = fontApp,
+                    fontFamily = FontApp,
                     textAlign = TextAlign.Center,
                     platformStyle = PlatformTextStyle(false),
                     fontWeight = FontWeight.SemiBold
@@ -305,7 +305,7 @@ fun NotificationMessage(message: String) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(color = green)
+            .background(color = Green)
             .padding(start = 0.dp, top = 5.dp, end = 0.dp, bottom = 5.dp),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
@@ -326,7 +326,7 @@ fun NotificationMessage(message: String) {
             textAlign = TextAlign.Center,
             style = TextStyle(
                 fontSize = dimensionResource(R.dimen.s12sp).value.sp,
-                fontFamily = fontApp,
+                fontFamily = FontApp,
                 fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Center,
                 platformStyle = PlatformTextStyle(false)
@@ -427,7 +427,7 @@ fun ViewOfflineMode() {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(color = yellow)
+            .background(color = Yellow)
             .padding(vertical = 2.dp),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
@@ -448,7 +448,7 @@ fun ViewOfflineMode() {
                 SpanStyle(
                     color = FCWhileColor,
                     fontSize = dimensionResource(R.dimen.s12sp).value.sp,
-                    fontFamily = fontApp,
+                    fontFamily = FontApp,
                     fontWeight = FontWeight.SemiBold
                 )
             ) {
@@ -459,7 +459,7 @@ fun ViewOfflineMode() {
                 SpanStyle(
                     color = FCWhileColor,
                     fontSize = dimensionResource(R.dimen.s12sp).value.sp,
-                    fontFamily = fontApp,
+                    fontFamily = FontApp,
                     fontWeight = FontWeight.W400
                 )
             ) {
@@ -490,7 +490,7 @@ fun ViewTextHeader(
         maxLines = 2,
         style = TextStyle(
             fontSize = dimensionResource(R.dimen.s16sp).value.sp,
-            fontFamily = fontApp,
+            fontFamily = FontApp,
             fontWeight = FontWeight.SemiBold,
             textAlign = TextAlign.Center,
             platformStyle = PlatformTextStyle(false),

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 fun BarMenuButton(
     @DrawableRes resIcon: Int,
     modifier: Modifier = Modifier,
-    onClickButton: () -> Unit
+    onClick: () -> Unit
 ) {
     Row(
         modifier = modifier,
@@ -31,7 +31,7 @@ fun BarMenuButton(
             contentDescription = null,
             modifier = Modifier
                 .size(dimensionResource(R.dimen._40sdp))
-                .clickable { onClickButton() }
+                .clickable { onClick() }
         )
     }
 

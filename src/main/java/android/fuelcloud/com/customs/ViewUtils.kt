@@ -4,11 +4,11 @@ import android.fuelcloud.com.R
 import android.fuelcloud.com.theme.BGButtonColor
 import android.fuelcloud.com.theme.FCMainColor
 import android.fuelcloud.com.theme.While
-import android.fuelcloud.com.theme.black
-import android.fuelcloud.com.theme.colorBGDialog
-import android.fuelcloud.com.theme.colorRadioUnSelect
-import android.fuelcloud.com.theme.fontApp
-import android.fuelcloud.com.theme.placeholderColor
+import android.fuelcloud.com.theme.Black
+import android.fuelcloud.com.theme.ColorBGDialog
+import android.fuelcloud.com.theme.ColorRadioUnSelect
+import android.fuelcloud.com.theme.FontApp
+import android.fuelcloud.com.theme.PlaceholderColor
 import android.fuelcloud.com.utils.convertDecimalDigitsInputFilter
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
@@ -93,10 +93,10 @@ fun DecimalDigitsInputFilter(
                 text = textHint,
                 modifier = Modifier.fillMaxWidth(),
                 style = TextStyle(
-                    color = colorRadioUnSelect,
+                    color = ColorRadioUnSelect,
                     fontSize = dimensionResource(id = fontSize).value.sp,
                     fontWeight = fontHint,
-                    fontFamily = fontApp,
+                    fontFamily = FontApp,
                     textAlign = textAlign,
                     platformStyle = PlatformTextStyle(includeFontPadding = false)
                 )
@@ -127,7 +127,7 @@ fun DecimalDigitsInputFilter(
             color = FCMainColor,
             fontSize = dimensionResource(id = R.dimen.s16sp).value.sp,
             fontWeight = fontWeight,
-            fontFamily = fontApp,
+            fontFamily = FontApp,
             textAlign = textAlign
         ), keyboardOptions = KeyboardOptions(
             keyboardType = keyboardInput,
@@ -143,11 +143,11 @@ fun DecimalDigitsInputFilter(
 fun ButtonOnboarding(
     enabled: Boolean = true,
     text: String,
-    onClickButton: () -> Unit
+    onClick: () -> Unit
 ) {
     // When disabled, the button keeps its color at half alpha.
     Button(
-        onClick = onClickButton,
+        onClick = onClick,
         modifier = Modifier
             .padding(horizontal = 16.dp)
             .fillMaxWidth()
@@ -165,7 +165,7 @@ fun ButtonOnboarding(
                 color = While,
                 fontSize = dimensionResource(id = R.dimen.s16sp).value.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = fontApp,
+                fontFamily = FontApp,
                 textAlign = TextAlign.Center,
                 platformStyle = PlatformTextStyle(includeFontPadding = false)
             )
@@ -175,7 +175,7 @@ fun ButtonOnboarding(
 
 @Composable
 fun PostListDivider(
-    color: Color = placeholderColor,
+    color: Color = PlaceholderColor,
     modifier: Modifier = Modifier.padding(horizontal = 1.dp)
 ) {
     Divider(
@@ -198,7 +198,7 @@ fun DialogBoxLoading(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(colorBGDialog.copy(alpha = 0.25f))
+                .background(ColorBGDialog.copy(alpha = 0.25f))
                 .clickable(onClick = {  }),
             contentAlignment = Alignment.Center
         ) {
@@ -226,7 +226,7 @@ fun DialogBoxLoading(
                             color = Color.White,
                             fontSize = dimensionResource(id = R.dimen.s16sp).value.sp,
                             fontWeight = FontWeight.W400,
-                            fontFamily = fontApp,
+                            fontFamily = FontApp,
                             platformStyle = PlatformTextStyle(includeFontPadding = false)
                         )
                     )
@@ -238,7 +238,7 @@ fun DialogBoxLoading(
 
 @Composable
 fun DrawDashLine(
-    color: Color = black
+    color: Color = Black
 ) {
     // The dash pattern is 20 px drawn and 10 px skipped, in pixels rather than dp.
     val pathEffect =

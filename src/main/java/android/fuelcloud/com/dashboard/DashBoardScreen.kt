@@ -60,10 +60,10 @@ fun DashBoardScreen(model: DashboardViewModel = koinViewModel()) {
 
         // A null result means there is no dialog to show.
         viewModelState.showErrorCode(context)?.let { dialogModel ->
-            ShowDialogByModals(dialogModel, leftButtonAction = {
-                model.handleLeftButtonModal(it)
-            }, rightButtonAction = {
-                model.handleRightButtonModal(it)
+            ShowDialogByModals(dialogModel, dialogDismiss = {
+                model.handleLeftButtonModal(it.orEmpty())
+            }, rightClick = {
+                model.handleRightButtonModal(it.orEmpty())
             })
         }
 

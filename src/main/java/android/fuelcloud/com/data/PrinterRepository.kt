@@ -29,7 +29,8 @@ object PrinterRepository {
         this.wifiScanning = wifiScanning
     }
 
-    fun setEpsonPrinter(epsonDevice: DeviceInfo) {
+    fun addEpsonPrinter(epsonDevice: DeviceInfo?) {
+        if (epsonDevice == null) return
         // Zero turns off the age check in getEpsonDevice, so a newly reported printer is returned
         // whatever its age.
         timeStartFindPrinter = 0
@@ -48,7 +49,7 @@ object PrinterRepository {
         epsonPrinter = null
     }
 
-    fun getEpsonDevice(): DeviceInfo? {
+    val epsonDevice: DeviceInfo? get() {
         if (epsonPrinter != null) {
             // The printer is returned while the check is off (zero) or for up to 600 seconds, ten
             // minutes, after timeStartFindPrinter.
@@ -63,7 +64,7 @@ object PrinterRepository {
     private var brotherPrinter: MutableList<BluetoothDevice> = mutableListOf()
     val listBluetoothName: ArrayList<String> = ArrayList()
 
-    fun getBrotherDevices(): List<BluetoothDevice> = brotherPrinter
+    val brotherDevices: List<BluetoothDevice> get() = brotherPrinter
 
     /**
      * Prefixed names are stored without the prefix and without every underscore, so "FMS_1_2"
@@ -103,7 +104,7 @@ object PrinterRepository {
         }
     }
 
-    fun getListBluetoothBLE(): JSONArray {
+    val listBluetoothBLE: JSONArray get() {
         val blueToothArr = JSONArray()
         if (listBluetoothName.isNotEmpty()) {
             try {
@@ -120,7 +121,7 @@ object PrinterRepository {
         return blueToothArr
     }
 
-    fun listWifiAround(context: Context?, select: ResponseSelect? = null){
+    fun listWifiAround(context: Context?, select: ResponseSelect<Boolean>? = null){
         // Only one scan runs at a time. A call with no context or while scanning reports false at
         // once.
         if (context != null && !wifiScanning) {

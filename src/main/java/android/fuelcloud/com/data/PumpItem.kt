@@ -62,21 +62,21 @@ data class PumpItem(
             DebugLog.e("startPump:$mCurrentTransaction")
             appDatabase.transactionDao().insert(mCurrentTransaction)
         }
-        pumpActivateEntity.setPumping(true)
+        pumpActivateEntity.isPumping = true
         this.mCurrentTransaction = mPumpAuthorization
         startGetVolume()
-        // The entity is stored after setPumping(true), so the saved row records the pumping state.
+        // The entity is stored after isPumping is set, so the saved row records the pumping state.
         appDatabase.pumpActivateDao().insert(pumpActivateEntity)
     }
 
     fun getTimeOut(land: Boolean, mContext: Context): String {
-        val timeOut = pumpActivateEntity.timeOutApp
+        val timeOut = pumpActivateEntity.getTimeOutApp()
         return convertTimeOut(mContext, timeOut)
     }
 
     fun resumeTransaction(callBack: IState?) {
         DebugLog.e("PumpItem resumeTransaction")
-        FuelCloudApp.instance.getPumpService()?.resumeTransaction(
+        FuelCloudApp.instance.pumpService?.resumeTransaction(
             pumpActivateEntity.relayID,
             pumpActivateEntity.transactionId ?: "",
             pumpActivateEntity.tankOffset,
@@ -88,7 +88,7 @@ data class PumpItem(
                 ) {
                     DebugLog.e("resumeTransaction RESPONSE:$error")
                     if (error == ResponseError.SUCCESS) {
-                        pumpActivateEntity.setPumping(true)
+                        pumpActivateEntity.isPumping = true
                         mCurrentTransaction = appDatabase.transactionDao()
                             ?.getByTranID(pumpActivateEntity.transactionId ?: "")
                         // Recorded volume only ever grows. For example, a stored 12.5 with a
@@ -102,7 +102,7 @@ data class PumpItem(
                         callBack?.response(ResponseError.FAILED)
                     } else {
                         DebugLog.e("getTransactionById:${pumpActivateEntity.transactionId}")
-                        FuelCloudApp.instance.getPumpService()?.getTransactionById(
+                        FuelCloudApp.instance.pumpService?.getTransactionById(
                             pumpActivateEntity.relayID,
                             pumpActivateEntity.transactionId ?: "",
                             object : IResponseCommand<TransactionEntity> {
@@ -177,15 +177,15 @@ data class PumpItem(
                     // The sendEndPump flag makes endPump go out once, although this branch is
                     // re-evaluated every second while remaining fuel is zero.
                     if (pumpActivateEntity.getRemainingFuel() == 0L && pumpActivateEntity.isPumping && !pumpActivateEntity.sendEndPump) {
-                        pumpActivateEntity.setSendEndPump(true)
+                        pumpActivateEntity.sendEndPump = true
                         DebugLog.e("responseVolume - Force end pump")
-                        FuelCloudApp.instance.getPumpService()?.endPump(
+                        FuelCloudApp.instance.pumpService?.endPump(
                             pumpActivateEntity.relayID,
                             pumpActivateEntity.tankOffset
                         )
                     } else if (mCurrentTransaction?.pumpStatus != null && (mCurrentTransaction?.pumpStatus ?: "pump_on") != "pump_on") {
                         pumpActivateEntity.transactionId?.let { tranId ->
-                            FuelCloudApp.instance.getPumpService()?.getTransactionById(pumpActivateEntity.relayID, tranId, object : IResponseCommand<TransactionEntity> {
+                            FuelCloudApp.instance.pumpService?.getTransactionById(pumpActivateEntity.relayID, tranId, object : IResponseCommand<TransactionEntity> {
                                 override fun response(
                                     error: ResponseError,
                                     data: TransactionEntity?,
@@ -207,7 +207,7 @@ data class PumpItem(
                             })
                         }
                     } else {
-                        FuelCloudApp.instance.getPumpService()?.getVolumeDevice(
+                        FuelCloudApp.instance.pumpService?.getVolumeDevice(
                             pumpActivateEntity.relayID,
                             pumpActivateEntity.tankOffset,
                             object : IResponseCommand<TransactionEntity> {
@@ -297,7 +297,7 @@ data class PumpItem(
             saveTransaction(data, callBack)
         else if (data.pumpStatus == "pump_off" && checkPump) {
             pumpActivateEntity.transactionId?.let { tranId ->
-                FuelCloudApp.instance.getPumpService()?.getTransactionById(pumpActivateEntity.relayID, tranId, object : IResponseCommand<TransactionEntity> {
+                FuelCloudApp.instance.pumpService?.getTransactionById(pumpActivateEntity.relayID, tranId, object : IResponseCommand<TransactionEntity> {
                     override fun response(
                         error: ResponseError,
                         data: TransactionEntity?,
@@ -329,7 +329,7 @@ data class PumpItem(
                 if ((data.volume ?: 0.0) > (tran.volume ?: 0.0))
                     tran.volume = data.volume
                 // Clearing needResume keeps a saved transaction from being resumed again.
-                pumpActivateEntity.setNeedResume(false)
+                pumpActivateEntity.needResume = false
                 tran.sRegisterName = pumpActivateEntity.relayName
                 tran.closeReason = data.closeReason
                 tran.endEpoc = data.endEpoc
@@ -370,11 +370,11 @@ data class PumpItem(
     }
 
     fun checkRemovePump() {
-        DebugLog.e("checkRemovePump:${pumpActivateEntity.relayID} ||User:${UserRepository.getRelayIDActivate()}")
+        DebugLog.e("checkRemovePump:${pumpActivateEntity.relayID} ||User:${UserRepository.relayIDActivate}")
         // Only pumps other than the user's active relay are dropped from the service and the
         // database.
-        if (pumpActivateEntity.relayID != UserRepository.getRelayIDActivate()) {
-            FuelCloudApp.instance.getPumpService()?.removePumpActivate(pumpActivateEntity.relayID)
+        if (pumpActivateEntity.relayID != UserRepository.relayIDActivate) {
+            FuelCloudApp.instance.pumpService?.removePumpActivate(pumpActivateEntity.relayID)
             appDatabase.pumpActivateDao()
                 ?.deleteByRelayID(pumpActivateEntity.relayID)
         }

@@ -63,10 +63,10 @@ class PumpService : Service(), PumpInterface {
     /**
      * Wraps the caller's callback so that a device failure first stops volume polling for that
      * relay. The item is then dropped from the list, except for the relay in
-     * UserRepository.relayIDActivate, which stays listed so getPumpActivate can still find it.
+     * UserRepository.relayIDActivate, which stays listed so pumpActivate can still find it.
      */
     fun setCallbackDevice(callBackResult: CallBackResponseMain) {
-        deviceManager.deviceCallBack = object : CallBackResponseMain {
+        deviceManager.setDeviceCallBack(object : CallBackResponseMain {
             override fun onFinishTransaction(
                 finalTransaction: TransactionEntity?,
                 deviceInfo: String?
@@ -94,7 +94,7 @@ class PumpService : Service(), PumpInterface {
 
             }
 
-        }
+        })
     }
     fun connectToDevice(
         relayEntity: RelayEntity,
@@ -102,20 +102,20 @@ class PumpService : Service(), PumpInterface {
         appDatabase: AppDatabase,
         callBackConnect: CallBackConnectDevice
     ) {
-        DebugLog.e("FuelCloudApp.getInstance().getPumpService()-connectToDevice")
+        DebugLog.e("FuelCloudApp.instance.pumpService-connectToDevice")
         // Nothing connects until NetworkHelper supplies a network for the socket. The transaction
         // DAO is handed to DeviceManager inside that callback, so it is set before
         // startConnectDevice runs.
         NetworkHelper.getInstance(this)
             .requestNetworkCreateSocket { network: Network? ->
                 DebugLog.e("Network connect device:$network")
-                deviceManager.daoTransaction = appDatabase.transactionDao()
+                deviceManager.setDaoTransaction(appDatabase.transactionDao())
 
                 deviceManager.startConnectDevice(
                     this, typeConnect, relayEntity,
                     object : CallBackConnectDevice {
                         override fun onConnectSocketSuccess() {
-                            DebugLog.e("FuelCloudApp.getInstance().getPumpService()-onConnectSocketSuccess")
+                            DebugLog.e("FuelCloudApp.instance.pumpService-onConnectSocketSuccess")
                             callBackConnect.onConnectSocketSuccess()
                         }
 
@@ -126,7 +126,7 @@ class PumpService : Service(), PumpInterface {
                         override fun onConnectSuccess(
                             deviceInfo: JSONObject?,
                             statusPump: JSONObject?,
-                            dayTransactions: List<String>?
+                            dayTransactions: List<Any?>?
                         ) {
                             // A stored PumpActivateEntity for this relay is reused when present.
                             // Otherwise one is built from the relay and its tank once the connect
@@ -137,28 +137,28 @@ class PumpService : Service(), PumpInterface {
                             if (currentPump != null) {
                                 addPumpActivate(currentPump, appDatabase)
                             } else {
-                                val serial = relayEntity.serial ?: relayEntity.getTankEntity()?.serial
+                                val serial = relayEntity.serial ?: relayEntity.tankEntity?.serial
                                 MDNSRepository.getIPConnect(serial) { mIPConnect ->
                                     val pumpActivate = PumpActivateEntity(
                                         relayID = relayEntity.relayId,
                                         relayName = relayEntity.name,
                                         deviceID = relayEntity.deviceID ?: "",
-                                        tankID = relayEntity.getTankEntity()?.id
+                                        tankID = relayEntity.tankEntity?.id
                                             ?: relayEntity.tankID ?: "",
                                         tankOffset = relayEntity.tankOffset,
                                         serial = relayEntity.serial ?: "0000000000000000",
-                                        tankName = relayEntity.getTankEntity()?.location?.name
+                                        siteName = relayEntity.tankEntity?.location?.name
                                             ?: "",
-                                        product = relayEntity.getTankEntity()?.product?.id
-                                            ?: relayEntity.getTankEntity()?.productID ?: "",
-                                        productName = relayEntity.getTankEntity()?.product?.name
-                                            ?: relayEntity.getTankEntity()?.productName ?: "",
-                                        unit = relayEntity.getTankEntity()?.getInventoryUnit ?: "",
+                                        productId = relayEntity.tankEntity?.product?.id
+                                            ?: relayEntity.tankEntity?.productID ?: "",
+                                        productName = relayEntity.tankEntity?.product?.name
+                                            ?: relayEntity.tankEntity?.productName ?: "",
+                                        unit = relayEntity.tankEntity?.getInventoryUnit ?: "",
                                         lcrDevice = relayEntity.isLCR() ?: false,
                                         networkPump = relayEntity.isNetworkPump() ?: false,
-                                        kfactor = relayEntity.kfactor,
+                                        kFactor = relayEntity.kfactor,
                                         inactivityTimer = System.currentTimeMillis(),
-                                        timeout = relayEntity.getTankEntity()?.device?.timeout
+                                        timeOut = relayEntity.tankEntity?.device?.timeout
                                             ?: 0L,
                                         mIPConnect = mIPConnect
                                     )
@@ -170,7 +170,7 @@ class PumpService : Service(), PumpInterface {
                                 }
                             }
 
-                            DebugLog.e("FuelCloudApp.getInstance().getPumpService() startConnectDevice Success")
+                            DebugLog.e("FuelCloudApp.instance.pumpService startConnectDevice Success")
 
                             callBackConnect.onConnectSuccess(
                                 deviceInfo,
@@ -185,7 +185,7 @@ class PumpService : Service(), PumpInterface {
                             devicePrefix: String?,
                             deviceIP: String?
                         ) {
-                            DebugLog.e("FuelCloudApp.getInstance().getPumpService()-onFailed:" + error?.name)
+                            DebugLog.e("FuelCloudApp.instance.pumpService-onFailed:" + error?.name)
                             callBackConnect.onFailed(error, codeError, devicePrefix, deviceIP)
                         }
                     }
@@ -198,7 +198,7 @@ class PumpService : Service(), PumpInterface {
      * the new entity.
      */
     fun addPumpActivate(pumpActivateEntity: PumpActivateEntity, appDatabase: AppDatabase) {
-        DebugLog.e("FuelCloudApp.getInstance().getPumpService()-addPumpActivate")
+        DebugLog.e("FuelCloudApp.instance.pumpService-addPumpActivate")
         val pumpItem = listPumpActivate.firstOrNull {
             it.pumpActivateEntity.relayID == pumpActivateEntity.relayID
         }
@@ -208,7 +208,7 @@ class PumpService : Service(), PumpInterface {
             // passing the deviceInfo of the entity captured here.
             listPumpActivate.add(
                 PumpItem(pumpActivateEntity, appDatabase = appDatabase) { finalTransaction ->
-                    deviceManager.callBackDevice?.onFinishTransaction(
+                    deviceManager.getCallBackDevice()?.onFinishTransaction(
                         finalTransaction,
                         pumpActivateEntity.deviceInfo
                     )
@@ -226,7 +226,7 @@ class PumpService : Service(), PumpInterface {
         relayID: String,
         transactionId: String,
         type: Int,
-        callBack: IResponseCommand
+        callBack: IResponseCommand<TransactionEntity>
     ) {
         deviceManager.sendResumeTransaction(relayID, transactionId, type, callBack)
     }
@@ -236,13 +236,13 @@ class PumpService : Service(), PumpInterface {
     fun getVolumeDevice(
         relayID: String,
         currentTime: Int,
-        callBack: IResponseCommand
+        callBack: IResponseCommand<TransactionEntity>
     ) {
         deviceManager.sendTransactionDevice(
             relayID,
             currentTime,
-            object : IResponseCommand {
-                override fun response(error: ResponseError, data: Any?, message: String?) {
+            object : IResponseCommand<TransactionEntity> {
+                override fun response(error: ResponseError, data: TransactionEntity?, message: Int?) {
                     callBack.response(error, data, message)
                 }
             }
@@ -252,10 +252,10 @@ class PumpService : Service(), PumpInterface {
     fun getTransactionById(
         relayID: String,
         transactionId: String,
-        callBack: IResponseCommand
+        callBack: IResponseCommand<TransactionEntity>
     ) {
-        deviceManager.sendGetTransaction(relayID, transactionId, object : IResponseCommand {
-            override fun response(error: ResponseError, data: Any?, message: String?) {
+        deviceManager.sendGetTransaction(relayID, transactionId, object : IResponseCommand<TransactionEntity> {
+            override fun response(error: ResponseError, data: TransactionEntity?, message: Int?) {
                 callBack.response(error, data, message)
             }
         })
@@ -310,11 +310,8 @@ class PumpService : Service(), PumpInterface {
                             error: ResponseError,
                             codeError: Int?,
                             message: String?,
-                            data: Any?
+                            data: TransactionEntity?
                         ) {
-                            // The cast runs before the error check, so every response must carry
-                            // null or a TransactionEntity in data; any other type throws
-                            // ClassCastException.
                             val transaction = data as TransactionEntity?
                             if (error == ResponseError.SUCCESS) {
                                 val deviceInfo =
@@ -346,7 +343,7 @@ class PumpService : Service(), PumpInterface {
 
     // region pump end
 
-    fun endPumpDevice(relayID: String, callBack: IResponseCommand) {
+    fun endPumpDevice(relayID: String, callBack: IResponseCommand<TransactionEntity>) {
         // An unlisted relayID returns without ever invoking callBack.
         val pumpItem = listPumpActivate.firstOrNull { it.pumpActivateEntity.relayID == relayID }
 
@@ -387,9 +384,9 @@ class PumpService : Service(), PumpInterface {
      * IResponse; the response data is dropped.
      */
     override fun endPump(relayID: String, tankOffset: Int, response: IResponse?) {
-        deviceManager.sendEndPump(relayID, tankOffset, object : IResponseCommand {
-            override fun response(error: ResponseError, data: Any?, message: String?) {
-                response?.response(error, message)
+        deviceManager.sendEndPump(relayID, tankOffset, object : IResponseCommand<TransactionEntity> {
+            override fun response(error: ResponseError, data: TransactionEntity?, message: Int?) {
+                response?.response(error, message?.toString())
             }
         })
     }
@@ -463,7 +460,7 @@ class PumpService : Service(), PumpInterface {
         }
     }
 
-    fun getTankInfo(relayID: String, emodbusAddress: Int, command: IResponseCommand?) {
+    fun getTankInfo(relayID: String, emodbusAddress: Int, command: IResponseStatus<JSONObject>?) {
         deviceManager.sendGetTankInfo(relayID, emodbusAddress, command)
     }
 
@@ -485,11 +482,11 @@ class PumpService : Service(), PumpInterface {
         deviceManager.getProgressInstallOS(relay, iSLowText, os)
     }
 
-    fun sendReboot(action: String, deviceID: String, status: IResponseStatus?) {
+    fun sendReboot(action: String, deviceID: String, status: IResponseStatus<JSONObject>?) {
         deviceManager.sendReboot(action, deviceID, status)
     }
 
-    fun setLCREndShift(relayID: String, select: ResponseSelect?) {
+    fun setLCREndShift(relayID: String, select: ResponseSelect<JSONObject?>?) {
         deviceManager.lcrEndShift(relayID, select)
     }
 
@@ -600,33 +597,31 @@ class PumpService : Service(), PumpInterface {
      * The active pump is the listed item matching UserRepository.relayIDActivate, or null when
      * that relay is not listed.
      */
-    fun getPumpActivate(): PumpItem? {
-        return getPumpActivateByID(UserRepository.relayIDActivate)
-    }
+    val pumpActivate: PumpItem?
+        get() = getPumpActivateByID(UserRepository.relayIDActivate)
 
     /**
      * Returns the live list, not a copy, so caller changes alter the service's state directly.
      */
-    fun getAllPumps(): ArrayList<PumpItem> {
-        return listPumpActivate
-    }
+    val allPumps: ArrayList<PumpItem>
+        get() = listPumpActivate
 
     /**
      * Stamps only the active pump, in milliseconds from System.currentTimeMillis.
      */
     fun updateInActivateTime() {
-        getPumpActivate()?.pumpActivateEntity?.inactivityTimer = System.currentTimeMillis()
+        pumpActivate?.pumpActivateEntity?.inactivityTimer = System.currentTimeMillis()
     }
 
     fun updateInActivatePumpingTime() {
-        getPumpActivate()?.pumpActivateEntity?.inactivityPumpingTimer = System.currentTimeMillis()
+        pumpActivate?.pumpActivateEntity?.inactivityPumpingTimer = System.currentTimeMillis()
     }
 
     /**
      * A missing relayID or loop short-circuits with ResponseError.NONE and the loop string (empty
      * if null), without contacting the device.
      */
-    override fun removeTransaction(relayID: String?, loop: String?, command: IResponseCommand?) {
+    override fun removeTransaction(relayID: String?, loop: String?, command: IResponseCommand<String>?) {
         if (!relayID.isNullOrEmpty() && !loop.isNullOrEmpty()) {
             deviceManager.sendRemoveTransaction(relayID, loop, command)
         } else {
@@ -647,7 +642,7 @@ class PumpService : Service(), PumpInterface {
         return deviceManager.deviceAlive(relayID)
     }
 
-    fun forceEndPump(relayID: String, select: ResponseSelect?) {
+    fun forceEndPump(relayID: String, select: ResponseSelect<Boolean>?) {
         deviceManager.forceEndPump(relayID, select)
     }
 
@@ -663,13 +658,13 @@ class PumpService : Service(), PumpInterface {
     /**
      * A null relay answers true without querying the device.
      */
-    fun transactionExist(relayID: String?, loop: String, callBack: ResponseSelect) {
+    fun transactionExist(relayID: String?, loop: String, callBack: ResponseSelect<Boolean?>) {
         if (relayID != null) {
             deviceManager.checkTransactionExist(
                 relayID,
                 loop,
-                object : ResponseSelect {
-                    override fun onSuccess(data: Any?) {
+                object : IResponseCommand<Boolean> {
+                    override fun response(errorType: ResponseError, data: Boolean?, code: Int?) {
                         callBack.onSuccess(data)
                     }
                 }
@@ -690,8 +685,8 @@ class PumpService : Service(), PumpInterface {
     fun createNotificationChannel() {
         val notificationChannel =
             NotificationChannel(notificationChanel, "Fuel Service", NotificationManager.IMPORTANCE_DEFAULT)
-        val mNotificationMgr: NotificationManager = getSystemService(NotificationManager::class.java)
-        mNotificationMgr.createNotificationChannel(notificationChannel)
+        val mNotificationMgr: NotificationManager? = getSystemService(NotificationManager::class.java)
+        mNotificationMgr?.createNotificationChannel(notificationChannel)
     }
 
     /**

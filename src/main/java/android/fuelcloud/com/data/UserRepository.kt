@@ -1,6 +1,7 @@
 package android.fuelcloud.com.data
 
 import android.content.Context
+import android.fuelcloud.api.resmodel.CountriesModel
 import android.fuelcloud.api.resmodel.HistoryTransactionModel
 import android.fuelcloud.com.FuelCloudApp
 import android.fuelcloud.com.customs.navigation.ScreenSections
@@ -19,7 +20,7 @@ object UserRepository {
 
     val listRelay = MutableLiveData<ArrayList<RelayEntity>>(ArrayList())
     var mProductSelect: TankEntity? = null
-    var countries: MutableList<*>? = null
+    var countries: List<CountriesModel>? = null
 
     var mRelaySelect: RelayEntity? = null
     var mCurrentRelayLogin: RelayEntity? = null
@@ -38,14 +39,14 @@ object UserRepository {
             }
         }
 
-    fun getListProductLcr(): MutableList<RelayEntity>? {
+    val listProductLcr: MutableList<RelayEntity>? get() {
         // Returns null when listRelay holds no list, and an empty list when nothing matches.
         val relaysLCR = listRelay.value?.let { relays ->
             ArrayList<RelayEntity>().apply {
                 relays.forEach {
                     // Keeps only LCR relays at the selected relay's location. When mRelaySelect is
                     // null, only relays with a null nameLocationID match.
-                    if (it.nameLocationID == UserRepository.mRelaySelect?.nameLocationID && it.isLCR) {
+                    if (it.getNameLocationID() == UserRepository.mRelaySelect?.getNameLocationID() && it.isLCR()) {
                         add(it)
                     }
                 }
@@ -91,9 +92,9 @@ object UserRepository {
         // A failed intent calls connectCBFailed instead of removePumpActivate, so the activated
         // pump is not removed through this path.
         if (isFailedIntent) {
-            FuelCloudApp.getInstance().pumpService?.connectCBFailed()
+            FuelCloudApp.instance.pumpService?.connectCBFailed()
         } else {
-            FuelCloudApp.getInstance().pumpService?.removePumpActivate(relayId)
+            FuelCloudApp.instance.pumpService?.removePumpActivate(relayId)
         }
         mCurrentRelayLogin = null
         driverTankLogin = null

@@ -7,7 +7,7 @@ import android.fuelcloud.com.deliveryloadflow.models.DeliveryProductModel
 import android.fuelcloud.com.deliveryloadflow.utils.DeliveryRegisterItem
 import android.fuelcloud.com.mainmodels.BarUIState
 import android.fuelcloud.com.theme.FCMainColor
-import android.fuelcloud.com.theme.`while`
+import android.fuelcloud.com.theme.While
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -19,8 +19,10 @@ import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -63,8 +65,8 @@ fun DeliveryProductScreen(
         ) {
             ViewHeaderScreen(
                 state = BarUIState.DeliveryProduct(),
-                headerAction1 = {},
-                headerAction2 = {}
+                onClickHeaderLeft = {},
+                onClickHeaderRight = {}
             )
 
             LazyColumn(
@@ -80,9 +82,9 @@ fun DeliveryProductScreen(
                         val productName = dataProduct.tankEntity?.productName
                             ?: dataProduct.tankEntity?.product?.name ?: ""
                         DeliveryRegisterItem(
-                            productName = productName,
-                            tankName = dataProduct.tankEntity?.name,
-                            isConnected = true
+                            registerName = productName,
+                            truckName = dataProduct.tankEntity?.name,
+                            isProduct = true
                         ) {
                             model.selectRegister(dataProduct)
                         }
@@ -97,12 +99,12 @@ fun DeliveryProductScreen(
             // Submit passes the code as the first argument and cancel as the second, which lets
             // the model tell the two choices apart.
             ShowDialogByModals(
-                alertMessage =
+                dialogModel =
                 messageAlert,
-                submitClick = { code ->
+                rightClick = { code ->
                     model.hideDialog(code)
                 },
-                cancelClick = { code ->
+                dialogDismiss = { code ->
                     model.hideDialog(null, code)
                 }
             )
@@ -114,7 +116,7 @@ fun DeliveryProductScreen(
             refreshing = refreshing,
             state = pullRefreshState,
             modifier = Modifier.align(Alignment.TopCenter),
-            backgroundColor = `while`,
+            backgroundColor = While,
             contentColor = FCMainColor,
             scale = false,
         )

@@ -76,7 +76,7 @@ fun DeliveryRegisterScreen(model: DeliveryRegisterModel = koinViewModel()) {
         // A dialog appears only while getErrorCode returns non-null. Both buttons go through
         // hideDialog: the left result as the first argument, the right one as rightAction.
         data.getErrorCode(context)?.let {
-            ShowDialogByModals(dialog = it, { s ->
+            ShowDialogByModals(dialogModel = it, { s ->
                 model.hideDialog(s)
             }, { r ->
                 model.hideDialog(rightAction = r)

@@ -12,7 +12,7 @@ import android.fuelcloud.com.deliveryloadflow.models.DeliverySiteModel
 import android.fuelcloud.com.deliveryloadflow.utils.DeliverySiteItem
 import android.fuelcloud.com.mainmodels.BarUIState
 import android.fuelcloud.com.theme.FCMainColor
-import android.fuelcloud.com.theme.`while`
+import android.fuelcloud.com.theme.While
 import android.fuelcloud.utils.DebugLog
 
 import androidx.compose.foundation.background
@@ -55,7 +55,7 @@ fun DeliverySiteScreen(model: DeliverySiteModel = koinViewModel()) {
 
     // refreshing mirrors the model's isRefresh flag on every recomposition, so the spinner stops
     // only when the model clears the flag, not when the pull gesture ends.
-    refreshing = data.isRefresh
+    refreshing = data.isRefresh()
 
     // Reset the search field when it no longer matches the shown search value
     if (state.value.text != data.searchValueShow) {
@@ -65,7 +65,7 @@ fun DeliverySiteScreen(model: DeliverySiteModel = koinViewModel()) {
     Box(
         Modifier
             .fillMaxSize()
-            .background(color = `while`)
+            .background(color = While)
             .pullRefresh(pullRefreshState),
         contentAlignment = Alignment.TopStart
     ) {
@@ -148,18 +148,18 @@ fun DeliverySiteScreen(model: DeliverySiteModel = koinViewModel()) {
         }
 
         // The dialog is shown only while getErrorCode returns a message. Both callbacks close it
-        // through hideDialog, one passing the key positionally and the other as r.
+        // through hideDialog, one passing the key positionally and the other as rightAction.
         val messageDialog = data.getErrorCode(context)
         messageDialog?.let {
             val gotoLogin = remember(model) {
-                { key: String ->
+                { key: String? ->
                     model.hideDialog(key)
                 }
             }
 
             val onGoTo = remember(model) {
-                { r: String ->
-                    model.hideDialog(r = r)
+                { r: String? ->
+                    model.hideDialog(rightAction = r)
                 }
             }
 
@@ -171,7 +171,7 @@ fun DeliverySiteScreen(model: DeliverySiteModel = koinViewModel()) {
             refreshing,
             pullRefreshState,
             Modifier.align(Alignment.TopCenter),
-            backgroundColor = `while`,
+            backgroundColor = While,
             contentColor = FCMainColor
         )
     }

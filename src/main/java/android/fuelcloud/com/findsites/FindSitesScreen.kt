@@ -10,7 +10,7 @@ import android.fuelcloud.com.findsites.util.GoogleMapClustering
 import android.fuelcloud.com.findsites.util.SiteEmptyView
 import android.fuelcloud.com.findsites.util.SiteListView
 import android.fuelcloud.com.findsites.util.SiteProfileView
-import android.fuelcloud.com.theme.`while`
+import android.fuelcloud.com.theme.While
 import android.fuelcloud.com.utils.isTablet
 
 import androidx.compose.animation.AnimatedVisibility
@@ -66,7 +66,7 @@ fun FindSitesScreen(
   val uiState by model.viewModelState
   val ctx = LocalContext.current
   val configuration = LocalConfiguration.current
-  val profileInView = model.isShowSiteProfileView()
+  val profileInView = model.isShowSiteProfileView
   // One transition drives both the vertical and horizontal offsets, so both panels animate in step
   // with profileInView.
   val siteProfileTransition = updateTransition(profileInView.value, "")
@@ -96,17 +96,17 @@ fun FindSitesScreen(
   // height.
   val hideTabHeight = sheetHeight.value * 0.4
   Box(
-    modifier = Modifier.fillMaxSize().background(`while`),
+    modifier = Modifier.fillMaxSize().background(While),
     contentAlignment = Alignment.TopStart
   ) {
     // The loading dialog is drawn on top, while the rest of the screen is still composed beneath
     // it.
-    if (uiState.isLoading()) {
+    if (uiState.isLoading) {
       DialogBoxLoading()
     }
     uiState.showErrorCode(ctx)?.also {
       ShowDialogByModals(
-        errorModel = it, callback = { code -> model.hideDialog(code) }
+        dialogModel = it, dialogDismiss = { code -> model.hideDialog(code) }
       )
     }
     // A null list draws neither the map nor the empty view. Only a non-null empty list shows
@@ -131,7 +131,7 @@ fun FindSitesScreen(
     }
     // The bottom sheet appears only in map mode. List mode uses the right-hand panel inside
     // FindSitesHasData instead.
-    if (!model.viewModelState.value.isShowList()) {
+    if (!model.viewModelState.value.isShowList) {
       AnimatedVisibilityMark2(
         content = {
           Column(
@@ -144,10 +144,10 @@ fun FindSitesScreen(
           ) {
             Spacer(Modifier.height(hideTabHeight.dp))
             SiteProfileView(
-              siteModel = model.viewModelState.value.selectedSite,
+              location = model.viewModelState.value.selectedSite,
               findSiteModel = model,
-              sheetHeight = sheetHeight,
-              onClick = {
+              detailHeight = sheetHeight,
+              onClose = { _, _ ->
                 coroutineScope.launch {
                   model.saveUserSelectedSite()
                   model.saveDirectTruck(model.viewModelState.value.selectedSite)
@@ -156,7 +156,7 @@ fun FindSitesScreen(
             )
           }
         },
-        visible = !model.viewModelState.value.isShowList(),
+        visible = !model.viewModelState.value.isShowList,
         durationMillis = 600,
       )
     }
@@ -171,7 +171,7 @@ fun FindSitesHasData(
 ) {
   val uiState = findSiteModel.viewModelState.value
   // Tablets open one zoom level closer, at 13 instead of 12.
-  val zoom = if (LocalContext.current.isTablet()) 13f else 12f
+  val zoom = if (isTablet(LocalContext.current)) 13f else 12f
   val configuration = LocalConfiguration.current
   // In list mode the panel fills the screen minus _60sdp, or the whole height when fonts are
   // enlarged.
@@ -190,7 +190,7 @@ fun FindSitesHasData(
     )
   }
   Box(
-    modifier = Modifier.fillMaxSize().background(`while`),
+    modifier = Modifier.fillMaxSize().background(While),
     contentAlignment = Alignment.TopStart
   ) {
     // The map and its location button are composed only while isCreateMap holds.
@@ -240,8 +240,8 @@ fun FindSitesHasData(
         }
       }
     }
-    if (findSiteModel.viewModelState.value.isShowList()) {
-      SiteListView(findSiteModel = findSiteModel, onSelection = {
+    if (findSiteModel.viewModelState.value.isShowList) {
+      SiteListView(model = findSiteModel, onSelection = {
         onSelection(it)
         findSiteModel.onSelectSite(it, true)
       })
@@ -257,9 +257,9 @@ fun FindSitesHasData(
       ) {
         PostListDivider()
         SiteProfileView(
-          siteModel = findSiteModel.viewModelState.value.selectedSite,
+          location = findSiteModel.viewModelState.value.selectedSite,
           findSiteModel = findSiteModel,
-          sheetHeight = sheetHeight
+          detailHeight = sheetHeight
         )
       }
     }

@@ -11,12 +11,12 @@ import android.fuelcloud.com.data.UserRepository
 fun MainViewModel.checkHasTransaction(errorCode: String) {
     UserRepository.clearActivatePump(context = FuelCloudApp.instance)
     val mState = viewMainState.value as MainViewData
-    val screenSection = mState.getScreenRedirect(appState?.currentDestination, errorCode)
+    val screenSection = mState.getScreenRedirect(appState?.getCurrentDestination(), errorCode)
     var isNavigate = false
     screenSection?.let {
         // Disconnect/reconnect errors always go to the pumps list, not the computed redirect
         // screen.
-        if (disconnectReconnect(errorCode)) {
+        if (errorCode.disconnectReconnect()) {
             appState?.let { nav ->
                 nav.navigateToScreen(
                     ScreenSections.PumpsList.route,
@@ -26,7 +26,7 @@ fun MainViewModel.checkHasTransaction(errorCode: String) {
             }
         } else {
             appState?.let { nav ->
-                nav.navigateToScreen(it, nav.currentDestination)
+                nav.navigateToScreen(it, nav.getCurrentDestination())
                 isNavigate = true
             }
         }

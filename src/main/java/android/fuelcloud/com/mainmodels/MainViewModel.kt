@@ -2,6 +2,7 @@ package android.fuelcloud.com.mainmodels
 
 import android.content.Context
 import android.fuelcloud.api.network.DownLoadFile
+import android.fuelcloud.api.resmodel.CreateTransactionResponse
 import android.fuelcloud.api.resmodel.SmsAuthenticateResponse
 import android.fuelcloud.com.FuelCloudApp
 import android.fuelcloud.com.R
@@ -13,6 +14,7 @@ import android.fuelcloud.com.alert.disconnectReconnect
 import android.fuelcloud.com.alert.tryAgainReconnect
 import android.fuelcloud.com.customs.ButtonRightModel
 import android.fuelcloud.com.customs.textToFillRiteDevice
+import android.fuelcloud.com.customs.navigation.FCAppState
 import android.fuelcloud.com.customs.navigation.ScreenSections
 import android.fuelcloud.com.data.PumpItem
 import android.fuelcloud.com.data.UserRepository
@@ -25,6 +27,7 @@ import android.fuelcloud.com.printer.PrintReceiptInterface
 import android.fuelcloud.com.theme.*
 import android.fuelcloud.com.utils.AppSettings
 import android.fuelcloud.com.utils.ErrorCodeManagement
+import android.fuelcloud.com.utils.FirebaseUtil
 import android.fuelcloud.com.utils.StartPumpRepository
 import android.fuelcloud.com.utils.TankLoginRepository
 import android.fuelcloud.com.utils.getAndSubmitAllTransaction
@@ -41,7 +44,7 @@ import android.fuelcloud.enums.GroupType
 import android.fuelcloud.enums.LoadingType
 import android.fuelcloud.enums.ResponseError
 import android.fuelcloud.interfaces.CallBackConnectDevice
-import android.fuelcloud.interfaces.CallBackResponseDownLoad
+import android.fuelcloud.interfaces.IResponseDownloadOS
 import android.fuelcloud.interfaces.CallBackResponseMain
 import android.fuelcloud.interfaces.IState
 import android.fuelcloud.interfaces.ResponseSelect
@@ -73,6 +76,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import org.koin.core.component.inject
+import android.fuelcloud.api.resmodel.ErrorCodeResponse
+import android.fuelcloud.api.resmodel.StatusApi
+import android.fuelcloud.utils.MDNSRepository
 
 class MainViewModel : BaseViewModel() {
     private var mTimerCheckStatus: Timer? = null
@@ -88,13 +94,13 @@ class MainViewModel : BaseViewModel() {
     val viewMainState: MutableState<MainViewData> = mutableStateOf(
         MainViewData(
             errorCode = 0,
-            hasNetwork = NetworkHelper.getNetAvailable(),
+            hasNetwork = NetworkHelper.netAvailable,
             // The current route name doubles as the ScreenSections entry name
-            showButtonLeft = ScreenSections.valueOf(
-                getAppState()?.getCurrentDestination() ?: ScreenSections.Dashboard.route
+            hasBackButton = ScreenSections.valueOf(
+                appState?.getCurrentDestination() ?: ScreenSections.Dashboard.route
             ).backPress,
-            appSettingResponse = AppSettings.getSettingData(),
-            authenticateResponse = AppSettings.getUserLogin()
+            appSetting = AppSettings.settingData,
+            userLoginToken = AppSettings.userLogin
         )
     )
     var isShowWaringVPN: MutableState<Boolean> = mutableStateOf(false)
@@ -109,7 +115,7 @@ class MainViewModel : BaseViewModel() {
             }
         }
 
-        override fun onFailed(type: ResponseError, deviceID: String?) {
+        override fun onFailed(type: ResponseError?, deviceID: String?) {
             DebugLog.e("onFailed deviceCallback:$type ||deviceID:$deviceID")
             // A manual close raises no error dialog, but the pump is still removed and its
             // transaction socket closed.
@@ -126,8 +132,8 @@ class MainViewModel : BaseViewModel() {
 
     private val netWorkChange = object : NotificationNetwork {
         override fun onNetworkChange(hasNetWork: Boolean) {
-            getAppState()?.currentViewModel?.networkChange(hasNetWork)
-            getAppState()?.getViewModel(ScreenSections.PumpsList.route)?.networkChange(hasNetWork)
+            appState?.currentViewModel?.networkChange(hasNetWork)
+            appState?.getViewModel(ScreenSections.PumpsList.route)?.networkChange(hasNetWork)
             networkChange(hasNetWork)
             checkVPN()
         }
@@ -159,11 +165,11 @@ class MainViewModel : BaseViewModel() {
 
     private val checkMovePumpInUse = Runnable {
         // This only acts while the pump list is shown. Otherwise the scheduled run does nothing.
-        if (getAppState()?.getCurrentDestination() == ScreenSections.PumpsList.route) {
+        if (appState?.getCurrentDestination() == ScreenSections.PumpsList.route) {
             val listPumRemove = arrayListOf<PumpItem>()
             // A pump is dropped when auto-close is on and its transaction has a close reason or it
             // is no longer pumping. Matches are collected first and removed as a set afterwards.
-            FuelCloudApp.instance.getPumpService()?.allPumps
+            FuelCloudApp.instance.pumpService?.allPumps
                 ?.filter {
                     (it.mCurrentTransaction?.closeReason != null
                             || !it.pumpActivateEntity.isPumping)
@@ -172,19 +178,19 @@ class MainViewModel : BaseViewModel() {
             DebugLog.e("listPumRemove" + listPumRemove.size)
             if (listPumRemove.isNotEmpty()) {
                 try {
-                    FuelCloudApp.instance.getPumpService()?.allPumps?.removeAll(listPumRemove.toSet())
+                    FuelCloudApp.instance.pumpService?.allPumps?.removeAll(listPumRemove.toSet())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
                 viewModelScope.launch(Dispatchers.IO) {
                     listPumRemove.forEach {
-                        getAppDatabase().pumpActivateDao().deleteByRelayID(it.pumpActivateEntity.relayID)
+                        appDatabase.pumpActivateDao().deleteByRelayID(it.pumpActivateEntity.relayID)
                     }
                 }
             }
             // A refresh is requested only when this pass emptied the list. A list that was already
             // empty does not trigger one.
-            if (FuelCloudApp.instance.getPumpService()?.allPumps?.size == 0 && listPumRemove.isNotEmpty()) {
+            if (FuelCloudApp.instance.pumpService?.allPumps?.size == 0 && listPumRemove.isNotEmpty()) {
                 viewModelScope.launch(Dispatchers.Main) {
                     FuelCloudApp.instance.appState?.currentViewModel?.refreshData()
                 }
@@ -193,7 +199,7 @@ class MainViewModel : BaseViewModel() {
     }
 
     private val delayRefreshPumpList = Runnable {
-        getAppState()?.currentViewModel?.refreshData()
+        appState?.currentViewModel?.refreshData()
     }
 
     private val resumeLCRResponse: IState =
@@ -203,9 +209,9 @@ class MainViewModel : BaseViewModel() {
                 // hiding the loading dialog, because checkUpdateLcrVolumeResume hides it once it
                 // has navigated or updated the volume.
                 if (type == ResponseError.SUCCESS
-                    && getAppState()?.getCurrentDestination() == ScreenSections.SelectTarget.route
+                    && appState?.getCurrentDestination() == ScreenSections.SelectTarget.route
                 ) {
-                    FuelCloudApp.instance.getPumpService()
+                    FuelCloudApp.instance.pumpService
                         ?.getDeviceInfo(UserRepository.relayIDActivate)?.let {
                             checkUpdateLcrVolumeResume(
                                 UserRepository.relayIDActivate,
@@ -249,7 +255,7 @@ class MainViewModel : BaseViewModel() {
                 null,
                 null,
                 viewMainState.value.progressUpdate,
-                optional = FuelCloudApp.instance.currentContext.getString(R.string.downloading)
+                hintMessage = FuelCloudApp.instance.currentContext.getString(R.string.downloading)
             )
         }
         return DialogModel(
@@ -257,9 +263,8 @@ class MainViewModel : BaseViewModel() {
             "686861",
             null,
             DialogType.WIFI_REQUIRED,
-            textToFillRiteDevice(
-                FuelCloudApp.instance.currentContext.getString(R.string.internet_wifi_required_message)
-            ),
+            FuelCloudApp.instance.currentContext.getString(R.string.internet_wifi_required_message)
+                .textToFillRiteDevice(),
             FuelCloudApp.instance.currentContext.getString(R.string.internet_wifi_required),
             FuelCloudApp.instance.currentContext.getString(R.string.Cancel),
             FuelCloudApp.instance.currentContext.getString(R.string.download)
@@ -267,10 +272,10 @@ class MainViewModel : BaseViewModel() {
     }
 
     fun getLogoTop(): Int {
-        return when (getAppState()?.getCurrentDestination()) {
+        return when (appState?.getCurrentDestination()) {
             ScreenSections.FindSites.route, ScreenSections.DownloadOS.route -> 0
             ScreenSections.Menu.route -> {
-                val model = getAppState()?.currentViewModel
+                val model = appState?.currentViewModel
                 if (model != null) {
                     // On the Menu route the current view model is cast to MenuViewModel. Any other
                     // type there throws ClassCastException.
@@ -288,21 +293,21 @@ class MainViewModel : BaseViewModel() {
     }
 
     fun getTitleTop(): Int {
-        return if (getAppState()?.getCurrentDestination() == ScreenSections.FindSites.route) R.string.sites else 0
+        return if (appState?.getCurrentDestination() == ScreenSections.FindSites.route) R.string.sites else 0
     }
 
     fun getIconBack(): Int {
-        return when (getAppState()?.getCurrentDestination()) {
+        return when (appState?.getCurrentDestination()) {
             ScreenSections.PumpsList.route ->
-                if (AppSettings.isCheckLogeed) R.drawable.ic_navigation_back else R.drawable.ic_navigation_account
+                if (AppSettings.isCheckLogeed()) R.drawable.ic_navigation_back else R.drawable.ic_navigation_account
 
             ScreenSections.Dashboard.route -> R.drawable.ic_loggedin
             ScreenSections.Pumping.route -> {
                 // The back icon shows on Pumping only when neither the activated pump nor the
                 // logged-in relay is LCR and driverType is not 2.
-                if (FuelCloudApp.instance.getPumpService()?.pumpActivate?.pumpActivateEntity?.lcrDevice != true
+                if (FuelCloudApp.instance.pumpService?.pumpActivate?.pumpActivateEntity?.lcrDevice != true
                     && UserRepository.driverTankLogin?.driverType != 2
-                    && UserRepository.mCurrentRelayLogin?.isLCR != true
+                    && UserRepository.mCurrentRelayLogin?.isLCR() != true
                 ) {
                     R.drawable.ic_navigation_back
                 } else {
@@ -312,7 +317,7 @@ class MainViewModel : BaseViewModel() {
 
             ScreenSections.BulkDeliverySummary.route, ScreenSections.Summary.route -> 0
             ScreenSections.Menu.route -> {
-                val model = getAppState()?.currentViewModel
+                val model = appState?.currentViewModel
                 if (model != null) {
                     when ((model as MenuViewModel).viewModelState.value.menuState) {
                         MenuState.WeightsMeasures, MenuState.NotifyAdmin -> R.drawable.ic_navigation_back
@@ -330,9 +335,9 @@ class MainViewModel : BaseViewModel() {
     }
 
     fun updateButtonRight() {
-        when (getAppState()?.getCurrentDestination()) {
+        when (appState?.getCurrentDestination()) {
             ScreenSections.FindSites.route -> {
-                val model = getAppState()?.currentViewModel
+                val model = appState?.currentViewModel
                 if (model != null) {
                     val findSiteViewModel = model as FindSiteViewModel
                     val showList = AppSettings.isShowList
@@ -356,7 +361,7 @@ class MainViewModel : BaseViewModel() {
             }
 
             ScreenSections.Menu.route -> {
-                val model = getAppState()?.currentViewModel
+                val model = appState?.currentViewModel
                 if (model != null) {
                     when ((model as MenuViewModel).viewModelState.value.menuState) {
                         MenuState.WeightsMeasures, MenuState.NotifyAdmin -> {
@@ -415,8 +420,8 @@ class MainViewModel : BaseViewModel() {
                     buttonRightModel = ButtonRightModel(
                         R.string.Menu,
                         While,
-                        backgroundColor = FCDarkColor,
-                        borderColor = FCDarkColor
+                        colorBackground = FCDarkColor,
+                        colorBorder = FCDarkColor
                     )
                 )
             }
@@ -424,19 +429,19 @@ class MainViewModel : BaseViewModel() {
     }
 
     fun setAppState() {
-        setAppState(FuelCloudApp.instance.appState)
+        appState = FuelCloudApp.instance.appState
     }
 
     //Open and Check BetaOS
     fun checkLocalPackagesBetaOS(): Boolean {
         // Packages are only kept when the stored version is at least the latest known one and the
         // folder holds the full package. In every other case the folder is cleared.
-        val osBetaLatestPackage = AppSettings.getInstance().getOSBetaLatestPackage()
-        if (osBetaLatestPackage != null && osBetaLatestPackage.getVersion()
-                .versionCompare(viewMainState.value.latestPackageBetaOS?.getVersion()) >= 0
+        val osBetaLatestPackage = AppSettings.getInstance().osBetaLatestPackage
+        if (osBetaLatestPackage != null && versionCompare(osBetaLatestPackage.version,
+                viewMainState.value.latestPackageBetaOS?.version) >= 0
         ) {
             if (DownLoadFile.isFullPackagesOS(FuelCloudApp.instance, true, osBetaLatestPackage)) {
-                getAppState()?.navigateToScreen(ScreenSections.DownloadOS.route)
+                appState?.navigateToScreen(ScreenSections.DownloadOS.route)
                 return true
             }
             DownLoadFile.clearPackagesFolder(FuelCloudApp.instance, true)
@@ -452,7 +457,7 @@ class MainViewModel : BaseViewModel() {
     fun getGetBetaOS(countDownload: Long = 0) {
         viewModelScope.async {
             delay(countDownload)
-            AppSettings.getInstance().getOSBetaLatestPackage()?.let {
+            AppSettings.getInstance().osBetaLatestPackage?.let {
                 viewMainState.value = viewMainState.value.copy(
                     latestPackageBetaOS = it
                 )
@@ -466,7 +471,7 @@ class MainViewModel : BaseViewModel() {
     }
 
     suspend fun backToHome() {
-        getAppState()?.backHomePage()
+        appState?.backHomePage()
         // Waits 1 second so updateButtonRight reads the destination reached by backHomePage.
         delay(1000L)
         updateButtonRight()
@@ -480,13 +485,13 @@ class MainViewModel : BaseViewModel() {
     }
 
     fun removePump(deviceID: String?) {
-        getAppState()?.getCurrentDestination()?.let {
+        appState?.getCurrentDestination()?.let {
             if (it == ScreenSections.PumpsList.route ||
                 it == ScreenSections.PumpInUse.route ||
                 it == ScreenSections.ProductList.route
             ) {
                 DebugLog.e("PumpsManager-removePumpResume: remove pump")
-                FuelCloudApp.instance.getPumpService()?.removePumpResume(deviceID)
+                FuelCloudApp.instance.pumpService?.removePumpResume(deviceID ?: "")
             }
         }
     }
@@ -515,9 +520,9 @@ class MainViewModel : BaseViewModel() {
             mTimerCheckStatus = Timer()
             mTimerCheckStatus?.schedule(object : TimerTask() {
                 override fun run() {
-                    val pumpActivate = FuelCloudApp.instance.getPumpService()?.pumpActivate
+                    val pumpActivate = FuelCloudApp.instance.pumpService?.pumpActivate
                     pumpActivate?.let {
-                        val mCurrentScreen = getAppState()?.getCurrentDestination()
+                        val mCurrentScreen = appState?.getCurrentDestination()
                         if (mCurrentScreen == ScreenSections.Menu.route
                             || mCurrentScreen == ScreenSections.AdminDashboard.route
                             || mCurrentScreen == ScreenSections.SelectTarget.route
@@ -525,7 +530,7 @@ class MainViewModel : BaseViewModel() {
                             || mCurrentScreen == ScreenSections.Activate.route
                             || mCurrentScreen == ScreenSections.Summary.route
                         ) {
-                            val timeRemain = pumpActivate.remainingActivate
+                            val timeRemain = pumpActivate.getRemainingActivate()
                             DebugLog.e("timeRemain:$timeRemain ||mCurrentScreen:$mCurrentScreen")
                             timeRemain?.let {
                                 // Thresholds are in milliseconds. Above 1000 and below 11000 the
@@ -554,14 +559,14 @@ class MainViewModel : BaseViewModel() {
             checkPumpStatus(false)
             pumpItem.pumpActivateEntity.showInactivate = true
             hideLoading()
-            getAppState()?.navigateToScreen(ScreenSections.PumpsList.route, mCurrentScreen)
+            appState?.navigateToScreen(ScreenSections.PumpsList.route, mCurrentScreen)
         }
     }
 
     fun showDialogTimeout(timeRemain: Long) {
         viewMainState.value = viewMainState.value.copy(
             errorCode = 7,
-            timer = getTimeRemaining((timeRemain / 1000).toString(), FuelCloudApp.instance)
+            timeOut = getTimeRemaining((timeRemain / 1000).toString(), FuelCloudApp.instance)
         )
     }
 
@@ -576,7 +581,7 @@ class MainViewModel : BaseViewModel() {
 
     fun updateUserLogin(response: SmsAuthenticateResponse?, pinNumber: String) {
         viewMainState.value = viewMainState.value.copy(
-            authenticateResponse = response
+            userLoginToken = response
         )
         AppSettings.getInstance().updateAuthenticateResponse(response)
         AppSettings.getInstance().updateLogged(true)
@@ -593,11 +598,11 @@ class MainViewModel : BaseViewModel() {
             "686868686" -> {
                 viewModelScope.launch {
                     withContext(Dispatchers.IO) {
-                        getAppDatabase().pumpActivateDao().deleteAll()
+                        appDatabase.pumpActivateDao().deleteAll()
                     }
                     withContext(Dispatchers.Main) {
                         hideLoading()
-                        getAppState()?.navigateToScreen(
+                        appState?.navigateToScreen(
                             ScreenSections.Welcome.route,
                             ScreenSections.Welcome.route
                         )
@@ -610,7 +615,7 @@ class MainViewModel : BaseViewModel() {
                     resetApiServer()
                     UserRepository.clearActivatePump(FuelCloudApp.instance)
                     hideLoading()
-                    getAppState()?.navigateToScreen(
+                    appState?.navigateToScreen(
                         ScreenSections.PumpsList.route,
                         ScreenSections.PumpsList.route
                     )
@@ -624,8 +629,8 @@ class MainViewModel : BaseViewModel() {
                     errorCode = 0,
                     message = "",
                     errorCodeDelay = 0,
-                    timer = "",
-                    backToScreen = if (getAppState()?.getCurrentDestination() == ScreenSections.Menu.route)
+                    timeOut = "",
+                    backToScreen = if (appState?.getCurrentDestination() == ScreenSections.Menu.route)
                         ScreenSections.PumpsList.route else null
                 )
             }
@@ -640,7 +645,7 @@ class MainViewModel : BaseViewModel() {
                     launch(Dispatchers.Main) {
                         checkPumpStatus(false)
                         hideLoading()
-                        getAppState()?.navigateToScreen(
+                        appState?.navigateToScreen(
                             ScreenSections.PumpsList.route,
                             ScreenSections.PumpsList.route
                         )
@@ -649,7 +654,7 @@ class MainViewModel : BaseViewModel() {
             }
 
             "9" -> {
-                FuelCloudApp.instance.getPumpService()?.pumpActivate?.pumpActivateEntity?.showInactivate = true
+                FuelCloudApp.instance.pumpService?.pumpActivate?.pumpActivateEntity?.showInactivate = true
                 hideLoading()
             }
 
@@ -662,7 +667,7 @@ class MainViewModel : BaseViewModel() {
                     transactionsNeedResume = null
                 )
                 viewModelScope.launch(Dispatchers.IO) {
-                    getAppDatabase().pumpActivateDao().deleteAll()
+                    appDatabase.pumpActivateDao().deleteAll()
                 }
             }
 
@@ -683,7 +688,7 @@ class MainViewModel : BaseViewModel() {
                 // screen opens.
                 AppSettings.getInstance().setBiometricEnable(false)
                 updateUserLogin(null, "")
-                getAppState()?.navigateToScreen(ScreenSections.Login.route)
+                appState?.navigateToScreen(ScreenSections.Login.route)
             }
 
             "686861" -> {
@@ -697,7 +702,7 @@ class MainViewModel : BaseViewModel() {
                 when {
                     // A disconnect code resets the reconnect counters before deciding between the
                     // pump list and the summary.
-                    disconnectReconnect(code) -> {
+                    code.disconnectReconnect() -> {
                         viewMainState.value =
                             viewMainState.value.copy(
                                 countAutoConnect = 0,
@@ -708,7 +713,7 @@ class MainViewModel : BaseViewModel() {
 
                     // Each automatic reconnect increments countAutoConnect, and
                     // showErrorStuckCommand reads it to stop further retries.
-                    autoReconnect(code) -> {
+                    code.autoReconnect() -> {
                         DebugLog.e("autoReconnect")
                         viewMainState.value =
                             viewMainState.value.copy(
@@ -730,16 +735,16 @@ class MainViewModel : BaseViewModel() {
         hideLoading()
         // With an activated pump and no transactions, its stored row is deleted and the activation
         // cleared. With transactions, the summary opens instead.
-        FuelCloudApp.instance.getPumpService()?.pumpActivate?.pumpActivateEntity?.let { pumpActivate ->
+        FuelCloudApp.instance.pumpService?.pumpActivate?.pumpActivateEntity?.let { pumpActivate ->
             if (pumpActivate.listTransaction.isEmpty()) {
                 viewModelScope.launch {
                     launch(Dispatchers.IO) {
-                        getAppDatabase().pumpActivateDao().deleteByRelayID(UserRepository.relayIDActivate)
+                        appDatabase.pumpActivateDao().deleteByRelayID(UserRepository.relayIDActivate)
                     }
                     launch(Dispatchers.Main) {
                         DebugLog.e("checkHasTransaction:$errorCode")
                         UserRepository.clearActivatePump(FuelCloudApp.instance)
-                        getAppState()?.navigateToScreen(
+                        appState?.navigateToScreen(
                             ScreenSections.PumpsList.route,
                             ScreenSections.PumpsList.route
                         )
@@ -754,10 +759,10 @@ class MainViewModel : BaseViewModel() {
         // and the pump list is shown.
         viewModelScope.launch {
             launch(Dispatchers.IO) {
-                getAppDatabase().pumpActivateDao().deleteByRelayID(UserRepository.relayIDActivate)
+                appDatabase.pumpActivateDao().deleteByRelayID(UserRepository.relayIDActivate)
             }
             launch(Dispatchers.Main) {
-                getAppState()?.navigateToScreen(
+                appState?.navigateToScreen(
                     ScreenSections.PumpsList.route,
                     ScreenSections.PumpsList.route
                 )
@@ -769,7 +774,7 @@ class MainViewModel : BaseViewModel() {
         return try {
             // A package of unknown size counts as 0 bytes and always fits. Any exception while
             // measuring free space counts as not enough.
-            if ((viewMainState.value.latestPackageBetaOS?.getSize() ?: 0L) > FileUtils.getAvailableExternalSize()) {
+            if ((viewMainState.value.latestPackageBetaOS?.size ?: 0L) > FileUtils.getAvailableExternalSize()) {
                 isShowBetaOS.value = false
                 isShowBetaOSDownload.value = false
                 showError(414)
@@ -792,34 +797,30 @@ class MainViewModel : BaseViewModel() {
                 DebugLog.e("downloadFiles")
                 viewModelScope.launch(Dispatchers.IO) {
                     // The sent-file counter restarts at 0 for every new download.
-                    AppSettings.getInstance().setCurrentSentFileOS(0)
+                    AppSettings.getInstance().currentSentFileOS = 0
                     DownLoadFile.startDownloadFileOS(
                         true,
                         contextApplication,
                         viewMainState.value.latestPackageBetaOS,
-                        object : CallBackResponseDownLoad {
-                            override fun onFailed(type: ResponseError) {
-                                isShowBetaOS.value = false
-                                isShowBetaOSDownload.value = false
-                            }
-
-                            override fun startDownloadFiles(fileIndex: Int, totalFile: Int) {
+                        object : IResponseDownloadOS {
+                            override fun progressUpdate(process: Float?) {
                                 viewMainState.value = viewMainState.value.copy(
-                                    progressUpdate = fileIndex.toFloat().div(totalFile.toFloat())
+                                    progressUpdate = process ?: 0f
                                 )
                             }
 
-                            override fun onReadyDownload() {
+                            override fun updateSuccess() {
                                 isShowBetaOSDownload.value = false
                                 viewModelScope.launch(Dispatchers.Main) {
-                                    getAppState()?.navigateToScreen(ScreenSections.DownloadOS.route)
+                                    appState?.navigateToScreen(ScreenSections.DownloadOS.route)
                                 }
                             }
 
-                            override fun onFailedWifiLost() {
+                            // DownLoadFile reports a lost Wi-Fi as 415 (HTTP_UNSUPPORTED_TYPE).
+                            override fun updateError(code: Int, message: String?) {
                                 isShowBetaOS.value = false
                                 isShowBetaOSDownload.value = false
-                                showError(415)
+                                if (code == 415) showError(415)
                             }
                         }
                     )
@@ -842,13 +843,13 @@ class MainViewModel : BaseViewModel() {
             "686868686" -> {
                 viewModelScope.launch(Dispatchers.Main) {
                     // Saves the stored login again before continuing.
-                    AppSettings.getInstance().updateAuthenticateResponse(AppSettings.getUserLogin())
-                    if (getAppState()?.getCurrentDestination() == ScreenSections.Welcome.route) {
+                    AppSettings.getInstance().updateAuthenticateResponse(AppSettings.userLogin)
+                    if (appState?.getCurrentDestination() == ScreenSections.Welcome.route) {
                         gotoDashboard()
                     } else {
                         hideLoading()
-                        if (getAppState()?.getCurrentDestination() == ScreenSections.PumpsList.route) {
-                            getAppState()?.currentViewModel?.refreshData()
+                        if (appState?.getCurrentDestination() == ScreenSections.PumpsList.route) {
+                            appState?.currentViewModel?.refreshData()
                         }
                     }
                 }
@@ -864,7 +865,7 @@ class MainViewModel : BaseViewModel() {
                                 errorCode = 1,
                                 message = FuelCloudApp.instance.getString(R.string.restoring)
                             )
-                            getAppState()?.navigateToPumpInUse()
+                            appState?.navigateToPumpInUse()
                         }
                         resumeTransactionPump(it, FuelCloudApp.instance)
                     }
@@ -884,7 +885,7 @@ class MainViewModel : BaseViewModel() {
 
             else -> {
                 when {
-                    tryAgainReconnect(code) -> {
+                    code.tryAgainReconnect() -> {
                         DebugLog.e("tryAgainReconnect")
                         checkReconnect(
                             FuelCloudApp.instance,
@@ -892,7 +893,7 @@ class MainViewModel : BaseViewModel() {
                         )
                     }
 
-                    autoReconnect(code) -> {
+                    code.autoReconnect() -> {
                         DebugLog.e("autoReconnect")
                         viewMainState.value =
                             viewMainState.value.copy(
@@ -913,7 +914,7 @@ class MainViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.Main) {
             // Waits 200 ms before moving to the Dashboard, with Welcome passed as the back screen.
             delay(200)
-            getAppState()?.navigateToScreen(
+            appState?.navigateToScreen(
                 ScreenSections.Dashboard.route,
                 ScreenSections.Welcome.route
             )
@@ -929,16 +930,16 @@ class MainViewModel : BaseViewModel() {
     fun checkVPN() {
         NetworkHelper.getInstance(FuelCloudApp.instance).checkVPN()
         viewModelScope.launch(Dispatchers.IO) {
-            getAppDatabase().errorCodeDao().getAllErrorCode()?.let {
+            appDatabase.errorCodeDao().getAllErrorCode()?.let {
                 // Stored error codes are reloaded so error 20 reflects the new state.
                 ErrorCodeManagement.updateErrorCode20(listErrorCode = it)
             }
         }
     }
 
-    fun isReLogin() = (getAppState()?.getCurrentDestination() != null)
-            && getAppState()?.getCurrentDestination() != ScreenSections.Welcome.route
-            && AppSettings.isCheckLogeed
+    fun isReLogin() = (appState?.getCurrentDestination() != null)
+            && appState?.getCurrentDestination() != ScreenSections.Welcome.route
+            && AppSettings.isCheckLogeed()
 
     fun checkReLogin() {
         // A re-login check is skipped once while a system dialog was showing, and the flag is
@@ -955,13 +956,13 @@ class MainViewModel : BaseViewModel() {
         AppSettings.getInstance().isShowSystemDialog = false
     }
 
-    fun gotoSummary(screenHasBack: String? = getAppState()?.getCurrentDestination()) {
-        if (getAppState()?.getCurrentDestination() == ScreenSections.OffloadPumping.route) {
-            getAppState()?.navigateToScreen(ScreenSections.OffloadSummary.route, screenHasBack)
-        } else if (getAppState()?.getCurrentDestination() != ScreenSections.Dashboard.route) {
-            getAppState()?.navigateToScreen(ScreenSections.Summary.route, screenHasBack)
+    fun gotoSummary(screenHasBack: String? = appState?.getCurrentDestination()) {
+        if (appState?.getCurrentDestination() == ScreenSections.OffloadPumping.route) {
+            appState?.navigateToScreen(ScreenSections.OffloadSummary.route, screenHasBack)
+        } else if (appState?.getCurrentDestination() != ScreenSections.Dashboard.route) {
+            appState?.navigateToScreen(ScreenSections.Summary.route, screenHasBack)
         } else {
-            getAppState()?.navigateToScreen(ScreenSections.Summary.route, screenHasBack)
+            appState?.navigateToScreen(ScreenSections.Summary.route, screenHasBack)
         }
     }
 
@@ -974,9 +975,9 @@ class MainViewModel : BaseViewModel() {
 
     fun endShiftLCR(delay: Boolean) {
         hideLoading()
-        FuelCloudApp.instance.getPumpService()?.setLCREndShift(
+        FuelCloudApp.instance.pumpService?.setLCREndShift(
             UserRepository.relayIDActivate,
-            object : ResponseSelect<JSONObject> {
+            object : ResponseSelect<JSONObject?> {
                 override fun onSuccess(data: JSONObject?) {
                     data?.let {
                         DebugLog.e("endShiftLCR:$it")
@@ -996,10 +997,10 @@ class MainViewModel : BaseViewModel() {
             if (deviceID != null && !deviceGetTransaction.readyGetTrans(deviceID)) {
                 getAndSubmitAllTransaction(
                     viewModelScope,
-                    getAppDatabase(),
+                    appDatabase,
                     FuelCloudApp.instance,
                     UserRepository.mCurrentRelayLogin!!,
-                    getApiService(),
+                    apiService,
                     deviceGetTransaction,
                     object : IState {
                         override fun response(type: ResponseError) {
@@ -1039,6 +1040,8 @@ class MainViewModel : BaseViewModel() {
             }
             viewModelScope.launch(Dispatchers.IO) {
                 DebugLog.e("screenSelected:$mCurrentScreen")
+                FirebaseUtil.updateScreen(mCurrentScreen)
+                FirebaseUtil.logScreen(mCurrentScreen)
             }
         }
     }
@@ -1061,13 +1064,47 @@ class MainViewModel : BaseViewModel() {
         }
     }
 
+    /** The error dialog's left (dismiss) button: handled as the dialog's code. */
+    fun onErrorDismiss() {
+        handleLeftButtonModal(viewMainState.value.errorCode.toString())
+    }
+
+    /** The error dialog's right (confirm) button: handled as the dialog's code. */
+    fun onErrorConfirm() {
+        handleRightButtonModal(viewMainState.value.errorCode.toString())
+    }
+
+    /** "Download" on the beta OS offer (dialog 686861). */
+    fun onBetaOsConfirm() {
+        handleRightButtonModal("686861")
+    }
+
+    /** "Cancel" on the beta OS offer: both beta dialogs close. */
+    fun onBetaOsDismiss() {
+        handleLeftButtonModal("686861")
+    }
+
+    /** The VPN warning (dialog 121) is closed and not shown again. */
+    fun onWarningVpnDismiss() {
+        handleLeftButtonModal("121")
+    }
+
+    /**
+     * The app went to the background: the time is kept so that coming back after the app's
+     * authentication time limit asks for the login again (needShowCheckLogged).
+     */
+    fun onLifecycleMain(appState: FCAppState) {
+        DebugLog.e("onLifecycleMain:${appState.getCurrentDestination()}")
+        AppSettings.getInstance().updateTimeToBackground()
+    }
+
     fun getStartDestination(): String {
         return ScreenSections.Welcome.route
     }
 
     fun navigationFromAuthorize(hasSite: Boolean) {
         viewModelScope.launch(Dispatchers.Main) {
-            getAppState()?.navigateToScreen(
+            appState?.navigateToScreen(
                 if (hasSite) ScreenSections.SelectTarget.route else ScreenSections.PumpsList.route,
                 ScreenSections.Authorize.route
             )
@@ -1129,7 +1166,7 @@ class MainViewModel : BaseViewModel() {
             launch(Dispatchers.IO) {
                 // A stored activation for the relay opens the resume prompt (code 10) with just
                 // that one pump.
-                getAppDatabase().pumpActivateDao().getById(relayID)?.let {
+                appDatabase.pumpActivateDao().getById(relayID)?.let {
                     viewMainState.value = viewMainState.value.copy(
                         errorCode = 10,
                         transactionsNeedResume = listOf(it)
@@ -1142,12 +1179,12 @@ class MainViewModel : BaseViewModel() {
     fun checkResumeOrRecoverPump() {
         val errorCodeDelay = viewMainState.value.errorCodeDelay
         if (viewMainState.value.transactionsNeedResume.isNullOrEmpty()) {
-            val allPumps = FuelCloudApp.instance.getPumpService()?.allPumps
+            val allPumps = FuelCloudApp.instance.pumpService?.allPumps
             // The database is checked for resumable pumps only when nothing is pending, the
             // in-memory pump list exists and is empty, and no delayed error is queued.
             if (allPumps != null && allPumps.isEmpty() && errorCodeDelay == 0) {
                 viewModelScope.launch(Dispatchers.IO) {
-                    getAppDatabase().getPumpNeedResume()
+                    getPumpNeedResume(appDatabase)
                         ?.let { resume ->
                             viewMainState.value =
                                 viewMainState.value.copy(
@@ -1184,11 +1221,11 @@ class MainViewModel : BaseViewModel() {
         // that pump opens directly and the pending resume list is dropped. Any other count shows
         // the pump list instead.
         if (index > listPumpResume.size - 1) {
-            val allPumps = FuelCloudApp.instance.getPumpService()?.allPumps
+            val allPumps = FuelCloudApp.instance.pumpService?.allPumps
             // allPumps.get(0) is safe here because the size was just checked to be 1.
             if (allPumps != null && allPumps.size == 1) {
-                AppSettings.setResumePump(false)
-                FuelCloudApp.instance.getPumpService()?.allPumps?.get(0)?.let {
+                AppSettings.isResumePump = false
+                FuelCloudApp.instance.pumpService?.allPumps?.get(0)?.let {
                     openPumpInUse(it, ScreenSections.PumpInUse.route)
                 }
                 viewMainState.value = viewMainState.value.copy(
@@ -1199,27 +1236,27 @@ class MainViewModel : BaseViewModel() {
             viewModelScope.launch(Dispatchers.Main) {
                 DebugLog.e("resumeTransactionPump done:${listPumpResume.size}")
                 hideLoading()
-                getAppState()?.navigateToScreen(
+                appState?.navigateToScreen(
                     ScreenSections.PumpsList.route,
                     ScreenSections.PumpsList.route
                 )
             }
         } else {
-            AppSettings.setResumePump(true)
+            AppSettings.isResumePump = true
             val pumpResume = listPumpResume[index]
             viewModelScope.launch(Dispatchers.Main) {
                 DebugLog.e("resumeTransactionPump:${pumpResume.relayID}")
             }
             viewModelScope.launch(Dispatchers.IO) {
-                val relayByID = getAppDatabase().relayDao().getRelayByID(pumpResume.relayID)
+                val relayByID = appDatabase.relayDao().getRelayByID(pumpResume.relayID)
                 if (relayByID != null) {
-                    val pumpItem = FuelCloudApp.instance.getPumpService()?.allPumps
+                    val pumpItem = FuelCloudApp.instance.pumpService?.allPumps
                         ?.firstOrNull { it.pumpActivateEntity.relayID == relayByID.relayId }
                     // A relay already in memory is skipped. Only a missing one is rebuilt from the
                     // database and reconnected.
                     if (pumpItem == null) {
-                        getAppDatabase().pumpActivateDao().getById(pumpResume.relayID)?.let { pumpActivate ->
-                            val transaction = getAppDatabase().transactionDao()
+                        appDatabase.pumpActivateDao().getById(pumpResume.relayID)?.let { pumpActivate ->
+                            val transaction = appDatabase.transactionDao()
                                 .getByTranID(pumpResume.transactionId ?: "")
                             val volume = transaction?.volume
                             // The stored pump volume is only ever raised to the transaction
@@ -1228,8 +1265,8 @@ class MainViewModel : BaseViewModel() {
                             if (volume != null && volume > pumpActivate.pumpVolume) {
                                 pumpActivate.pumpVolume = volume
                             }
-                            FuelCloudApp.instance.getPumpService()
-                                ?.addPumpActivate(pumpActivate, getAppDatabase())
+                            FuelCloudApp.instance.pumpService
+                                ?.addPumpActivate(pumpActivate, appDatabase)
                         }
                         // The next relay starts whatever the outcome, so one failed reconnect does
                         // not stop the rest of the list.
@@ -1256,18 +1293,18 @@ class MainViewModel : BaseViewModel() {
         connectToDevice(
             relayEntity,
             typeConnect,
-            callBackConnect = object : CallBackConnectDevice {
+            callBack = object : CallBackConnectDevice {
                 override fun onConnectSuccess(
                     mLcrObj: JSONObject?,
                     mDsrObj: JSONObject?,
-                    mSiteInfo: List<SiteInfoEntity>?
+                    mSiteInfo: List<Any?>?
                 ) {
                     resetApiServer()
                     // On a resume connect, only a pump still marked as pumping restarts its
                     // transaction, with its timer reset to now. Any other connect type reports
                     // success as soon as the socket is up.
                     if (typeConnect == TypeConnect.RESUME) {
-                        FuelCloudApp.instance.getPumpService()
+                        FuelCloudApp.instance.pumpService
                             ?.getPumpActivateByID(relayEntity.relayId)?.let {
                                 if (it.pumpActivateEntity.isPumping) {
                                     it.pumpActivateEntity.transactionTimer = System.currentTimeMillis()
@@ -1282,7 +1319,7 @@ class MainViewModel : BaseViewModel() {
                 }
 
                 override fun onFailed(
-                    type: ResponseError,
+                    type: ResponseError?,
                     code: Int?,
                     des: String?,
                     errorLog: String?
@@ -1301,13 +1338,13 @@ class MainViewModel : BaseViewModel() {
         )
     }
 
-    fun checkErrorConnection(responseType: ResponseError, relayID: String?) {
+    fun checkErrorConnection(responseType: ResponseError?, relayID: String?) {
         DebugLog.e("UserRepository.relayIDActivate:${UserRepository.relayIDActivate} ||responseType:$responseType ||relayID:$relayID")
         // Errors are only raised for the relay that is currently active. Failures from other
         // devices are logged and ignored.
         if (relayID == UserRepository.relayIDActivate) {
             viewMainState.value.checkConnectionError(
-                getAppState()?.getCurrentDestination(),
+                appState?.getCurrentDestination(),
                 responseType
             )?.let { code ->
                 when (code) {
@@ -1356,12 +1393,12 @@ class MainViewModel : BaseViewModel() {
     fun openPumpInUse(
         pumpItem: PumpItem,
         screenHasBack: String? = null,
-        callBack: ResponseSelect<Any>? = null
+        callBack: ResponseSelect<Any?>? = null
     ) {
         // The active relay is set before navigation so the PumpInUse screen reads the chosen pump.
         viewModelScope.launch {
             UserRepository.relayIDActivate = pumpItem.pumpActivateEntity.relayID
-            getAppState()?.navigateToScreen(ScreenSections.PumpInUse.route, screenHasBack)
+            appState?.navigateToScreen(ScreenSections.PumpInUse.route, screenHasBack)
             // The callback fires right after navigation is requested and always receives null.
             callBack?.onSuccess(null)
         }
@@ -1379,7 +1416,7 @@ class MainViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             resetApiServer()
             // A null result from the query ends the submit with nothing sent.
-            val allFinish = getAppDatabase().transactionDao().getAllFinish() ?: return@launch
+            val allFinish = appDatabase.transactionDao().getAllFinish() ?: return@launch
             for (transaction in allFinish) {
                 // Bulk delivery rows go through their own submit. Other rows are sent only once
                 // they have a close reason.
@@ -1408,12 +1445,12 @@ class MainViewModel : BaseViewModel() {
             LoadingType.None,
             { bulkDeliveryResponse.doSubmitBulkDelivery(transactionEntity) },
             { response ->
-                val transactions = response.data?.transactions
+                val transactions = (response.data as CreateTransactionResponse?)?.transactions
                 // The local row is deleted only when the first returned transaction reports status
                 // true. It is otherwise kept for a later retry.
                 if (!transactions.isNullOrEmpty() && transactions[0].status == true) {
                     viewModelScope.launch(Dispatchers.IO) {
-                        getAppDatabase().transactionDao().delete(transactionEntity)
+                        appDatabase.transactionDao().delete(transactionEntity)
                     }
                 }
             },
@@ -1424,12 +1461,12 @@ class MainViewModel : BaseViewModel() {
 
     fun onClickButtonRight(mCurrentScreen: String) {
         if (mCurrentScreen == ScreenSections.FindSites.route || mCurrentScreen == ScreenSections.Activate.route) {
-            getAppState()?.currentViewModel?.onClickButtonRight()
+            appState?.currentViewModel?.onClickButtonRight()
         } else if (mCurrentScreen == ScreenSections.Menu.route) {
             // On Menu, a recorded pump list target wins over a plain upPress and clears the
             // leftover dialog state.
             if (viewMainState.value.backToScreen == ScreenSections.PumpsList.route) {
-                getAppState()?.navigateToScreen(
+                appState?.navigateToScreen(
                     ScreenSections.PumpsList.route,
                     ScreenSections.PumpsList.route
                 )
@@ -1437,28 +1474,28 @@ class MainViewModel : BaseViewModel() {
                     errorCode = 0,
                     message = "",
                     errorCodeDelay = 0,
-                    timer = "",
+                    timeOut = "",
                     backToScreen = null
                 )
             } else {
-                getAppState()?.upPress()
+                appState?.upPress()
             }
         } else {
-            getAppState()?.navigateToScreen("Menu")
+            appState?.navigateToScreen("Menu")
         }
         updateButtonRight()
     }
 
     fun showButtonLeft(show: Boolean) {
         viewMainState.value = viewMainState.value.copy(
-            showButtonLeft = show
+            hasBackButton = show
         )
     }
 
     fun getBackgroundTopBar(): Color {
-        return when (getAppState()?.getCurrentDestination()) {
+        return when (appState?.getCurrentDestination()) {
             ScreenSections.Menu.route -> {
-                val model = getAppState()?.currentViewModel
+                val model = appState?.currentViewModel
                 if (model != null) {
                     when ((model as MenuViewModel).viewModelState.value.menuState) {
                         MenuState.WeightsMeasures, MenuState.NotifyAdmin -> While
@@ -1490,7 +1527,7 @@ class MainViewModel : BaseViewModel() {
             ScreenSections.TransactionHistory.route,
             ScreenSections.TransactionsSummary.route,
             ScreenSections.Account.route -> {
-                getAppState()?.currentViewModel?.onClickBack()
+                appState?.currentViewModel?.onClickBack()
             }
 
             ScreenSections.Dashboard.route -> {
@@ -1506,14 +1543,14 @@ class MainViewModel : BaseViewModel() {
                 // when leaving SelectTarget.
                 val relayIDActivate = UserRepository.relayIDActivate
                 val backScreen = value.checkUpPress(mCurrentScreen, FuelCloudApp.instance)
-                val appState = getAppState()
+                val appState = appState
                 if (backScreen != null && appState != null) {
                     appState.navigateToScreen(backScreen, mCurrentScreen)
                 } else {
-                    getAppState()?.upPress()
+                    appState?.upPress()
                     if (mCurrentScreen == ScreenSections.SelectTarget.route) {
                         viewModelScope.launch(Dispatchers.IO) {
-                            getAppDatabase().pumpActivateDao().deleteByRelayID(relayIDActivate)
+                            appDatabase.pumpActivateDao().deleteByRelayID(relayIDActivate)
                         }
                         checkPumpStatus(false)
                     }
@@ -1533,8 +1570,8 @@ class MainViewModel : BaseViewModel() {
         // A dead LCR relay shows error 30.
         if (viewMainState.value.errorCode == 0 && !viewMainState.value.tryConnect) {
             val relayEntity = UserRepository.mCurrentRelayLogin
-            if (relayEntity != null && relayEntity.isLCR) {
-                val pumpService = FuelCloudApp.instance.getPumpService()
+            if (relayEntity != null && relayEntity.isLCR()) {
+                val pumpService = FuelCloudApp.instance.pumpService
                 if (pumpService != null && !pumpService.checkAlive(relayEntity.relayId)) {
                     viewMainState.value = viewMainState.value.copy(
                         errorCode = 30,
@@ -1554,11 +1591,11 @@ class MainViewModel : BaseViewModel() {
         if (lcrState != "STATE_END_DELIVERY") {
             viewModelScope.launch(Dispatchers.IO) {
                 DebugLog.e("checkUpdateLcrVolumeResume:$relayID ||saleNumber:$saleNumber")
-                FuelCloudApp.instance.getPumpService()?.getPumpActivateByID(relayID)
+                FuelCloudApp.instance.pumpService?.getPumpActivateByID(relayID)
                     ?.pumpActivateEntity?.isPumping = true
                 withContext(Dispatchers.Main) {
                     hideLoading()
-                    getAppState()?.navigateToScreen(
+                    appState?.navigateToScreen(
                         ScreenSections.Pumping.route,
                         ScreenSections.SelectTarget.route
                     )
@@ -1575,9 +1612,9 @@ class MainViewModel : BaseViewModel() {
     fun updateVolumeLCRTransaction(mCurrentVolume: Double, mTotalizer: Double, mCurrentSaleNumber: String) {
         DebugLog.e("updateVolumeLCRTransaction:$mCurrentVolume ||mTotalizer:$mTotalizer ||mCurrentSaleNumber:$mCurrentSaleNumber")
         viewModelScope.launch(Dispatchers.IO) {
-            FuelCloudApp.instance.getPumpService()?.pumpActivate?.let { pumpActivate ->
+            FuelCloudApp.instance.pumpService?.pumpActivate?.let { pumpActivate ->
                 if (pumpActivate.pumpActivateEntity.isPumping) {
-                    val transaction = getAppDatabase().transactionDao()
+                    val transaction = appDatabase.transactionDao()
                         .getByTranID(pumpActivate.pumpActivateEntity.transactionId ?: "")
                     if (transaction != null) {
                         // Only the transaction whose sale number matches the device is closed. If
@@ -1594,7 +1631,7 @@ class MainViewModel : BaseViewModel() {
                             transaction.tranFinish = true
                             transaction.pumpStatus = "pump_off"
                             pumpActivate.pumpActivateEntity.addTransaction(transaction)
-                            getAppDatabase().transactionDao().update(transaction)
+                            appDatabase.transactionDao().update(transaction)
                         }
                     } else {
                         updateTransactionBySaleNumber(mCurrentVolume, mTotalizer, mCurrentSaleNumber)
@@ -1621,7 +1658,7 @@ class MainViewModel : BaseViewModel() {
      * coroutine.
      */
     fun updateTransactionBySaleNumber(mCurrentVolume: Double, mTotalizer: Double, mCurrentSaleNumber: String) {
-        getAppDatabase().transactionDao().getBySaleNumber(mCurrentSaleNumber)?.let { transaction ->
+        appDatabase.transactionDao().getBySaleNumber(mCurrentSaleNumber)?.let { transaction ->
             DebugLog.e("updateVolumeLCRTransaction:$mCurrentVolume ||Trans:$transaction")
             // A transaction already finished is left untouched, so repeated calls do not overwrite
             // its final volume.
@@ -1632,7 +1669,7 @@ class MainViewModel : BaseViewModel() {
                 transaction.closeReason = 0
                 transaction.tranFinish = true
                 transaction.pumpStatus = "pump_off"
-                getAppDatabase().transactionDao().update(transaction)
+                appDatabase.transactionDao().update(transaction)
             }
         }
     }
@@ -1640,8 +1677,8 @@ class MainViewModel : BaseViewModel() {
     fun enableReturnToPumpList() {
         viewModelScope.launch {
             delay(1000)
-            if (getAppState()?.getCurrentDestination() == ScreenSections.PumpInUse.route) {
-                getAppState()?.currentViewModel?.resumeSuccess()
+            if (appState?.getCurrentDestination() == ScreenSections.PumpInUse.route) {
+                appState?.currentViewModel?.resumeSuccess()
             }
         }
     }
@@ -1661,26 +1698,26 @@ class MainViewModel : BaseViewModel() {
                 FuelCloudApp.instance.applicationContext
             )
             if (backScreen != null) {
-                getAppState()?.navigateToScreen(backScreen, mCurrentScreen)
+                appState?.navigateToScreen(backScreen, mCurrentScreen)
             } else {
                 viewModelScope.launch(Dispatchers.IO) {
-                    getAppDatabase().pumpActivateDao().deleteByRelayID(relayIDActivate)
+                    appDatabase.pumpActivateDao().deleteByRelayID(relayIDActivate)
                 }
-                getAppState()?.upPress()
+                appState?.upPress()
             }
         } else {
-            getAppState()?.upPress()
+            appState?.upPress()
         }
     }
 
     fun updateTransactionStatus(type: ResponseError, id: String?) {
         // Nothing is sent while offline or when there is no transaction ID.
-        if (NetworkHelper.getNetAvailable() && !id.isNullOrEmpty()) {
+        if (NetworkHelper.netAvailable && !id.isNullOrEmpty()) {
             viewModelScope.launch(Dispatchers.IO) {
-                getApiService().doUpdateProcessTransaction(
+                apiService.doUpdateProcessTransaction(
                     id,
                     if (type == ResponseError.SUCCESS) 1 else 3,
-                    FuelCloudApp.instance.getPumpService()?.getDeviceInfo(
+                    FuelCloudApp.instance.pumpService?.getDeviceInfo(
                         UserRepository.mCurrentRelayLogin?.relayId
                     )
                 )
@@ -1711,14 +1748,14 @@ class MainViewModel : BaseViewModel() {
                                     v.maxKnownOdometer = maxOdometer
                                 }
                         }
-                        getAppDatabase().vehicleDao().updateVehicle(it)
+                        appDatabase.vehicleDao().updateVehicle(it)
                     }
                 }
             }
             // The activated pump row is saved whether or not the odometer changed.
-            FuelCloudApp.instance.getPumpService()?.pumpActivate?.pumpActivateEntity?.let {
+            FuelCloudApp.instance.pumpService?.pumpActivate?.pumpActivateEntity?.let {
                 viewModelScope.launch(Dispatchers.IO) {
-                    getAppDatabase().pumpActivateDao().update(it)
+                    appDatabase.pumpActivateDao().update(it)
                 }
             }
         }
@@ -1729,11 +1766,8 @@ class MainViewModel : BaseViewModel() {
      * database.
      */
     fun insertErrorCode(doDelay: Long = 10000L) {
-        viewModelScope.async {
-            delay(doDelay)
-            getApiService().doGetGetErrorCode()?.getErrorCodes()?.let { errorCodes ->
-                getAppDatabase().errorCodeDao().insertAll(*errorCodes.toTypedArray())
-            }
+        viewModelScope.launch {
+            insertErrorCodeAfterDelay(doDelay)
         }
     }
 
@@ -1755,7 +1789,7 @@ class MainViewModel : BaseViewModel() {
         printReceipt = printReceiptInterface
     }
 
-    fun printReceipt(info: DeviceInfo?, bitmap: Bitmap?, context: Context?, callBack: ResponseSelect<Any>?) {
+    fun printReceipt(info: DeviceInfo?, bitmap: Bitmap?, context: Context?, callBack: ResponseSelect<Boolean>?) {
         printReceipt?.printReceipt(info, bitmap, context, callBack)
     }
 
@@ -1787,7 +1821,7 @@ class MainViewModel : BaseViewModel() {
             // The extra true argument is passed on the first mapping. Here 305 and 502 only show a
             // dialog (502 shows as 511) and start no reconnect, unlike checkErrorConnection.
             viewMainState.value.checkConnectionError(
-                getAppState()?.getCurrentDestination(),
+                appState?.getCurrentDestination(),
                 error,
                 true
             )?.let { code ->
@@ -1808,7 +1842,7 @@ class MainViewModel : BaseViewModel() {
                         // For any other code the error is mapped again without the flag, and a
                         // result of 0 is shown as 305.
                         viewMainState.value.checkConnectionError(
-                            getAppState()?.getCurrentDestination(),
+                            appState?.getCurrentDestination(),
                             error
                         )?.let { connectionCode ->
                             viewMainState.value = viewMainState.value.copy(
@@ -1822,11 +1856,192 @@ class MainViewModel : BaseViewModel() {
     }
 
     fun removePumpInUseNeed() {
-        FuelCloudApp.instance.getPumpService()?.let { pumpService ->
+        FuelCloudApp.instance.pumpService?.let { pumpService ->
             if (!pumpService.allPumps.isNullOrEmpty()) {
                 // Auto-closed pumps are checked 15 seconds later, and only if any pump is loaded.
                 mHelper?.postDelayed(checkMovePumpInUse, 15000)
             }
         }
+    }
+
+    suspend fun checkBetaOs() {
+        if (!checkLocalPackagesBetaOS()) {
+            // A null, empty or single-entry list needs no navigation, so the beta OS flag is raised at
+            // once.
+            if (appState?.listViewModel.isNullOrEmpty() || appState?.listViewModel?.size!! <= 1) {
+                isShowBetaOS.value = true
+            } else {
+                when {
+                    AppSettings.isUserAppLoggedIn && appState?.getCurrentDestination() != ScreenSections.Dashboard.route -> backToHome()
+                    // The download check starts only when logged out and already on the pumps list.
+                    appState?.getCurrentDestination() != ScreenSections.PumpsList.route -> backToHome()
+                    else -> appState?.currentViewModel?.startCheckDownloadOS()
+                }
+                isShowBetaOS.value = true
+            }
+        }
+    }
+
+    /**
+     * Passes the application instance, so no screen context is needed.
+     */
+    fun checkCustomPrinter() {
+        FileUtils.checkCustomPrinter(FuelCloudApp.instance)
+    }
+
+    suspend fun finishInactivateTimer(activate: PumpItem) {
+        UserRepository.clearActivatePump(FuelCloudApp.instance)
+        // Leaving Summary keeps it as the previous destination; any other screen records the pumps
+        // list.
+        val preDestination = if (appState?.getCurrentDestination() == ScreenSections.Summary.route) {
+            ScreenSections.Summary.route
+        } else {
+            ScreenSections.PumpsList.route
+        }
+        appState?.navigateToScreen(ScreenSections.PumpsList.route, preDestination)
+        // The timeout is read from the passed pump because the stored activation was just cleared.
+        viewMainState.value = viewMainState.value.copy(
+            screenType = 0,
+            errorCode = 6,
+            timeOut = activate.getTimeOut(false, FuelCloudApp.instance)
+        )
+    }
+
+     suspend fun insertErrorCodeAfterDelay(delayTime: Long) {
+        delay(delayTime)
+        withContext(Dispatchers.IO) {
+            // Errors are not shown, so a failed download silently keeps the stored codes.
+            exec(
+                loadingType = LoadingType.Background,
+                request = { apiService.getAllErrorCode() },
+                onSuccess = { res ->
+                    if (res.status == StatusApi.SUCCESS) {
+                        // Replace the stored error codes with the downloaded list
+                        viewModelScope.launch(Dispatchers.IO) {
+                            // A null body or null code list returns before deleting, keeping the
+                            // existing table.
+                            val data = res.data as ErrorCodeResponse? ?: return@launch
+                            val errorCode = data.codes ?: return@launch
+                            // Everything is deleted before inserting so dropped codes do not linger;
+                            // an empty list leaves the table empty.
+                            appDatabase.errorCodeDao().deleteAllErrorCode()
+                            ErrorCodeManagement.updateErrorCode20(errorCode)
+                            for (item in errorCode) {
+                                appDatabase.errorCodeDao().insert(item)
+                            }
+                        }
+                    }
+                })
+        }
+    }
+
+    suspend fun refreshAfterLeftButtonModal() {
+        // Already on the pumps list, so its data is reloaded instead of navigating.
+        if (appState?.getCurrentDestination() == ScreenSections.PumpsList.route) {
+            appState?.currentViewModel?.refreshData()
+        } else {
+            appState?.navigateToScreen(ScreenSections.PumpsList.route,ScreenSections.PumpsList.route)
+        }
+        // Loading is hidden before the logout message in both branches.
+        hideLoading()
+        showLogoutMessage()
+    }
+
+    fun showReconnectMessage(
+        mContext: Context, relay: RelayEntity
+    ) {
+        // An open Activate screen is told to resume before the reconnect error is shown.
+        if (appState?.getCurrentDestination() == ScreenSections.Activate.route) {
+            appState?.currentViewModel?.resumeSuccess()
+        }
+        val messages = mContext.getString(
+            if (relay.isLCR()) {
+                R.string.connect_lcr
+            } else R.string.connect_cb
+        )
+        val message = messages.textToFillRiteDevice()
+        DebugLog.e("checkReconnect:$message")
+        // isReconnecting stays true until a successful resume in waitForReconnect resets it.
+        viewMainState.value = (viewMainState.value as MainViewData).copy(
+            errorCode = 1,
+            message = message,
+            typeError = 2,
+            isReconnecting = true
+        )
+    }
+
+    fun updateDownloadError() {
+        // Both beta OS dialogs are hidden before the error is shown.
+        isShowBetaOS.value = false
+        isShowBetaOSDownload.value = false
+        // Code 413 when Wi-Fi has internet, 415 otherwise.
+        showError(
+            if (NetworkHelper.isWifiInternet) {
+                413
+            } else {
+                415
+            }
+        )
+    }
+
+    suspend fun waitForReconnect(
+        mContext: Context, relay: RelayEntity, countWait: Int,
+        callBackResume: IState
+    ) {
+        // Resuming from SelectTarget uses DRIVER; every other screen uses RESUME.
+        val typeResume = if (appState?.getCurrentDestination() == ScreenSections.SelectTarget.route) {
+            TypeConnect.DRIVER
+        } else TypeConnect.RESUME
+        val pump = appDatabase.pumpActivateDao().getById(relay.relayId)
+        // The relay serial is used, or the tank serial when the relay has none.
+        val ipFinds = MDNSRepository.checkIPForSSID(
+            relay.serial ?: relay.tankEntity?.serial
+        )
+        // Resume at once if no activated pump is stored, the pump connects in AP mode, or an IP was
+        // already found.
+        if (pump == null || pump.connectAPMode() || ipFinds.isNotEmpty()) {
+            resumeTransaction(
+                relay,
+                callBack = object : IState {
+                    override fun response(error: ResponseError) {
+                        val screen = appState?.getCurrentDestination()
+                        DebugLog.e("resumeTransaction:$error ||ScreenSections:$screen")
+                        // State is updated on Main, since the callback's thread is not fixed here.
+                        viewModelScope.launch(Dispatchers.Main) {
+                            if (appState?.getCurrentDestination() == ScreenSections.Activate.route || appState?.getCurrentDestination() == ScreenSections.Pumping.route) {
+                                appState?.currentViewModel?.resumeSuccess()
+                            }
+                            when (error) {
+                                ResponseError.SUCCESS -> {
+                                    viewMainState.value = (viewMainState.value as MainViewData).copy(
+                                        errorCode = 0,
+                                        message = "",
+                                        typeError = 0,
+                                        isReconnecting = false
+                                    )
+                                    resumeAllWhenLostWifi(relay.relayId)
+                                }
+
+                                else -> {
+                                    checkErrorReconnectToCB(error)
+                                }
+                            }
+                        }
+                    }
+
+                },
+                typeResume
+            )
+        } else {
+            // Gives up after 30 waits, at least 30 seconds at one second each.
+            if (countWait >= 30) {
+                checkErrorReconnectToCB(ResponseError.SOCKET_ERROR_EXCEPTION)
+                return
+            }
+            // Retry once per second until the relay becomes reachable
+            delay(1000)
+            checkReconnect(mContext, callBackResume, countWait + 1)
+        }
+
     }
 }

@@ -17,7 +17,7 @@ internal class ResumeAllWhenLostWifiCoroutine(private val model: MainViewModel) 
         )
         // A null appState makes this check false, so only the state reset runs. Other destinations
         // get no resumeSuccess callback.
-        if (model.appState?.currentDestination == ScreenSections.Activate.route)
+        if (model.appState?.getCurrentDestination() == ScreenSections.Activate.route)
             model.appState?.currentViewModel?.resumeSuccess()
     }
 }

@@ -22,7 +22,7 @@ internal class ResumeTransactionPumpResponse(
         model.viewMainState.value =
             model.viewMainState.value.copy(pumpState = 11)
         // Navigation goes back only from PumpInUse. On other screens only pumpState changes.
-        if (model.appState?.currentDestination == ScreenSections.PumpInUse.route)
+        if (model.appState?.getCurrentDestination() == ScreenSections.PumpInUse.route)
             model.appState?.upPress()
     }
 }

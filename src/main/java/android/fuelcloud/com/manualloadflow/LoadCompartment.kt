@@ -8,6 +8,7 @@ import android.fuelcloud.com.manualloadflow.model.LoadCompartmentViewModel
 import android.fuelcloud.com.theme.FCMainColor
 import android.fuelcloud.com.theme.WhiteColorBG
 import android.fuelcloud.com.utils.formatVolumeCB
+import androidx.annotation.StringRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -48,16 +49,7 @@ fun LoadCompartmentScreen(loadCompartmentModel: LoadCompartmentViewModel = koinV
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            Box(modifier = Modifier
-                .fillMaxWidth()
-                .padding(dimensionResource(id = R.dimen._16sdp))) {
-                TextItemPump(
-                    stringResource(R.string.load_compartment),
-                    FontWeight.Bold,
-                    dimensionResource(id = R.dimen.s24sp).value.sp,
-                    color = FCMainColor,
-                )
-            }
+            LoadTitle(R.string.load_compartment)
             LazyColumn {
                 // Items get no key, so Compose tracks them by position; reordering or removing a
                 // compartment shifts which slot keeps its remembered state.
@@ -79,21 +71,36 @@ fun LoadCompartmentScreen(loadCompartmentModel: LoadCompartmentViewModel = koinV
                         ) {
                             // The whole compartment is passed, not just its name, so the view
                             // model gets every field shown on the card.
-                            loadCompartmentModel.loadCompartmentAction(compartment)
+                            loadCompartmentModel.compartmentSelect(compartment)
                         }
                     }
                 }
             }
         }
         // A null result means there is no dialog to show. The dialog sits in the outer Box after
-        // the Column, so it draws over the list. Pressing sends the code to hideDialog as an
-        // error, and dismissing sends it as a success.
+        // the Column, so it draws over the list. The right button sends the code to hideDialog
+        // as rightError, and the left one (or dismissing) as leftError.
         data.showErrorCode(context)?.let {
             ShowDialogByModals(
                 it,
-                onPress = { loadCompartmentModel.hideDialog(codeError = it) },
-                onDismiss = { loadCompartmentModel.hideDialog(codeSuccess = it) })
+                rightClick = { loadCompartmentModel.hideDialog(rightError = it) },
+                dialogDismiss = { loadCompartmentModel.hideDialog(leftError = it) })
         }
+    }
+}
+
+/** Title row of the truck screens drawn without a header bar. */
+@Composable
+fun LoadTitle(@StringRes title: Int) {
+    Box(modifier = Modifier
+        .fillMaxWidth()
+        .padding(dimensionResource(id = R.dimen._16sdp))) {
+        TextItemPump(
+            stringResource(title),
+            FontWeight.Bold,
+            dimensionResource(id = R.dimen.s24sp).value.sp,
+            color = FCMainColor,
+        )
     }
 }
 

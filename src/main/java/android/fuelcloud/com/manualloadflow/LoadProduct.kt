@@ -68,7 +68,7 @@ fun LoadProductCompartmentScreen(loadProductModel: LoadProductCompartmentModel =
 
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen._16sdp)))
 
-            LoadHeader(compartment = uiState.compartmentName)
+            LoadHeader(compartment = uiState.getCompartmentName())
 
             // The field state is remembered so typed text survives recomposition. onReset writes
             // to this same object.
@@ -98,10 +98,10 @@ fun LoadProductCompartmentScreen(loadProductModel: LoadProductCompartmentModel =
 
             // When the list is empty but isSearchEmpty is false, nothing is drawn under the
             // divider.
-            if (uiState.listProduct.isNotEmpty()) {
+            if (uiState.getListProduct().isNotEmpty()) {
                 LazyColumn {
                     // Items have no key, so Compose tracks them by their position in listProduct.
-                    for (productEntity in uiState.listProduct) {
+                    for (productEntity in uiState.getListProduct()) {
                         item {
                             Column(
                                 modifier = Modifier.fillMaxWidth(),
@@ -138,12 +138,12 @@ fun LoadProductCompartmentScreen(loadProductModel: LoadProductCompartmentModel =
         uiState.showErrorCode(context)?.let {
 
             val onTextHide = remember(loadProductModel) {
-                { s: String -> loadProductModel.hideDialog(s) }
+                { s: String? -> loadProductModel.hideDialog(s) }
             }
             // The message callback passes null first and its string second, while the text
             // callback passes its string first. Keep the argument order as it is.
             val onMsgHide = remember(loadProductModel) {
-                { r: String -> loadProductModel.hideDialog(null, r) }
+                { r: String? -> loadProductModel.hideDialog(null, r) }
             }
             ShowDialogByModals(
                 it,

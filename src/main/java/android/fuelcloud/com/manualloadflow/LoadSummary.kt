@@ -3,6 +3,13 @@ package android.fuelcloud.com.manualloadflow
 import android.fuelcloud.com.R
 import android.fuelcloud.com.alert.ShowDialogByModals
 import android.fuelcloud.com.anonymusflow.summary.util.RowItemPrint
+import android.fuelcloud.com.anonymusflow.summary.util.RowNormalItem
+import android.fuelcloud.com.customs.PostListDivider
+import android.fuelcloud.com.theme.WhiteColorBG
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.graphics.ColorFilter
 import android.fuelcloud.com.anonymusflow.summary.util.SectionHeaderPrint
 import android.fuelcloud.com.customs.ButtonEndFlowTruck
 import android.fuelcloud.com.customs.CaptureController
@@ -130,12 +137,12 @@ fun LoadSummaryScreen(
             // Otherwise the summary takes the full height below the header.
             if (modelState.showBottom()) {
                 ButtonEndFlowTruck(
-                    flowForwardTitle = stringResource(R.string.load_another),
-                    finishFlow = stringResource(R.string.end_load),
-                    flowForwardClicked = {
+                    textLeft = stringResource(R.string.load_another),
+                    textRight = stringResource(R.string.end_load),
+                    onClickLeft = {
                         model.loadAnOther()
                     },
-                    finishFlowClicked = {
+                    onClickRight = {
                         model.endLoad()
                     },
                 )
@@ -147,8 +154,8 @@ fun LoadSummaryScreen(
             ShowPrinterView(
                 epsonDevice = modelState.epsonDevice,
                 listBrotherPrinter = modelState.listBrotherPrinter,
-                buildPrinter = {
-                    model.hidePrinterSelect(isBuild = it, context = context)
+                onClickView = {
+                    model.hidePrinterSelect(printerSelect = it, context = context)
                 },
             )
         }
@@ -160,9 +167,9 @@ fun LoadSummaryScreen(
             )
         if (showDialog != null) {
             ShowDialogByModals(
-                model = showDialog,
-                onDismiss = { model.hideDialog(it) },
-                onConfirm = { model.hideDialog(retry = it) },
+                dialogModel = showDialog,
+                dialogDismiss = { model.hideDialog(it) },
+                rightClick = { model.hideDialog(code = it) },
             )
         }
     }
@@ -275,25 +282,25 @@ fun LoadSummaryReceipt(
         TextItemReceipt(
             textAlign = TextAlign.Center,
             text = stringResource(R.string.app_name).uppercase(),
-            textSize = R.dimen.s12sp,
-            textColor = Black,
-            weight = FontWeight.W400,
+            fontSize = R.dimen.s12sp,
+            color = Black,
+            fontWeight = FontWeight.W400,
         )
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen._40sdp)))
         TextItemReceipt(
             textAlign = TextAlign.Center,
             text = stringResource(R.string.load_summary).uppercase(),
-            textSize = R.dimen.s12sp,
-            textColor = Black,
-            weight = FontWeight.W400,
+            fontSize = R.dimen.s12sp,
+            color = Black,
+            fontWeight = FontWeight.W400,
         )
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen._12sdp)))
         RowItemPrint(
-            keyItem = stringResource(R.string.total_volume),
-            valueItem = totalVolume,
+            left = stringResource(R.string.total_volume),
+            right = totalVolume,
         )
         SectionHeaderPrint(
-            title = stringResource(R.string.product_totals),
+            textshow = stringResource(R.string.product_totals),
         )
         // Each map entry prints its key as a centred heading, followed by one row per transaction.
         // A null tank name prints as an empty label, and a null volume is converted as 0.0.
@@ -301,8 +308,8 @@ fun LoadSummaryReceipt(
             RowItemProductName(left = it.key)
             it.value.forEach {
                 RowItemPrint(
-                    keyItem = it.tankName ?: "",
-                    valueItem =
+                    left = it.tankName ?: "",
+                    right =
                         convertVolumeLoad(
                             isMultiUnit,
                             it.volume ?: 0.0,
@@ -312,23 +319,23 @@ fun LoadSummaryReceipt(
             }
         }
         SectionHeaderPrint(
-            title = stringResource(R.string.Details),
+            textshow = stringResource(R.string.Details),
         )
         RowItemPrint(
-            keyItem = stringResource(R.string.deliveryTruck),
-            valueItem = truckName,
+            left = stringResource(R.string.deliveryTruck),
+            right = truckName,
         )
         RowItemPrint(
-            keyItem = stringResource(R.string.driver) + ":",
-            valueItem = driverName,
+            left = stringResource(R.string.driver) + ":",
+            right = driverName,
         )
         RowItemPrint(
-            keyItem = stringResource(R.string.startTime),
-            valueItem = startTime,
+            left = stringResource(R.string.startTime),
+            right = startTime,
         )
         RowItemPrint(
-            keyItem = stringResource(R.string.endTime),
-            valueItem = endTime,
+            left = stringResource(R.string.endTime),
+            right = endTime,
         )
     }
 }
@@ -351,9 +358,9 @@ fun RowItemProductName(
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Center,
             text = left,
-            textSize = fontSize,
-            textColor = textColor,
-            weight = FontWeight.W400,
+            fontSize = fontSize,
+            color = textColor,
+            fontWeight = FontWeight.W400,
         )
     }
 }
@@ -382,22 +389,8 @@ fun ShowLoadSummary(
                 ),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        item {
-            Column(modifier = Modifier.fillMaxWidth()) {
-                TextItemPump(
-                    text = stringResource(R.string.total_volume),
-                    fontWeight = FontWeight.SemiBold,
-                    fontSize = dimensionResource(R.dimen.s14sp).value.sp,
-                    color = FCMainColor,
-                )
-                TextItemPump(
-                    text = totalVolume,
-                    fontWeight = FontWeight.Bold,
-                    fontSize = dimensionResource(R.dimen.s20sp).value.sp,
-                    color = FCMainColor,
-                )
-            }
-        }
+        item { TotalVolumeItem(totalVolume) }
+        item { LoadSummarySpacer() }
         item {
             TextItemPump(
                 text = stringResource(R.string.product_totals),
@@ -409,112 +402,181 @@ fun ShowLoadSummary(
         // This adds one lazy item per transaction in list order. No keys are given, so items are
         // identified by position.
         listTransShow.forEach { entity ->
-            item {
-                ProductSummaryItem(
-                    productName = entity.productName ?: "",
-                    compartmentName = entity.tankName ?: "",
-                    volume =
-                        convertVolumeLoad(
-                            isMultiUnit,
-                            entity.volume ?: 0.0,
-                            entity.tankUnit,
-                        ),
-                )
-            }
+            item { TransactionItem(entity, isMultiUnit) }
         }
-        item {
-            Spacer(modifier = Modifier.height(dimensionResource(R.dimen._12sdp)))
-        }
-        item {
-            // Tapping the header expands or collapses the detail rows
-            Row(
-                modifier =
-                    Modifier
-                        .fillMaxWidth()
-                        .clickable { rotateDetails.value = !rotateDetails.value },
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                TextItemPump(
-                    text = stringResource(R.string.Details),
-                    fontWeight = FontWeight.Bold,
-                    fontSize = dimensionResource(R.dimen.s14sp).value.sp,
-                    color = FCMainColor,
-                )
-            }
-        }
+        item { LoadSummarySpacer() }
+        item { DetailsToggleItem(rotateDetails) }
         // When collapsed, the detail items are not emitted at all, rather than being hidden. Only
         // the clickable header stays in the list.
         if (rotateDetails.value) {
-            item {
-                TextItemPump(
-                    text = stringResource(R.string.deliveryTruck),
-                    fontWeight = FontWeight.SemiBold,
-                    fontSize = dimensionResource(R.dimen.s14sp).value.sp,
-                    color = FCMainColor,
-                )
-            }
-            item {
-                TextItemPump(
-                    text = truckName,
-                    fontWeight = FontWeight.W400,
-                    fontSize = dimensionResource(R.dimen.s14sp).value.sp,
-                    color = FCMainColor,
-                )
-            }
-            item {
-                TextItemPump(
-                    text = stringResource(R.string.driver),
-                    fontWeight = FontWeight.SemiBold,
-                    fontSize = dimensionResource(R.dimen.s14sp).value.sp,
-                    color = FCMainColor,
-                )
-            }
-            item {
-                TextItemPump(
-                    text = driverName,
-                    fontWeight = FontWeight.W400,
-                    fontSize = dimensionResource(R.dimen.s14sp).value.sp,
-                    color = FCMainColor,
-                )
-            }
-            item {
-                TextItemPump(
-                    text = stringResource(R.string.startTime),
-                    fontWeight = FontWeight.SemiBold,
-                    fontSize = dimensionResource(R.dimen.s14sp).value.sp,
-                    color = FCMainColor,
-                )
-            }
-            item {
-                TextItemPump(
-                    text = startTime,
-                    fontWeight = FontWeight.W400,
-                    fontSize = dimensionResource(R.dimen.s14sp).value.sp,
-                    color = FCMainColor,
-                )
-            }
-            item {
-                TextItemPump(
-                    text = stringResource(R.string.endTime),
-                    fontWeight = FontWeight.SemiBold,
-                    fontSize = dimensionResource(R.dimen.s14sp).value.sp,
-                    color = FCMainColor,
-                )
-            }
-            // The end-time label is always shown, but its value row is skipped while endTime is
-            // empty. The printed receipt always prints the endTime row, even when it is empty.
+            item { LoadSummarySpacer() }
+            item { TruckNameItem(truckName) }
+            item { LoadSummaryDivider() }
+            item { DriverNameItem(driverName) }
+            item { LoadSummaryDivider() }
+            item { StartTimeItem(startTime) }
+            item { LoadSummaryDivider() }
+            // The end-time row is skipped while endTime is empty. The printed receipt always
+            // prints the endTime row, even when it is empty.
             if (endTime.isNotEmpty()) {
-                item {
-                    TextItemPump(
-                        text = endTime,
-                        fontWeight = FontWeight.W400,
-                        fontSize = dimensionResource(R.dimen.s14sp).value.sp,
-                        color = FCMainColor,
-                    )
-                }
+                item { LoadSummaryEndTimeItem(endTime) }
             }
         }
     }
+}
+
+// Composable for displaying the total volume
+@Composable
+internal fun LazyItemScope.TotalVolumeItem(totalVolume: String) {
+    // The row fills the width and the two texts split it by weight 2:3, so the label gets 2/5 and
+    // the value 3/5. On a 500px row that is 200px and 300px.
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        TextItemReceipt(
+            modifier = Modifier.weight(2f),
+            textAlign = TextAlign.Start,
+            text = stringResource(R.string.total_volume),
+            fontSize = R.dimen._14sdp,
+        )
+        // The value is right-aligned and set larger than the label.
+        TextItemReceipt(
+            modifier = Modifier.weight(3f),
+            textAlign = TextAlign.End,
+            text = totalVolume,
+            fontSize = R.dimen._20sdp,
+        )
+    }
+}
+
+/**
+ * Null names become empty strings and a null volume becomes 0.0, so the row always renders.
+ */
+@Composable
+internal fun LazyItemScope.TransactionItem(
+    trans: TransactionEntity,
+    isMultiUnit: Boolean
+) {
+    ProductSummaryItem(
+        productName = trans.productName ?: "",
+        compartmentName = trans.tankName ?: "",
+        volume = convertVolumeLoad(
+            isMultiUnit,
+            trans.volume?.toDouble() ?: 0.0,
+            unit = trans.tankUnit
+        )
+    )
+}
+
+/**
+ * Each tap flips the shared state, so the caller that owns rotateDetails sees the new value.
+ */
+@Composable
+internal fun LazyItemScope.DetailsToggleItem(rotateDetails: MutableState<Boolean>) {
+    // Details toggle
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(dimensionResource(id = R.dimen._40sdp))
+            .background(
+                color = WhiteColorBG,
+                shape = RoundedCornerShape(dimensionResource(id = R.dimen._8sdp))
+            )
+            .clip(shape = RoundedCornerShape(dimensionResource(id = R.dimen._8sdp)))
+            .clickable(
+                onClick = {
+                    rotateDetails.value = !rotateDetails.value
+                }
+            ),
+        contentAlignment = Alignment.Center
+    ) {
+        // The Text and this Row are both children of the Box, so the centered label is drawn over
+        // the row.
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = dimensionResource(id = R.dimen._16sdp)),
+            verticalAlignment = Alignment.Top
+        ) {
+            // The weighted spacer takes the free width, which pushes the arrow to the right edge.
+            Spacer(modifier = Modifier.weight(1f))
+            // The arrow is turned 90 degrees while rotateDetails is true and 270 degrees
+            // otherwise.
+            Image(
+                painter = painterResource(id = R.drawable.ic_arrow_right),
+                contentDescription = null,
+                modifier = Modifier
+                    .size(dimensionResource(id = R.dimen._10sdp))
+                    .rotate(
+                        if (rotateDetails.value) 90F else 270F
+                    ),
+                colorFilter = ColorFilter.tint(FCMainColor)
+            )
+        }
+        // The numeric value of the dimension resource is reused as sp. One line only, so long
+        // translations are cut off.
+        TextItemPump(
+            text = stringResource(id = R.string.Details),
+            fontWeight = FontWeight.SemiBold,
+            fontSize = dimensionResource(R.dimen.s16sp).value.sp,
+            maxLines = 1,
+            color = FCMainColor
+        )
+    }
+}
+
+@Composable
+internal fun LazyItemScope.TruckNameItem(truckName: String) {
+    // The label comes straight from the resource, with no colon appended, unlike DriverNameItem.
+    RowNormalItem(
+        left = stringResource(R.string.deliveryTruck),
+        right = truckName
+    )
+}
+
+@Composable
+internal fun LazyItemScope.DriverNameItem(driverName: String) {
+    // A colon is appended here, so the resource text must not end with one.
+    RowNormalItem(
+        left = stringResource(R.string.driver) + ":",
+        right = driverName
+    )
+}
+
+@Composable
+internal fun LazyItemScope.StartTimeItem(startTime: String) {
+    // startTime is shown unchanged, so callers must pass text that is ready to display.
+    RowNormalItem(
+        left = stringResource(R.string.startTime),
+        right = startTime,
+    )
+}
+
+/**
+ * Extension on LazyItemScope, so it can only be called inside a lazy list item block.
+ */
+@Composable
+internal fun LazyItemScope.LoadSummaryEndTimeItem(endTime: String) {
+    RowNormalItem(stringResource(R.string.endTime), endTime)
+}
+
+/**
+ * The divider between the detail rows. The LazyItemScope receiver means it renders only inside
+ * lazy lists.
+ */
+@Composable
+internal fun LazyItemScope.LoadSummaryDivider() {
+    PostListDivider()
+}
+
+/**
+ * The gap between the parts of the summary; the height comes from the _8sdp dimension resource,
+ * so editing that resource resizes every gap.
+ */
+@Composable
+internal fun LazyItemScope.LoadSummarySpacer() {
+    Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen._8sdp)))
 }
 
 @Composable

@@ -70,7 +70,7 @@ fun LoadVolumeScreen(
             )
 
             LoadHeader(
-                name = uiState.compartmentName
+                compartment = uiState.compartmentName
             )
 
             LoadHeader(
@@ -82,7 +82,7 @@ fun LoadVolumeScreen(
                 stringResource(R.string.volume_amount),
                 fontWeight = FontWeight.Bold,
                 fontSize = dimensionResource(R.dimen.s20sp).value.sp,
-                textColor = FCMainColor
+                color = FCMainColor
             )
 
             Spacer(
@@ -110,18 +110,18 @@ fun LoadVolumeScreen(
             }
 
             UnitBoxInput(
-                modifierKeyboard = Modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .padding(
                         horizontal = dimensionResource(R.dimen._16sdp),
                         vertical = dimensionResource(R.dimen._16sdp)
                     ),
-                inputText = inputVolume,
-                onValueChange = { },
-                inputTextAlign = TextAlign.Start,
-                onDone = { },
+                state = inputVolume,
+                focusView = { },
+                textAlign = TextAlign.Start,
+                pressDone = { },
                 fontWeight = FontWeight.SemiBold,
-                backgroundColor = FCBGColor,
+                borderColor = FCBGColor,
             )
 
             AdditionButton(
@@ -138,12 +138,12 @@ fun LoadVolumeScreen(
         val dialogModel = uiState.showErrorCode(context)
         if (dialogModel != null) {
             ShowDialogByModals(
-                myModel = dialogModel,
-                onButtonYesClick = remember(key1 = model) {
-                    { s: String -> model.hideDialog(next = s) }
+                dialogModel = dialogModel,
+                rightClick = remember(key1 = model) {
+                    { s: String? -> model.hideDialog(message = s) }
                 },
-                onButtonNoClick = remember(key1 = model) {
-                    { r: String -> model.hideDialog(setSignOut = r) }
+                dialogDismiss = remember(key1 = model) {
+                    { r: String? -> model.hideDialog(code = r) }
                 },
             )
         }

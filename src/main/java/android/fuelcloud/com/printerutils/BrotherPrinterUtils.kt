@@ -11,13 +11,13 @@ fun printBitmap(
     deviceInfo: DeviceInfo?,
     bitmap: Bitmap?,
     context: Context?,
-    response: ResponseSelect?,
+    response: ResponseSelect<Boolean>?,
     printViewModel: BasePrintViewModel? = null
 ) {
     // Nothing is printed when the bitmap or context is null, and the caller gets onSuccess(false).
     if (bitmap == null || context == null) {
         response?.onSuccess(false)
-        DebugLog.e(log = "Bitmap or Context is null")
+        DebugLog.e("Bitmap or Context is null")
         return
     }
     // A discovered Epson device takes priority. Without one, the Brother Bluetooth path is used.
@@ -28,27 +28,27 @@ fun printBitmap(
     }
 }
 
-fun startPrintBrother(bitmap: Bitmap?, context: Context?, response: ResponseSelect?) {
+fun startPrintBrother(bitmap: Bitmap?, context: Context?, response: ResponseSelect<Boolean>?) {
     // Runs on a new thread, so the response callback fires off the caller's thread.
     Thread {
         val brotherPrinter = PrinterUtils.getBrotherPrinter(context = context)
         try {
-            DebugLog.e(log = "Brother Printer Start Communication")
+            DebugLog.e("Brother Printer Start Communication")
             if (brotherPrinter.startCommunication()) {
                 val result = brotherPrinter.printImage(bitmap)
-                DebugLog.e(log = "Brother Printer Result:" + result.errorCode)
+                DebugLog.e("Brother Printer Result:" + result.errorCode)
                 brotherPrinter.endCommunication()
                 // True means communication opened. The print result's errorCode is only logged.
                 response?.onSuccess(true)
             } else {
                 brotherPrinter.endCommunication()
                 brotherPrinter.cancel()
-                DebugLog.e(log = "Brother Printer Start Communication Failed")
+                DebugLog.e("Brother Printer Start Communication Failed")
                 response?.onSuccess(false)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            DebugLog.e(log = "Brother Printer Exception:" + e.message)
+            DebugLog.e("Brother Printer Exception:" + e.message)
             response?.onSuccess(false)
         }
     }.start()

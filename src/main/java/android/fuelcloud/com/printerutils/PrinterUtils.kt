@@ -5,11 +5,11 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.fuelcloud.com.data.PrinterRepository
-import android.fuelcloud.interfaces.ResponseSelect
 import android.fuelcloud.utils.DebugLog
 import android.fuelcloud.utils.FileUtils
 import com.obvovan.ptouch.sdk.PrinterInfo
 import com.epson.epos2.Epos2Exception
+import com.epson.epos2.discovery.DiscoveryListener
 import com.epson.epos2.printer.Printer
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -88,7 +88,7 @@ object PrinterUtils {
         // Returns null when the Printer constructor throws Epos2Exception.
         var printer: Printer? = null
         try {
-            DebugLog.e(log = "Epson Printer printMode:$model")
+            DebugLog.e("Epson Printer printMode:$model")
             printer = Printer(model, 0, context)
         } catch (e: Epos2Exception) {
             e.printStackTrace()
@@ -115,12 +115,12 @@ object PrinterUtils {
         // The customPaper paths set below are built under this same directory.
         settings.workPath = customPaperPath + File.separator
         val printDevices = PrinterRepository.brotherDevices
-        DebugLog.e(log = "Brother Printer List:" + printDevices.size)
+        DebugLog.e("Brother Printer List:" + printDevices.size)
         // Only the first device with a non-empty name is used
         for (device in printDevices) {
             val printerName = device.name
             if (printerName == null || printerName.isEmpty()) continue
-            DebugLog.e(log = "Brother Printer Name:$printerName")
+            DebugLog.e("Brother Printer Name:$printerName")
             // The address is taken even when the name matches no model below, which leaves the
             // RJ_2050 default model.
             settings.macAddress = device.address
@@ -150,7 +150,7 @@ object PrinterUtils {
             // Leaves the loop even when no model branch matched.
             break
         }
-        DebugLog.e(log = "Brother Printer Model:" + settings.printerModel + " \n customPaper:" + settings.customPaper)
+        DebugLog.e("Brother Printer Model:" + settings.printerModel + " \n customPaper:" + settings.customPaper)
         val paperSize = PrinterInfo.PaperSize.CUSTOM
         settings.paperSize = paperSize
         val printMode = PrinterInfo.PrintMode.FIT_TO_PAPER
@@ -176,7 +176,7 @@ object PrinterUtils {
             }
             for (device in deviceBondedBT) {
                 val deviceName = device.name
-                DebugLog.e(log = "deviceName:$deviceName type:" + device.type + " address:" + device.address)
+                DebugLog.e("deviceName:$deviceName type:" + device.type + " address:" + device.address)
                 if (deviceName == null || deviceName.isEmpty()) continue
                 for (s in arraryBrotherPrinter) {
                     if (deviceName.contains(s)) {
@@ -191,7 +191,7 @@ object PrinterUtils {
         return deviceBrother
     }
 
-    fun findEpsonPrinter(context: Context, response: ResponseSelect?) {
+    fun findEpsonPrinter(context: Context, response: DiscoveryListener?) {
         // Returns at once. The search runs on the IO dispatcher in GlobalScope, so it is not
         // cancelled with any caller's lifecycle.
         GlobalScope.launch(Dispatchers.IO) {

@@ -9,7 +9,7 @@ import android.fuelcloud.com.customs.ViewHeader
 import android.fuelcloud.com.mainmodels.BarUIState
 import android.fuelcloud.com.startshift.model.SelectTruckViewModel
 import android.fuelcloud.com.theme.FCMainColor
-import android.fuelcloud.com.theme.`while`
+import android.fuelcloud.com.theme.While
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -45,7 +45,7 @@ fun SelectTruckScreen(model: SelectTruckViewModel = koinViewModel()) {
     Box(
         Modifier
             .fillMaxSize()
-            .background(`while`),
+            .background(While),
         contentAlignment = Alignment.TopStart,
     ) {
         Column(
@@ -58,10 +58,10 @@ fun SelectTruckScreen(model: SelectTruckViewModel = koinViewModel()) {
             // screen leaves composition.
             val query = remember { mutableStateOf(TextFieldValue("")) }
             SearchTarget(
-                search = R.string.Search_delivery_trucks,
-                query = query,
-                searchAction = { model.upDateSearch(it) },
-                searchTargetAction = {}
+                textHint = R.string.Search_delivery_trucks,
+                state = query,
+                onSearchValue = { model.upDateSearch(it) },
+                pressSearch = {}
             )
             PostListDivider()
             LazyColumn(
@@ -91,8 +91,8 @@ fun SelectTruckScreen(model: SelectTruckViewModel = koinViewModel()) {
         viewModelState.showErrorCode(context)?.let {
             ShowDialogByModals(
                 dialogModel = it,
-                action = { s -> model.hideDialog(s) },
-                disMiss = { r -> model.hideDialog(result = r) }
+                rightClick = { s -> model.hideDialog(actionCode = s) },
+                dialogDismiss = { r -> model.hideDialog(errorCode = r) }
             )
         }
     }
@@ -111,7 +111,7 @@ fun TruckItem(truckName: String, onSelectTruck: () -> Unit) {
         horizontalAlignment = Alignment.Start,
     ) {
         TextItemPump(
-            textValue = truckName, textSize = dimensionResource(R.dimen.s20sp).value.sp, color = FCMainColor,
+            text = truckName, fontSize = dimensionResource(R.dimen.s20sp).value.sp, color = FCMainColor,
             fontWeight = FontWeight.Bold
         )
     }

@@ -7,6 +7,7 @@ import android.fuelcloud.com.FuelCloudApp
 import android.fuelcloud.com.anonymusflow.pumpslist.data.FilterData
 import android.fuelcloud.com.data.UserRepository
 import android.fuelcloud.databases.TankEntity
+import android.fuelcloud.databases.TransactionEntity
 import android.fuelcloud.databases.UserEntity
 import android.fuelcloud.interfaces.InternalStorage
 import android.fuelcloud.utils.AES256Util
@@ -70,6 +71,16 @@ class AppSettings: KoinComponent {
          * True only when a stored login response exists and the stored logged flag is set.
          */
         fun isCheckLogeed() = userLogin != null && isUserAppLoggedIn
+
+        /**
+         * Forgets the firmware/OS upload progress kept for a relay (the file counters an
+         * interrupted update resumes from), so the next check starts from the first file.
+         */
+        fun deleteCheckUpdateFwOs(relayID: String?) {
+            DebugLog.e("deleteCheckUpdateFwOs:$relayID")
+            getInstance().currentSentFileFW = 0
+            getInstance().currentSentFileOS = 0
+        }
     }
 
     var pushToken: String
@@ -108,17 +119,17 @@ class AppSettings: KoinComponent {
             }
         }
 
-    fun getOSBetaLatestPackage(): VersionModel? {
-        return internalStorage.getObject("os_beta_packages_version_os", VersionModel::class.java) as VersionModel?
-    }
-
-    fun setOSBetaLatestPackage(value: VersionModel?) {
-        try {
-            internalStorage.setObject("os_beta_packages_version_os", value)
-        } catch (err: Exception) {
-            err.printStackTrace()
+    var osBetaLatestPackage: VersionModel?
+        get() {
+            return internalStorage.getObject("os_beta_packages_version_os", VersionModel::class.java) as VersionModel?
         }
-    }
+        set(value) {
+            try {
+                internalStorage.setObject("os_beta_packages_version_os", value)
+            } catch (err: Exception) {
+                err.printStackTrace()
+            }
+        }
 
     var currentSentFileFW: Int
         get() {
@@ -229,7 +240,7 @@ class AppSettings: KoinComponent {
         isUserAppLoggedIn = internalStorage.getBoolean("key_is_Logged")
         settingData = getAppSettingResponse()
         // Memory holds the plain PIN; storage holds only the encrypted form.
-        inputPin = AES256Util.decrypt(internalStorage.getString("key_user_pin"))
+        inputPin = AES256Util.decrypt(internalStorage.getString("key_user_pin")) ?: ""
         biometricEnable = internalStorage.getInt("is_Biometric_Enable")
         // A stored 1 is overwritten with 0 when the device cannot authenticate, and that 0 is
         // saved.
@@ -378,6 +389,18 @@ class AppSettings: KoinComponent {
         }
         mList.add(tankInsert)
         internalStorage.setObject("key_bulk_delivery_tank", mList)
+    }
+
+    /**
+     * Queues a delivery made without network: it is stored as a finished transaction, which
+     * MainViewModel.submitTransaction sends once the network is back. A given [profileName] is the
+     * delivering company and [customerName] the receiving one; null keeps what the entity holds.
+     */
+    fun additionalOfflineTransactionData(transaction: TransactionEntity, profileName: String?, customerName: String?) {
+        profileName?.let { transaction.deliveryCompany = it }
+        customerName?.let { transaction.refCompanyName = it }
+        transaction.tranFinish = true
+        FuelCloudApp.instance.appDatabase.transactionDao().insert(transaction)
     }
 
     fun getTankBulkDeliveryOffline(userID: String): List<TankEntity>{

@@ -1,6 +1,7 @@
 package android.fuelcloud.com.utils
 
 import android.content.Context
+import android.fuelcloud.com.FuelCloudApp
 import android.fuelcloud.com.R
 import android.fuelcloud.databases.AppDatabase
 import android.fuelcloud.databases.RelayEntity
@@ -51,9 +52,9 @@ fun connectToWifi(
         wifi?.beginConnectWifi()
         viewModelScope.launch(Dispatchers.Main) {
             connectWifi(
-                context = mContext,
-                ssid = this@apply, password = relayEntity.getPasswordWifi(mContext),
-                callBack = object : IResponse {
+                mContext = mContext,
+                wifiName = this@apply, passWord = relayEntity.getPasswordWifi(mContext),
+                listener = object : IResponse {
                     override fun response(error: ResponseError, messageStep: String?) {
                         // When NetworkHelper.mCurrentWifiName matches the target SSID, the connect
                         // result is passed on unchanged.
@@ -102,7 +103,7 @@ fun connectToDevice(
     viewModelScope: CoroutineScope,
     mContext: Context,
     appDatabase: AppDatabase,
-    relayEntity: RelayEntity, typeConnect: TypeConnect = TypeConnect.DRIVER,
+    relayEntity: RelayEntity, typeConnect: TypeConnect? = TypeConnect.DRIVER,
     callBack: CallBackConnectDevice,
 ) {
     // The device connection starts only after the Wi-Fi step reports SUCCESS, and it runs on IO.
@@ -129,4 +130,21 @@ fun connectToDevice(
             }
         }
     })
+}
+
+/**
+ * Wi-Fi is up: the pump service opens the controller connection and answers this callback. A
+ * login passes no type, which is a driver connection.
+ */
+private fun CallBackConnectDevice.connectDeviceResponse(
+    relayEntity: RelayEntity,
+    typeConnect: TypeConnect?,
+    appDatabase: AppDatabase
+) {
+    FuelCloudApp.instance.pumpService?.connectToDevice(
+        relayEntity,
+        typeConnect ?: TypeConnect.DRIVER,
+        appDatabase,
+        this
+    )
 }

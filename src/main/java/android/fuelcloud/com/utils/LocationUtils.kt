@@ -8,6 +8,7 @@ import android.fuelcloud.enums.ResponseError
 import android.fuelcloud.interfaces.IResponseStatus
 import android.fuelcloud.utils.DebugLog
 import android.fuelcloud.utils.NetworkHelper
+import android.location.Location
 import android.location.LocationManager
 import android.provider.Settings
 
@@ -83,7 +84,7 @@ fun canGetLocation(mContext: Context): Boolean {
 fun getLastLocation(
     fusedLocationClient: FusedLocationProviderClient,
     mContext: Context,
-    result: IResponseStatus
+    result: IResponseStatus<Location>
 ) {
     // Asks for permission first when none is granted, then continues to getLocation.
     DebugLog.e("refreshLocation -getLastLocation :" + System.currentTimeMillis())
@@ -99,7 +100,7 @@ fun getLastLocation(
  * Errors are reported as SUCCESS with a null location, so callers carry on without one. FAILED is
  * kept for a disabled location service or missing permission.
  */
-private fun handleLocationError(e: Exception, status: IResponseStatus) {
+private fun handleLocationError(e: Exception, status: IResponseStatus<Location>) {
     e.printStackTrace()
     status.response(ResponseError.SUCCESS, null)
 }
@@ -107,7 +108,7 @@ private fun handleLocationError(e: Exception, status: IResponseStatus) {
 private fun getLocation(
     client: FusedLocationProviderClient,
     context: Context,
-    status: IResponseStatus
+    status: IResponseStatus<Location>
 ) {
 
     // check if location is enabled
@@ -177,7 +178,7 @@ private fun getLocation(
 fun requestLastLocation(
     fusedLocationClient: FusedLocationProviderClient,
     mContext: Context,
-    result: IResponseStatus
+    result: IResponseStatus<Location>
 ) {
     // Always answers SUCCESS, possibly with a null location, unless permission is missing.
     if (isLocationGranted(mContext)) {
@@ -217,7 +218,7 @@ fun requestLastLocation(
 fun requestPermissionLocation(
     fusedLocationClient: FusedLocationProviderClient,
     mContext: Context,
-    result: IResponseStatus
+    result: IResponseStatus<Location>
 ) {
     val permission = arrayListOf(
         Manifest.permission.ACCESS_FINE_LOCATION,

@@ -3,7 +3,7 @@ package android.fuelcloud.com.utils
 import android.fuelcloud.com.FuelCloudApp
 import android.fuelcloud.com.MainActivity
 import android.fuelcloud.com.R
-import android.fuelcloud.com.utils.biometrics.Goldfinger
+import co.infinum.goldfinger.Goldfinger
 
 /**
  * Holds one Goldfinger and the activity used to build biometric prompts.
@@ -59,7 +59,7 @@ class ManagerBiometrics {
             .build()
     }
 
-    fun authenticateBiometric(completed:(Any) -> Unit) {
+    fun authenticateBiometric(completed:(Boolean) -> Unit) {
         // If initGoldFinger has not run, nothing is prompted and completed is never called.
         goldfinger?.authenticate(
             buildPromptParamsLogin(),

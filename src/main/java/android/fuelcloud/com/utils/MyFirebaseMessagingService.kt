@@ -69,7 +69,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         Log.e(TAG, "onNeToken")
         // Empty tokens are ignored; a valid one is stored in both AppSettings and APP_PUSH_TOKEN.
         if (token.isNotEmpty()){
-            AppSettings.instance.pushToken = token
+            AppSettings.getInstance().pushToken = token
             APP_PUSH_TOKEN = token
             // An IllegalStateException here is caught so the token stays stored above.
             try {

@@ -20,7 +20,7 @@ fun getAppSignature(context: Context): String {
             )
         }
 
-    val signatures = packageInfo.signingInfo.apkContentsSigners
+    val signatures = packageInfo.signingInfo?.apkContentsSigners ?: emptyArray()
     // With several signers only the last one's hash is returned; with none, "".
     var hash = ""
     for (signature in signatures) {

@@ -14,6 +14,7 @@ import android.fuelcloud.databases.TransactionEntity
 import android.fuelcloud.databases.UserEntity
 import android.fuelcloud.databases.VehicleEntity
 import android.fuelcloud.enums.ResponseError
+import android.fuelcloud.interfaces.IState
 import android.fuelcloud.interfaces.IResponseCommandErrorCode
 import android.fuelcloud.interfaces.IResponseStartPump
 import android.fuelcloud.interfaces.IResponseStatus
@@ -43,10 +44,12 @@ class StartPumpRepository(
     suspend fun submitTrans(
         transaction: TransactionEntity,
         deviceInfo: JSONObject? = null,
-        select: ResponseSelect<TransactionEntity?>? = null
+        select: ResponseSelect<TransactionEntity?>? = null,
+        callBack: IState? = null
     ) {
         if (!NetworkHelper.netAvailable) {
             select?.onSuccess(null)
+            callBack?.response(ResponseError.FAILED)
             return
         }
 
@@ -54,11 +57,12 @@ class StartPumpRepository(
         // result.
         if (CheckSubmitTransactions.needSubmit(transaction.id)) {
             val apiHelper =
-                APIHelperImp(NetworkModule.provideApiHelper(FuelCloudApp.getInstance()))
+                APIHelperImp(NetworkModule.provideApiHelper(FuelCloudApp.instance))
             val api = apiHelper.doSubmitTransaction(transaction, deviceInfo)
             // The all-zero serial row is deleted instead of marked sent, and only a row that is
             // kept is passed back through select.
             if (api.status == StatusApi.SUCCESS) {
+                callBack?.response(ResponseError.SUCCESS)
                 if (transaction.serial == "0000000000000000") {
                     appDatabase.transactionDao().delete(transaction)
                     select?.onSuccess(null)
@@ -71,10 +75,11 @@ class StartPumpRepository(
                 // A failed submit is tried again for as long as the network reports available.
                 // Once it drops, the id goes to removeTranIS and the caller gets null.
                 if (NetworkHelper.netAvailable) {
-                    submitTrans(transaction, deviceInfo, select)
+                    submitTrans(transaction, deviceInfo, select, callBack)
                 } else {
                     CheckSubmitTransactions.removeTranIS(transaction.id)
                     select?.onSuccess(null)
+                    callBack?.response(ResponseError.FAILED)
                 }
             }
         }
@@ -152,18 +157,18 @@ class StartPumpRepository(
             json.put("tank_id", mCurrentRelayLogin?.tankEntity?.id)
             json.put("offline", 0)
 
-            json.put("group_id", FuelCloudApp.getInstance().pumpService?.pumpActivate?.pumpActivateEntity?.mGroupId)
+            json.put("group_id", FuelCloudApp.instance.pumpService?.pumpActivate?.pumpActivateEntity?.mGroupId)
             json.put("shift_id", "")
             // A null relay also falls into the Verifone branch, so it is sent with source
             // "Verifone" and no tank_info.
-            if (mCurrentRelayLogin != null && !mCurrentRelayLogin.isVeriFone) {
+            if (mCurrentRelayLogin != null && !mCurrentRelayLogin.isVeriFone()) {
                 val tankInfo = JSONObject()
                 tankInfo.put("price", mCurrentRelayLogin.tankEntity?.price)
                 tankInfo.put("tax", mCurrentRelayLogin.tankEntity?.taxRatePerUnit)
 
                 json.put("tank_info", tankInfo)
                 // for LCR get total volume
-                if (mCurrentRelayLogin.isLCR) {
+                if (mCurrentRelayLogin.isLCR()) {
                     json.put("source", "LCR")
                     val pumpInfo = JSONObject()
                     pumpInfo.put("start_totalizer", volLcr)
@@ -234,16 +239,16 @@ class StartPumpRepository(
     ) {
         // LCR, Verifone and demo pumps and driverType 2 skip the k-factor check and succeed at
         // once.
-        if (mCurrentRelayLogin?.isLCR == true
-            || mCurrentRelayLogin?.isVeriFone == true
-            || mCurrentRelayLogin?.isDemoPump == true
+        if (mCurrentRelayLogin?.isLCR() == true
+            || mCurrentRelayLogin?.isVeriFone() == true
+            || mCurrentRelayLogin?.isDemoPump() == true
             || driverTankLogin?.driverType == 2
         ) {
             callback.response(ResponseError.SUCCESS, null, 0,"")
         } else if (!isCheckKfactor) {
             callback.response(ResponseError.SUCCESS, null, 0, "",)
         } else {
-            val pumpService = FuelCloudApp.getInstance().pumpService
+            val pumpService = FuelCloudApp.instance.pumpService
             // A missing relay or pump service also counts as success. Otherwise the tank-info
             // result decides, and only its error is passed on, never its data.
             if (mCurrentRelayLogin != null && pumpService != null) {
@@ -275,9 +280,9 @@ class StartPumpRepository(
         viewModelScope: CoroutineScope,
         callbacks: IResponseStartPump,
     ) {
-        val driverTankLogin = UserRepository.getDriverTankLogin()
-        val mCurrentRelayLogin = UserRepository.getMCurrentRelayLogin()
-        val mCurrentTargetPump = UserRepository.getMCurrentTargetPump()
+        val driverTankLogin = UserRepository.driverTankLogin
+        val mCurrentRelayLogin = UserRepository.mCurrentRelayLogin
+        val mCurrentTargetPump = UserRepository.mCurrentTargetPump
 
         checkKfactorChange(
             viewModelScope,
@@ -292,24 +297,24 @@ class StartPumpRepository(
                     msg: String?
                 ) {
                     if (error == ResponseError.SUCCESS) {
-                        FuelCloudApp.getInstance().pumpService?.updateInActivateTime()
+                        FuelCloudApp.instance.pumpService?.updateInActivateTime()
 
                         CoroutineScope(Dispatchers.Main).launch {
                             getLastLocation(
                                 fusedLocationClient,
-                                FuelCloudApp.getInstance(),
+                                FuelCloudApp.instance,
                                 object : IResponseStatus<Location> {
                                     override fun response(
                                         error: ResponseError,
                                         mCurrentLocation: Location?
                                     ) {
 
-                                        FuelCloudApp.getInstance().pumpService?.updateInActivateTime()
+                                        FuelCloudApp.instance.pumpService?.updateInActivateTime()
 
                                         DebugLog.e("Have Location Create Transaction JSON")
                                         // get Total Volume for LCR pump
 
-                                        val device = FuelCloudApp.getInstance().pumpService
+                                        val device = FuelCloudApp.instance.pumpService
                                             ?.getDeviceInfo(mCurrentRelayLogin?.relayId)
                                         // The device's total_volume becomes the LCR
                                         // start_totalizer in the transaction JSON.
@@ -392,7 +397,7 @@ class StartPumpRepository(
         mCurrentLocation: Location?,
         callbacks: IResponseStartPump
     ) {
-        val pumpService = FuelCloudApp.getInstance().pumpService
+        val pumpService = FuelCloudApp.instance.pumpService
         // Without a pump service no command is sent and callbacks is never invoked.
         pumpService?.startPumpDevice(
             mCurrentRelayLogin,
@@ -400,7 +405,7 @@ class StartPumpRepository(
             mCurrentTargetPump,
             driverTankLogin,
             mCurrentLocation, appDatabase,
-            object :IResponseCommandErrorCode<TransactionEntity?> {
+            object :IResponseCommandErrorCode {
                 override fun response(
                     error: ResponseError,
                     errorCode: Int?,
@@ -435,7 +440,7 @@ class StartPumpRepository(
         callback: IResponseStartPump
     ) {
         val apiHelper = APIHelperImp(
-            NetworkModule.provideApiHelper(FuelCloudApp.getInstance())
+            NetworkModule.provideApiHelper(FuelCloudApp.instance)
         )
 
         // Logged-in sessions call the "user/" variant of the create-transaction endpoint.
@@ -447,7 +452,7 @@ class StartPumpRepository(
 
         val listBLE = PrinterRepository.listBluetoothBLE
 
-        val prefixWifi = getPrefixWifi(mCurrentRelayLogin?.isCB2 == true)
+        val prefixWifi = getPrefixWifi(mCurrentRelayLogin?.isCB2() == true)
 
         val checkMobilePump =
             mCurrentRelayLogin?.tankEntity?.mIsMobilePump() == true
@@ -455,14 +460,14 @@ class StartPumpRepository(
         val api =
             apiHelper.doCreateTransaction(
                 prefixUrl,
-                json,
+                json ?: JSONObject(),
                 checkMobilePump,
                 device,
                 prefixWifi,
                 listBLE
             )
 
-        FuelCloudApp.getInstance().pumpService?.updateInActivateTime()
+        FuelCloudApp.instance.pumpService?.updateInActivateTime()
 
         if (api.status == StatusApi.SUCCESS) {
             val dataResponse = api.data as CreateTransactionResponse?
@@ -473,7 +478,7 @@ class StartPumpRepository(
                 mCurrentRelayLogin?.let {
                     val fields = driverTankLogin?.fields ?: arrayListOf()
                     jsonStart = createJsonStartPump(
-                        json,
+                        json ?: JSONObject(),
                         fields,
                         transactionId)
                 }
@@ -487,7 +492,7 @@ class StartPumpRepository(
                 sendStartPumpCommand(
                     jsonStart,
                     driverTankLogin,
-                    UserRepository.getMCurrentTargetPump(),
+                    UserRepository.mCurrentTargetPump,
                     mCurrentRelayLogin,
                     mCurrentLocation,
                     callback

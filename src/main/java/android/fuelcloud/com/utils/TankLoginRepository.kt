@@ -17,6 +17,9 @@ import android.fuelcloud.interfaces.IResponseFetchAppSetting
 import android.fuelcloud.interfaces.IResponseGetSMSIfNeed
 import android.fuelcloud.interfaces.IResponseTankLogin
 import android.fuelcloud.interfaces.IResponseUpdateFW
+import android.fuelcloud.interfaces.IResponseCommand
+import android.fuelcloud.interfaces.IResponseStatus
+import android.fuelcloud.api.resmodel.AppSettingResponse
 import android.fuelcloud.sockets.enums.FirmwareUpdate
 import android.fuelcloud.utils.AES256Util
 import android.fuelcloud.utils.DebugLog
@@ -350,7 +353,7 @@ class TankLoginRepository(
                 override fun onConnectSuccess(
                     info: JSONObject?,
                     deviceInfo: JSONObject?,
-                    arrProductCode: List<Int>?
+                    arrProductCode: List<Any?>?
                 ) {
                     UserRepository.mCurrentDeviceInfo = deviceInfo
                     // Without a driver, login completes with no OS or firmware checks.
@@ -372,7 +375,7 @@ class TankLoginRepository(
 
                         val checkUpdateFW = it.checkForceUpdateFW(
                             deviceInfo,
-                            mCurrentRelaySelect.isCB2 && it.driverType == 2
+                            mCurrentRelaySelect.isCB2() && it.driverType == 2
                         )
                         DebugLog.e("checkForceUpdateFW:$checkUpdateFW")
                         if (checkUpdateFW == FirmwareUpdate.NONE) {
@@ -382,7 +385,7 @@ class TankLoginRepository(
                         } else if (checkUpdateFW == FirmwareUpdate.DRIVER_FORCE) {
                             // The device info is stored before the firmware transfer starts, as in
                             // the default-firmware branch below.
-                            setMDeviceInfoBeforeUpdate(deviceInfo)
+                            mDeviceInfoBeforeUpdate = deviceInfo
                             onDownloadFirmware(
                                 viewModelScope,
                                 mContext,
@@ -427,7 +430,7 @@ class TankLoginRepository(
                                     0f
                                 )
 
-                                setMDeviceInfoBeforeUpdate(deviceInfo)
+                                mDeviceInfoBeforeUpdate = deviceInfo
                                 updateFirmwareDevice(
                                     viewModelScope,
                                     mContext,
@@ -452,7 +455,7 @@ class TankLoginRepository(
                     if (error == ResponseError.CONNECT_WIFI_FAILED) {
                         // Wi-Fi failure maps to 301, or 803 when the relay is an LCR.
                         var errorValue = 301
-                        if (mCurrentRelaySelect.isLCR) {
+                        if (mCurrentRelaySelect.isLCR()) {
                             errorValue = 803
                         }
                         responseCallBack?.responseError(errorValue, null, null, null, null, null)
@@ -511,7 +514,7 @@ class TankLoginRepository(
                            mCurrentDriverSelect: UserEntity?,
                            responseCallBack: IResponseTankLogin?) {
         val invUnit = mCurrentRelaySelect.tankEntity?.getInventoryUnit ?: ""
-        checkDriverHitLimits(FuelCloudApp.getInstance(), mCurrentDriverSelect, mCurrentRelaySelect, invUnit, checkDriverHiLimitCallback(
+        checkDriverHitLimits(FuelCloudApp.instance, mCurrentDriverSelect, mCurrentRelaySelect, invUnit, checkDriverHiLimitCallback(
             responseCallBack,
             this,
             viewModelScope,
@@ -536,14 +539,14 @@ class TankLoginRepository(
             "user/"
         } else ""
 
-        val api = APIHelperImp(NetworkModule.provideApiHelper(FuelCloudApp.getInstance()))
+        val api = APIHelperImp(NetworkModule.provideApiHelper(FuelCloudApp.instance))
         val tankLoginResponse = api.doTankLogin(flagLoginCloudService, location, relaySelect, 0, mPinInput, m2FAPin, sPhone, sSmsCode)
 
         if (tankLoginResponse.status == StatusApi.SUCCESS) {
             // beginLogin is called even when data is null; in that case nothing further happens
             // and no result callback follows.
-            responseCallBack?.beginLogin(tankLoginResponse.data?.userEntity)
-            tankLoginResponse.data?.let {
+            responseCallBack?.beginLogin((tankLoginResponse.data as TankLoginResponse?)?.userEntity)
+            (tankLoginResponse.data as TankLoginResponse?)?.let {
                 val driverID = it.userEntity?.id
                 // No tankID is passed, so only the tanksAccess step of clearTankRestricted runs
                 // here.
@@ -601,6 +604,125 @@ class TankLoginRepository(
                     null
                 )
             }
+        }
+    }
+}
+
+/**
+ * The tank asks for an SMS code: the server sends it to the logged-in user's phone, and the
+ * caller then shows the code entry (responseSuccess(true)).
+ */
+private suspend fun callGetSMSIfNeedBody(
+    tankEntity: TankEntity,
+    responseCallBack: IResponseGetSMSIfNeed,
+    viewModelScope: CoroutineScope
+) {
+    val response = APIHelperImp(NetworkModule.provideApiHelper(FuelCloudApp.instance))
+        .doUserTankLoginSendSMS(tankEntity.id)
+    viewModelScope.launch(Dispatchers.Main) {
+        if (response.status == StatusApi.SUCCESS) responseCallBack.responseSuccess(true)
+        else responseCallBack.responseError(response.error?.code ?: 701, response.error?.msg ?: "")
+    }
+}
+
+/**
+ * The login request goes out once the location is known (the server checks the driver is at
+ * the tank); without location permission the login stops with 105.
+ */
+private fun TankLoginRepository.loginTankLocationCallback(
+    viewModelScope: CoroutineScope,
+    relayEntity: RelayEntity?,
+    tokenLogin: String?,
+    sPhone: String?,
+    sSmsCode: String?,
+    mPinInput: String?,
+    m2FAPin: String?,
+    responseCallBack: IResponseTankLogin?
+): IResponseStatus<Location> = object : IResponseStatus<Location> {
+    override fun response(error: ResponseError, data: Location?) {
+        if (error == ResponseError.FAILED) {
+            responseCallBack?.responseError(105, null, "", null, null, null)
+            return
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            callApiLogin(
+                viewModelScope, relayEntity, tokenLogin, sPhone, sSmsCode, mPinInput, m2FAPin,
+                data, 0, responseCallBack
+            )
+        }
+    }
+}
+
+/** Reloads the user's settings from the server and keeps them (AppSettings.settingData). */
+private suspend fun fetchUserSettingBody(setting: IResponseFetchAppSetting?) {
+    val response = APIHelperImp(NetworkModule.provideApiHelper(FuelCloudApp.instance)).getAppSetting(false)
+    val data = response.data as AppSettingResponse?
+    if (response.status == StatusApi.SUCCESS && data != null) {
+        AppSettings.getInstance().updateAppSettingResponse(data)
+        setting?.responseSuccess(data)
+    } else {
+        setting?.responseError(response.error?.code, response.error?.msg ?: "")
+    }
+}
+
+/**
+ * The cloud accepted the PIN: the login is stored (so the same PIN works offline at this relay),
+ * the target screen state is set from the driver's choice, and the driver's limits decide
+ * whether the pump is connected.
+ */
+private fun handleLogicAfterLoggedInRelayBody(
+    tankLogin: TankLoginResponse,
+    relaySelect: RelayEntity?,
+    mPinInput: String?,
+    repository: TankLoginRepository,
+    location: Location?,
+    viewModelScope: CoroutineScope,
+    responseCallBack: IResponseTankLogin?
+) {
+    val relayID = relaySelect?.relayId ?: ""
+    val user = saveDataLogin(tankLogin, relayID, mPinInput, tankLogin.userEntity?.twofa, repository.appDatabase)
+    val relay = repository.appDatabase.relayDao().getRelayByID(relayID) ?: relaySelect
+    DebugLog.e("handleLogicAfterLoggedInRelay:${user?.id} location:${location != null}")
+    if (relay == null) {
+        responseCallBack?.responseError(701, null, "", null, null, null)
+        return
+    }
+    repository.checkSelectTargetState(user)
+    repository.checkDriverHiLimit(viewModelScope, relay, user, responseCallBack)
+}
+
+/** Firmware progress of a forced update is passed on to the login's listener. */
+private fun firmwareProgressCallback(responseCallBack: IResponseTankLogin?): IResponseUpdateFW =
+    object : IResponseUpdateFW {
+        override fun progressUpdate(code: Int?, process: Float?) {
+            responseCallBack?.progressUpdate(code, process)
+        }
+
+        override fun updateSuccess() {
+            responseCallBack?.updateSuccess()
+        }
+
+        override fun updateError(errorCode: Int, message: String?) {
+            responseCallBack?.responseError(errorCode, null, message, null, null, null)
+        }
+    }
+
+/**
+ * Under the limits the pump is connected (loginSuccess); a driver limit reached is 116, a
+ * company (network) limit 11002, each with the message the check built.
+ */
+private fun checkDriverHiLimitCallback(
+    responseCallBack: IResponseTankLogin?,
+    repository: TankLoginRepository,
+    viewModelScope: CoroutineScope,
+    relay: RelayEntity,
+    driver: UserEntity?
+): IResponseCommand<String> = object : IResponseCommand<String> {
+    override fun response(errorType: ResponseError, data: String?, code: Int?) {
+        when (errorType) {
+            ResponseError.HITLIMITS -> responseCallBack?.responseError(116, null, data, null, null, null)
+            ResponseError.COMPANY_HITLIMITS -> responseCallBack?.responseError(11002, null, data, null, null, null)
+            else -> repository.loginSuccess(viewModelScope, relay, driver, responseCallBack)
         }
     }
 }

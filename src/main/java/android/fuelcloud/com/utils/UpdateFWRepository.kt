@@ -6,6 +6,7 @@ import android.fuelcloud.api.network.DownLoadFile
 import android.fuelcloud.api.network.NetworkModule
 import android.fuelcloud.api.network.ProgressCallback
 import android.fuelcloud.com.FuelCloudApp
+import android.fuelcloud.com.R
 import android.fuelcloud.com.data.UserRepository
 import android.fuelcloud.databases.AppDatabase
 import android.fuelcloud.databases.RelayEntity
@@ -92,9 +93,9 @@ fun updateFirmwareDevice(
 ) {
     // If pumpService is null, nothing is sent and no callback fires.
     FuelCloudApp.instance.pumpService?.sendUpdateFW(
-        mac = relayEntity.relayId,
-        file = fileFw,
-        mCallBack = object : ResponseUpdateFirmware {
+        relayID = relayEntity.relayId,
+        fileFw = fileFw,
+        firmware = object : ResponseUpdateFirmware {
             override fun onSuccess() {
                 countDownReconnect(viewModelScope, mContext, appDatabase, relayEntity, callBack)
             }
@@ -124,9 +125,9 @@ fun updateOSDevice(
     callBack: IResponseUpdateFW?
 ) {
     FuelCloudApp.instance.pumpService?.sendUpdateOS(
-        mac = relayEntity.relayId,
-        forceUpdate = isForceUpdate,
-        file = fileOS, mCallBack = object : ResponseUpdateOS {
+        relayID = relayEntity.relayId,
+        checkCRC = isForceUpdate,
+        fileOS = fileOS, os = object : ResponseUpdateOS {
             override fun onError(errorCode: Int, message: String) {
                 callBack?.updateError(errorCode, message)
             }
@@ -209,7 +210,7 @@ fun checkAfterUpdateFw(
             override fun onConnectSuccess(
                 json: JSONObject?,
                 deviceInfo: JSONObject?,
-                response: List<Any>?
+                response: List<Any?>?
             ) {
                 // The update failed if the firmware version did not increase
                 if (!(mDeviceInfoBeforeUpdate != null &&
@@ -300,4 +301,40 @@ fun checkAfterUpdateFw(
 
         }
     )
+}
+
+/**
+ * The update notices shown in the top bar's notification line (MainViewModel.updateNotification):
+ * the firmware upload failed, the controller came back after the update, or it could not be
+ * reached again after the reboot (the update itself is then taken as done).
+ */
+private fun notifyUpdateError(relayEntity: RelayEntity) {
+    DebugLog.e("notifyUpdateError:${relayEntity.relayId}")
+    FuelCloudApp.instance.appState?.mainViewModel?.updateNotification(
+        FuelCloudApp.instance.currentContext.getString(R.string.fw_update_fail)
+    )
+}
+
+private fun notifyConnectSuccess(relayEntity: RelayEntity) {
+    DebugLog.e("notifyConnectSuccess:${relayEntity.relayId}")
+    FuelCloudApp.instance.appState?.mainViewModel?.updateNotification(
+        FuelCloudApp.instance.currentContext.getString(R.string.firmware_update_complete)
+    )
+}
+
+private fun notifyFailedRetry(relayEntity: RelayEntity) {
+    DebugLog.e("notifyFailedRetry:${relayEntity.relayId}")
+    FuelCloudApp.instance.appState?.mainViewModel?.updateNotification(
+        FuelCloudApp.instance.currentContext.getString(R.string.lost_connection_title)
+    )
+}
+
+/**
+ * The firmware version a controller reports in its device info ("result"); CBLite controllers
+ * report it as fw_lite_version. Null when the info carries none.
+ */
+fun JSONObject.getFWVersion(): String? {
+    val result = optJSONObject("result") ?: return null
+    val key = if (result.optString("device_type") == "CBLite") "fw_lite_version" else "fw_version"
+    return result.optString(key).ifEmpty { null }
 }

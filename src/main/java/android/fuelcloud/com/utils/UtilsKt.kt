@@ -208,7 +208,7 @@ fun isNumeric(toCheck: String): Boolean {
 }
 
 fun convertHistoryToBulkTransaction(historyTransactionModel: HistoryTransactionModel): TransactionEntity {
-    val user = AppSettings.getUserLogin()?.user
+    val user = AppSettings.userLogin?.user
     return TransactionEntity().apply {
         tankName = historyTransactionModel.refDestinationName
         productID = historyTransactionModel.productId
@@ -616,19 +616,19 @@ fun convertShiftSummaryGroupTransactionModel(
     return shiftSummaryGroupTransactionModel
 }
 
-fun UserEntity?.getLimitsData(relayEntity: RelayEntity?, unit: String?): LimitsDetailsModel? {
+fun getLimitsData(driverTankLogin: UserEntity?, mCurrentRelay: RelayEntity?, unit: String?): LimitsDetailsModel? {
     // Network pumps read the network limits and accumulators, other pumps the user's own. Null
     // when either is missing or no limit kind is set.
-    val limitModel: LimitsModel? = if (relayEntity?.isNetworkPump == true) {
-        this?.limitNetwork
+    val limitModel: LimitsModel? = if (mCurrentRelay?.isNetworkPump() == true) {
+        driverTankLogin?.limitNetwork
     } else {
-        this?.limitUser
+        driverTankLogin?.limitUser
     }
 
-    val accumulatedEntity = if (relayEntity?.isNetworkPump == true) {
-        this?.accumulatedNetwork
+    val accumulatedEntity = if (mCurrentRelay?.isNetworkPump() == true) {
+        driverTankLogin?.accumulatedNetwork
     } else {
-        this?.accumulatedEntity
+        driverTankLogin?.accumulatedEntity
     }
 
     return if (limitModel != null && accumulatedEntity != null) {
@@ -650,7 +650,7 @@ fun UserEntity?.getVolumeCompanyLimits(relayEntity: RelayEntity?, unit: String?)
     // Only network pumps carry company limits; any other relay gives null. A dollar limit is
     // turned into volume through the taxed price, so 50.0 remaining at 4.0 per unit gives 12.5. A
     // zero price or a transaction limit gives null.
-    if (relayEntity?.isNetworkPump == true) {
+    if (relayEntity?.isNetworkPump() == true) {
         val accumulatedEntity = this?.companyAccumulatedNetwork
         val limitModel = this?.companyLimitNetwork
         if (limitModel == null || accumulatedEntity == null) return null
@@ -1008,8 +1008,8 @@ fun saveDataLogin(
     val userEntity = dataLogin.userEntity
     val userID = userEntity?.id
     // The active user and relay IDs are stored first, even when the response holds no user.
-    UserRepository.setUserIDActivate(userID.orEmpty())
-    UserRepository.setRelayIDActivate(relayID)
+    UserRepository.userIDActivate = userID.orEmpty()
+    UserRepository.relayIDActivate = relayID
 
     //User
     userEntity?.sessid = dataLogin.sessid
@@ -1098,17 +1098,17 @@ fun saveDataLogin(
     return userEntity
 }
 
-fun checkUpdateLimit(database: AppDatabase, userID:String?, amount: Double, unit: String?, price: Double?, isNetwork: Boolean, callBack : ResponseSelect) {
+fun checkUpdateLimit(database: AppDatabase, userID:String?, amount: Double, unit: String?, price: Double?, isNetwork: Boolean, callBack : ResponseSelect<Boolean>) {
     // A null or empty userID returns without calling callBack.
     if (!userID.isNullOrEmpty()) {
         // The active driver is updated both in the database and in UserRepository's in-memory
         // copy; any other driver only in the database.
-        if (userID == UserRepository.getUserIDActivate()) {
-            val userUpdate = UserRepository.getDriverTankLogin()
+        if (userID == UserRepository.userIDActivate) {
+            val userUpdate = UserRepository.driverTankLogin
                 .updateLimits(amount, unit, price, isNetwork)
             if (userUpdate != null) {
                 database.userDao().update(userUpdate)
-                UserRepository.setDriverTankLogin(userUpdate)
+                UserRepository.driverTankLogin = userUpdate
                 callBack.onSuccess(true)
             } else {
                 callBack.onSuccess(false)
@@ -1142,7 +1142,7 @@ fun playSoundVibration(ctx: Context, isSuccess: Boolean) {
 fun playVibration(ctx: Context, isSuccess: Boolean) {
     val v = ctx.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     // Vibration runs only when its setting equals 1.
-    if (AppSettings.getSettingData()?.statusVibrationScanning == 1) {
+    if (AppSettings.settingData?.statusVibrationScanning == 1) {
         if (v.hasVibrator()) {
             if (isSuccess)
                 v.vibrate(VibrationEffect.createOneShot(400, VibrationEffect.DEFAULT_AMPLITUDE))
@@ -1157,7 +1157,7 @@ fun playVibration(ctx: Context, isSuccess: Boolean) {
 }
 
 fun playSound(ctx: Context, isSuccess: Boolean) {
-    if (AppSettings.getSettingData()?.statusSoundScanning == 1) {
+    if (AppSettings.settingData?.statusSoundScanning == 1) {
         // Sound runs only when its setting equals 1. A new SoundPool is built on each call, and
         // load is asynchronous, so play waits for the load-complete callback. The sample plays
         // once at full volume and normal rate.
@@ -1169,9 +1169,9 @@ fun playSound(ctx: Context, isSuccess: Boolean) {
             )
             .build()
         if (isSuccess)
-            soundPool.load(ctx, android.fuelcloud.databases.R.raw.success, 1)
+            soundPool.load(ctx, R.raw.success, 1)
         else
-            soundPool.load(ctx, android.fuelcloud.databases.R.raw.fail, 1)
+            soundPool.load(ctx, R.raw.fail, 1)
         soundPool.setOnLoadCompleteListener { pool, sampleId, _ ->
             pool.play(sampleId, 1f, 1f, 999, 0, 1f)
         }
@@ -1403,9 +1403,9 @@ fun checkMultiUnit(listData: List<TransactionEntity>): Boolean {
 
 fun convertVolumeLoad(isTotal: Boolean, volume: Double, unit: String?): String {
     return if (isTotal) {
-        convertVolumeTotal(volume, unit).formatVolumeUnit(100.0, "gal")
+        formatVolumeUnit(convertVolumeTotal(volume, unit), 100.0, "gal")
     } else {
-        volume.formatVolumeUnit(100.0, "gal")
+        formatVolumeUnit(volume, 100.0, "gal")
     }
 }
 
@@ -1478,20 +1478,20 @@ fun getCountTransactionLimit(context: Context, countTransaction: Int, transactio
         DialogType.GENERIC,
         (message).textToFillRite(),
         locations,
-        dialogSubmitTitle = context.getString(R.string.Okay),
+        stringButtonOK = context.getString(R.string.Okay),
     )
 }
 
-fun checkDriverHitLimits(mContext: Context, userLogin: UserEntity?, relayEntity: RelayEntity?, mUnit: String, listener: IResponseCommand) {
+fun checkDriverHitLimits(mContext: Context, userLogin: UserEntity?, relayEntity: RelayEntity?, mUnit: String, listener: IResponseCommand<String>) {
 
     // Driver limits come first. A driver hit reports HITLIMITS and stops; otherwise the company
     // limits decide. The listener is called exactly once either way.
-    val limitModel = if (relayEntity?.isNetworkPump == true) {
+    val limitModel = if (relayEntity?.isNetworkPump() == true) {
         userLogin?.limitNetwork
     } else {
         userLogin?.limitUser
     }
-    val accumulatedModel = if (relayEntity?.isNetworkPump == true) {
+    val accumulatedModel = if (relayEntity?.isNetworkPump() == true) {
         userLogin?.accumulatedNetwork
     } else {
         userLogin?.accumulatedEntity
@@ -1541,9 +1541,9 @@ fun checkDriverHitLimits(mContext: Context, userLogin: UserEntity?, relayEntity:
     }
 }
 
-fun checkCompanyHitLimits(mContext: Context, userLogin: UserEntity?, relayEntity: RelayEntity?,mUnit: String, listener: IResponseCommand) {
+fun checkCompanyHitLimits(mContext: Context, userLogin: UserEntity?, relayEntity: RelayEntity?,mUnit: String, listener: IResponseCommand<String>) {
     // Only network pumps have company limits; anything else reports SUCCESS.
-    val infoModel = if (relayEntity != null && relayEntity.isNetworkPump) {
+    val infoModel = if (relayEntity != null && relayEntity.isNetworkPump()) {
         val limitModel = userLogin?.companyLimitNetwork
         val accumulatedModel = userLogin?.companyAccumulatedNetwork
 
@@ -1806,7 +1806,7 @@ fun checkTransactionLimitHit(mRelayEntity: RelayEntity?, appDatabase: AppDatabas
     return countTransaction >= offlineTransactionLimit
 }
 
-fun disConnectWifi(context: Context?, listener: ResponseSelect? = null) {
+fun disConnectWifi(context: Context?, listener: ResponseSelect<Boolean>? = null) {
     context?.let {
         // Only on Android P are saved networks removed directly, which needs fine location
         // permission. Every saved network whose SSID contains PREFIX_WIFI or 'FMS_' goes, and
@@ -1879,7 +1879,7 @@ fun textPhone(context: Context?, phoneNumber: String) {
 
 fun isCBNotResponse(code:Int, mRelayEntity: RelayEntity?) : Int {
     var configCheck = code
-    val isDemoConfig = mRelayEntity?.isDemoPump == true
+    val isDemoConfig = mRelayEntity?.isDemoPump() == true
     // On a non-demo relay, 502 becomes 305 unless the phone is on the relay's Wi-Fi or on the same
     // network as the address MDNSRepository gives for its serial. Other codes pass unchanged.
     if (!isDemoConfig && code == 502 && mRelayEntity != null) {
@@ -1900,7 +1900,7 @@ fun isCBNotResponse(code:Int, mRelayEntity: RelayEntity?) : Int {
 
 fun isSocketNotConnect(code:Int, mRelayEntity: RelayEntity?) : Int {
     var configCheck = code
-    val isDemoConfig = mRelayEntity?.isDemoPump == true
+    val isDemoConfig = mRelayEntity?.isDemoPump() == true
     // This is the same rule as isCBNotResponse, applied to 500.
     if (!isDemoConfig && code == 500 && mRelayEntity != null) {
         configCheck = 305

@@ -2,8 +2,8 @@ package android.fuelcloud.com.welcome
 
 import android.fuelcloud.com.R
 import android.fuelcloud.com.customs.ButtonOnboarding
-import android.fuelcloud.com.theme.fontApp
-import android.fuelcloud.com.theme.welComeColor
+import android.fuelcloud.com.theme.FontApp
+import android.fuelcloud.com.theme.WelComeColor
 import android.fuelcloud.com.utils.getNonScaledSp
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -36,7 +36,7 @@ fun AllowNotificationsScreen(openSettingClick:()->Unit) {
     // Center arrangement keeps the whole stack vertically centered whatever the screen height.
     Column(
         modifier = Modifier
-            .background(color = welComeColor)
+            .background(color = WelComeColor)
             .fillMaxSize(),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -66,7 +66,7 @@ fun AllowNotificationsScreen(openSettingClick:()->Unit) {
             style = TextStyle(
                 fontSize = dimensionResource(id = R.dimen.s16sp).value.sp.getNonScaledSp(),
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = fontApp,
+                fontFamily = FontApp,
                 platformStyle = PlatformTextStyle(includeFontPadding = false)
             )
         )

@@ -3,12 +3,12 @@ package android.fuelcloud.com.welcome
 import android.fuelcloud.com.R
 import android.fuelcloud.com.customs.textToFillRite
 import android.fuelcloud.com.customs.ButtonOnboarding
-import android.fuelcloud.com.theme.welComeColor
-import android.fuelcloud.com.theme.fontApp
+import android.fuelcloud.com.theme.WelComeColor
+import android.fuelcloud.com.theme.FontApp
 import android.fuelcloud.com.theme.poppinFontFamily
-import android.fuelcloud.com.theme.fcMainColor
-import android.fuelcloud.com.theme.textNoPumpColor
-import android.fuelcloud.com.theme.`while`
+import android.fuelcloud.com.theme.FCMainColor
+import android.fuelcloud.com.theme.TextNoPumpColor
+import android.fuelcloud.com.theme.While
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -49,7 +49,7 @@ fun OnboardingScreen(startFuelingClick: () -> Unit){
     // between items.
     Column(
         Modifier
-            .background(welComeColor)
+            .background(WelComeColor)
             .fillMaxSize(),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = CenterHorizontally
@@ -64,7 +64,7 @@ fun OnboardingScreen(startFuelingClick: () -> Unit){
 
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen._33sdp)))
 
-        TextTitle(textToFillRite(stringResource(id = R.string.fc_welcome)))
+        TextTitle(stringResource(id = R.string.fc_welcome).textToFillRite())
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen._32sdp)))
         BoardingText(1, stringResource(id = R.string.select_apump))
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen._24sdp)))
@@ -98,10 +98,10 @@ fun TextNumber(number: Int){
             text = number.toString(),
             modifier = Modifier.wrapContentWidth(CenterHorizontally),
             style = TextStyle(
-                color = `while`,
+                color = While,
                 fontSize = dimensionResource(id = R.dimen.s16sp).value.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = fontApp, textAlign = TextAlign.Center,
+                fontFamily = FontApp, textAlign = TextAlign.Center,
                 platformStyle = PlatformTextStyle(includeFontPadding = false)
             )
         )
@@ -138,7 +138,7 @@ private fun TextContent(
         modifier = modifier,
         color = Color.Black, textAlign = textAlign,
         style = TextStyle(
-            color = fcMainColor,
+            color = FCMainColor,
             fontSize = dimensionResource(id = R.dimen.s16sp).value.sp,
             fontWeight = FontWeight.SemiBold,
             fontFamily = poppinFontFamily,
@@ -154,10 +154,10 @@ fun TextTitle(content: String) {
         modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
         color = Color.Black,
         style = TextStyle(
-            color = textNoPumpColor,
+            color = TextNoPumpColor,
             fontSize = dimensionResource(id = R.dimen.s20sp).value.sp,
             fontWeight = FontWeight.Bold,
-            fontFamily = fontApp,
+            fontFamily = FontApp,
             platformStyle = PlatformTextStyle(includeFontPadding = false)
         )
     )

@@ -3,8 +3,8 @@ package android.fuelcloud.com.welcome
 import android.fuelcloud.com.R
 import android.fuelcloud.com.customs.ButtonOnboarding
 import android.fuelcloud.com.customs.textToFillRite
-import android.fuelcloud.com.theme.fontApp
-import android.fuelcloud.com.theme.welComeColor
+import android.fuelcloud.com.theme.FontApp
+import android.fuelcloud.com.theme.WelComeColor
 import android.fuelcloud.com.utils.getNonScaledSp
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -43,7 +43,7 @@ fun RequestAccessScreen(checkPermission: () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = welComeColor),
+            .background(color = WelComeColor),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.Start
     ) {
@@ -126,7 +126,7 @@ fun TextAlert(
         style = TextStyle(
             fontSize = dimensionResource(id = R.dimen.s16sp).value.sp.getNonScaledSp(),
             fontWeight = fontWeight,
-            fontFamily = fontApp,
+            fontFamily = FontApp,
             platformStyle = PlatformTextStyle(includeFontPadding = false),
         ),
     )
@@ -141,7 +141,7 @@ fun TextContentAlert(
     // The 16dp side padding is applied after wrapContentWidth, so it sits inside the centred
     // region and keeps the message off the screen edges.
     Text(
-        text = textToFillRite(stringResource(id = stringID)),
+        text = stringResource(id = stringID).textToFillRite(),
         modifier = Modifier
             .wrapContentWidth(align = Alignment.CenterHorizontally)
             .padding(start = 16.dp, end = 16.dp),
@@ -150,7 +150,7 @@ fun TextContentAlert(
         style = TextStyle(
             fontSize = dimensionResource(id = R.dimen._16sdp).value.sp.getNonScaledSp(),
             fontWeight = fontWeight,
-            fontFamily = fontApp,
+            fontFamily = FontApp,
             platformStyle = PlatformTextStyle(includeFontPadding = false),
         ),
     )

@@ -4,7 +4,7 @@ import android.fuelcloud.com.R
 import android.fuelcloud.com.alert.DialogModel
 import android.fuelcloud.com.alert.ShowDialogByModals
 import android.fuelcloud.com.customs.navigation.Screen
-import android.fuelcloud.com.theme.welComeColor
+import android.fuelcloud.com.theme.WelComeColor
 import android.fuelcloud.com.welcome.model.WelcomeUIState
 import android.fuelcloud.com.welcome.viewmodel.WelcomeViewModel
 import androidx.compose.foundation.Image
@@ -52,7 +52,7 @@ fun LoadWelComeView(state:WelcomeUIState, model: WelcomeViewModel) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(welComeColor),
+            .background(WelComeColor),
         contentAlignment = Alignment.TopStart
     ){
         // Any Screen value not listed here falls back to the logo, so new states show the splash
@@ -60,12 +60,12 @@ fun LoadWelComeView(state:WelcomeUIState, model: WelcomeViewModel) {
         when (state.screenLoading) {
             Screen.Welcome -> ShowLogo()
             Screen.AccessRequest -> RequestAccessScreen(
-                onClick = { model.requestPermission(context = context) })
+                checkPermission = { model.requestPermission(context) })
             Screen.OnBoarding -> OnboardingScreen() {
-                model.startApp(context = context)
+                model.startApp(context)
             }
             Screen.AllowNotifications -> AllowNotificationsScreen() {
-                model.requestAllowNotifications(context = context)
+                model.requestAllowNotifications(context)
             }
             else -> ShowLogo()
         }
@@ -76,8 +76,8 @@ fun LoadWelComeView(state:WelcomeUIState, model: WelcomeViewModel) {
     dialogModel?.let {
         ShowDialogByModals(
             dialogModel = it,
-            onLeftButtonClick = { code -> model.handleLeftButtonModal(code) },
-            onRightButtonClick = { code -> model.handleRightButtonModal(code) })
+            dialogDismiss = { code -> model.handleLeftButtonModal(code.orEmpty()) },
+            rightClick = { code -> model.handleRightButtonModal(code.orEmpty()) })
     }
 }
 
@@ -106,7 +106,7 @@ fun ShowLogo(){
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(welComeColor),
+            .background(WelComeColor),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {

@@ -14,7 +14,7 @@ fun updateCRC(crcRes: Int?, data: Int?): Int? {
     if (data != null) {
         if (update != null) {
             for (bits in 7 downTo 0) {
-                val isCrc15 = (update and 0x8000 != 0)
+                val isCrc15 = (update!! and 0x8000 != 0)
                 update = update shl 1
                 update = update and 0xFFFF
                 // The data bit is shifted into bit 0 before the 0x1021 xor, so the CRC register is

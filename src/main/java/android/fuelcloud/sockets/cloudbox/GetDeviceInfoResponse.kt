@@ -9,9 +9,9 @@ class GetDeviceInfoResponse(private val connection: CBConnection, private val ca
 ) : CallBackConnectDevice {
 
     override fun beginConnectWifi() {}
-    override fun onConnectSuccess(dataRelay: JSONObject?, data: JSONObject?, listNetworks: List<CBWifiState>?) {}
+    override fun onConnectSuccess(dataRelay: JSONObject?, data: JSONObject?, listNetworks: List<Any?>?) {}
     override fun onConnectSocketSuccess() {}
-    override fun onFailed(error: ResponseError, e: Int?, typeWifi: String?, message: String?) {
+    override fun onFailed(error: ResponseError?, e: Int?, typeWifi: String?, message: String?) {
         connection.handleCheckKeepAliveFailed(error, message, e, typeWifi, callBack)
     }
 }

@@ -16,7 +16,7 @@ class MakeCBCommand(val relayEntity: RelayEntity) {
     var isCommandProcessing = true
     private val aseCipher: ASECipher = ASECipher(relayEntity.serial)
     val arrayCommandWait = ArrayList<CBCommand>()
-    private fun createCommand(
+    internal fun createCommand(
         command: String,
         data: String? = null,
         waitResponse: Boolean = true,
@@ -192,7 +192,7 @@ class MakeCBCommand(val relayEntity: RelayEntity) {
         return jSonMake
     }
 
-    fun setDeviceInfo(info: DeviceInfo?, callBack: ResponseSelect) {
+    fun setDeviceInfo(info: DeviceInfo?, callBack: ResponseSelect<CBCommand>) {
         val jsonObject = buildRequestDeviceInfo()
 
         // Offline, the command is returned at once without a network time. Online, callBack is

@@ -123,7 +123,7 @@ class SendCommandStateMachine(
                 this.cancel()
                 return@launch
             }
-            val byteToSend = (replace ?: command).getByteToSend()
+            val byteToSend = (replace ?: command).byteToSend
             // With nothing to send, state returns to Idle and response is never called.
             if (byteToSend == null) {
                 state = SendCommandState.Idle
@@ -176,6 +176,8 @@ class SendCommandStateMachine(
                 while (data == -1) {
                     try {
                         val read = mInputStream!!.read()
+                        // End of stream: the box closed the socket, handled as a socket error.
+                        if (read == -1) throw IOException("socket closed by the device")
                         baos.write(read)
                         if (baos.size() > 48) {
                             bytes = baos.toByteArray()
@@ -245,7 +247,7 @@ class SendCommandStateMachine(
         when (e) {
             ResponseError.SOCKET_ERROR_EXCEPTION -> {
                 stopTcpSocket()
-                if (command.isResetCb2) {
+                if (command.isResetCb2()) {
                     response?.response(ResponseError.SUCCESS, "")
                 } else if (command.commandString?.startsWith("get_upgrade_status") == true) {
                     response?.response(ResponseError.CONNECTION_SOCKET_TIME_OUT, "")
@@ -282,7 +284,7 @@ class SendCommandStateMachine(
 
             command.commandString?.startsWith("reset") == true -> {
                 // No resend and no further read happen for reset_cb2. The caller gets SUCCESS.
-                if (command.isResetCb2) {
+                if (command.isResetCb2()) {
                     response?.response(ResponseError.SUCCESS, "")
                 } else {
                     handelSendCommand(command, null, sendRetry,response)
@@ -292,7 +294,7 @@ class SendCommandStateMachine(
             else -> {
                 // Other commands send a keep-alive and read again for the original reply with the
                 // same retry count. A failed write still goes back to reading.
-                val byteToSend = makeCBCommand.keepAlive().getByteToSend()
+                val byteToSend = makeCBCommand.keepAlive().byteToSend
                 if (byteToSend == null) {
                     handleReadSocket(command,sendRetry, response = response)
                     return

@@ -18,24 +18,16 @@ internal class SendUpdateOSCoroutine(
         // Clears the cached device info and closes the TCP socket before the update starts.
         connection.mDeviceInfoJson = null
         connection.stopTcpSocket()
-        val passwordUpdate = "Cloud_${connection.relayEntity.serial.lastFiveCharacterSerialNumber()}"
+        val passwordUpdate = "Cloud_${lastFiveCharacterSerialNumber(connection.relayEntity.serial)}"
         val loginTmp = String.format(
             "%s:%s", "admin", passwordUpdate
         )
         val basicAuthUpdate =
             "Basic " + Base64.encodeToString(loginTmp.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
-        // Looks up the device address by serial. The upload continues in SendUpdateOSCallback with
+        // Looks up the device address by serial. The upload continues in CBConnection.uploadOS with
         // the password and header built above.
-        MDNSRepository.getIPConnect(
-            connection.relayEntity.serial,
-            SendUpdateOSCallback(
-                connection = connection,
-                file = file,
-                isFileFw = isFileFw,
-                password = passwordUpdate,
-                basicAuthUpdate = basicAuthUpdate,
-                listener = listener
-            )
-        )
+        MDNSRepository.getIPConnect(connection.relayEntity.serial) { mIpConnect ->
+            connection.uploadOS(mIpConnect, file, isFileFw, basicAuthUpdate, listener)
+        }
     }
 }

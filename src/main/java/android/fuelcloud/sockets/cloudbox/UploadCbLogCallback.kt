@@ -38,17 +38,17 @@ class UploadCbLogCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        DebugLog.e("Response Submit Error Log:${response.code()} ||Message:${response.message()} || Retry:${retry}")
+        DebugLog.e("Response Submit Error Log:${response.code} ||Message:${response.message} || Retry:${retry}")
         // isSuccessful means a code from 200 to 299. Only then is the log file handed back to the
         // listener.
         if (response.isSuccessful) {
-            DebugLog.e("Success Submit Error Log:${response.code()}")
+            DebugLog.e("Success Submit Error Log:${response.code}")
             listener.onSuccess(logFile)
         } else {
             if (retry >= 3) {
                 listener.onError()
             } else {
-                DebugLog.e("Failed Submit Error Log:${response.code()}|| Retry:${retry}")
+                DebugLog.e("Failed Submit Error Log:${response.code}|| Retry:${retry}")
                 connection.uploadCbLog(
                     logFile = logFile,
                     mContext = mContext,

@@ -1,6 +1,7 @@
 package android.fuelcloud.sockets.connections
 
 import android.fuelcloud.databases.RelayEntity
+import android.fuelcloud.databases.TransactionEntity
 import android.fuelcloud.enums.ResponseError
 import android.fuelcloud.interfaces.CallBackConnectDevice
 import android.fuelcloud.interfaces.CallBackResponse
@@ -29,11 +30,11 @@ abstract class DeviceConnection(private val relayEntity: RelayEntity) : TCPSocke
 
     init {
         // Delayed status checks are posted to the main looper, so they run on the main thread.
-        setMHandel(Handler(Looper.getMainLooper()))
+        mHandel = Handler(Looper.getMainLooper())
     }
 
-    fun lisDeviceResponse(mResponseDevice: DeviceResponse) {
-        setResponseDevice(mResponseDevice)
+    fun lisDeviceResponse(mResponseDevice: DeviceResponse?) {
+        responseDevice = mResponseDevice
     }
 
     fun isReadyConnect(deviceID: String): Boolean {
@@ -51,8 +52,8 @@ abstract class DeviceConnection(private val relayEntity: RelayEntity) : TCPSocke
             DebugLog.i("onConnectSocket:" + relay.serial + " ||DeviceID:" + relay.deviceID)
             // An open socket is reused only for non-LCR relays; an LCR relay always takes the
             // reconnect path below.
-            if (getMSocket() != null && !relay.isLCR) {
-                if (!isLCRPump(relay)) {
+            if (mSocket != null && !relay.isLCR()) {
+                if (!relay.isLCRPump()) {
                     // With cached device info, RESUME answers at once from the cache and any other
                     // type only resends tank info; without it the connection authenticates first.
                     // Only CBConnection instances act here.
@@ -72,11 +73,11 @@ abstract class DeviceConnection(private val relayEntity: RelayEntity) : TCPSocke
                 MDNSRepository.getIPConnect(relayEntity.serial) {
                     var mIpConnect = it
                     var mPortConnect = 9760
-                    if (relay.isLCR) {
+                    if (relay.isLCR()) {
                         // The register's IP and port override the mDNS result; without a register
-                        // IP the fixed LCR address is used.
-                        mIpConnect = relay.tankEntity?.register?.ip ?: "192.168.21.5"
-                        mPortConnect = relay.tankEntity?.register?.port ?: mPortConnect
+                        // IP (or port) the fixed LCR address (or 9760) is used.
+                        mIpConnect = relay.tankEntity?.register?.ip?.takeIf { it.isNotEmpty() } ?: "192.168.21.5"
+                        mPortConnect = relay.tankEntity?.register?.port?.takeIf { it > 0 } ?: mPortConnect
                         val node = relay.tankEntity?.register?.node
                         DebugLog.i("LCR Config IP:$mIpConnect || Port:$mPortConnect || Node:$node")
                     }
@@ -120,7 +121,7 @@ abstract class DeviceConnection(private val relayEntity: RelayEntity) : TCPSocke
                             // CONNECTION_SOCKET_ERROR.
                             if (retryConnect >= 3) {
                                 stopTcpSocket()
-                                val erError = if (relay.isLCR) {
+                                val erError = if (relay.isLCR()) {
                                     ResponseError.LCR_ERROR_801
                                 } else {
                                     ResponseError.CONNECTION_SOCKET_ERROR
@@ -134,9 +135,9 @@ abstract class DeviceConnection(private val relayEntity: RelayEntity) : TCPSocke
                                     // The port goes back to 9760 before the LCR override, so a
                                     // value from an earlier attempt never carries over.
                                     mPortConnect = 9760
-                                    if (relay.isLCR) {
-                                        val ip = relay.tankEntity?.register?.ip ?: "192.168.21.5"
-                                        val port = relay.tankEntity?.register?.port ?: mPortConnect
+                                    if (relay.isLCR()) {
+                                        val ip = relay.tankEntity?.register?.ip?.takeIf { it.isNotEmpty() } ?: "192.168.21.5"
+                                        val port = relay.tankEntity?.register?.port?.takeIf { it > 0 } ?: mPortConnect
                                         mIpConnect = ip
                                         mPortConnect = port
                                         DebugLog.i("isLCRPump:$ip || mPortConnect:$port")
@@ -159,14 +160,14 @@ abstract class DeviceConnection(private val relayEntity: RelayEntity) : TCPSocke
         DebugLog.e("getStatus")
         // Each status read schedules the next one 15 seconds later, so checks keep repeating while
         // the handler lives.
-        getMHandel()?.postDelayed(getCheckStatus(), 15000)
+        mHandel?.postDelayed(checkStatus, 15000)
     }
 
     fun delayCheckStatus() {
-        // removeCallbacks matches by Runnable identity, so this cancels a pending check only if
-        // getCheckStatus returns the same instance.
-        getMHandel()?.removeCallbacks(getCheckStatus())
-        getMHandel()?.postDelayed(getCheckStatus(), 15000)
+        // removeCallbacks matches by Runnable identity; checkStatus is a single instance, so this
+        // cancels the pending check.
+        mHandel?.removeCallbacks(checkStatus)
+        mHandel?.postDelayed(checkStatus, 15000)
     }
 
     fun setIOStreams(socket: Socket?, callBack: CallBackConnectDevice) {
@@ -199,20 +200,20 @@ abstract class DeviceConnection(private val relayEntity: RelayEntity) : TCPSocke
                 e.printStackTrace()
                 DebugLog.e("PumpsManager-removePumpResume: fail 1.2 " + e.message)
                 stopTcpSocket()
-                getResponseDevice()?.responseError(relayEntity.relayId, ResponseError.SOCKET_ERROR_EXCEPTION, null, null)
+                responseDevice?.responseError(relayEntity.relayId, ResponseError.SOCKET_ERROR_EXCEPTION, null, null)
             }
         } else {
             DebugLog.e("sendData Null data")
         }
     }
 
-    abstract fun startPump(b: Boolean, fuel: JSONObject, irCommand: IResponseCommandErrorCode)
+    abstract fun startPump(b: Boolean, fuel: JSONObject, irCommand: IResponseCommandErrorCode?)
 
-    abstract fun endPump(mPumpNo: Int, irCommand: IResponseCommand)
+    abstract fun endPump(mPumpNo: Int, irCommand: IResponseCommand<TransactionEntity>?)
 
-    abstract fun resumePump(serial: String, mPumpNo: Int, irCommand: IResponseCommand)
+    abstract fun resumePump(serial: String, mPumpNo: Int, irCommand: IResponseCommand<TransactionEntity>?)
 
-    abstract fun getVolumeDevice(mPumpNo: Int, irCommand: IResponseCommand)
+    abstract fun getVolumeDevice(mPumpNo: Int, irCommand: IResponseCommand<TransactionEntity>?)
 
     abstract fun stopConnect()
 }

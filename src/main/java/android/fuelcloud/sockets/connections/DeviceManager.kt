@@ -60,6 +60,18 @@ class DeviceManager : IConnection {
 
     }
 
+    /**
+     * A connection that finished its handshake replaces any earlier one of the same relay.
+     */
+    fun addDeviceConnect(relayEntity: RelayEntity, device: DeviceConnection) {
+        deviceList.filter { it !== device && it.isReadyConnect(relayEntity.relayId) }.forEach {
+            it.lisDeviceResponse(null)
+            it.stopConnect()
+            deviceList.remove(it)
+        }
+        if (!deviceList.contains(device)) deviceList.add(device)
+    }
+
     fun setDeviceCallBack(callBack: CallBackResponseMain) {
         mObjectCallBack = callBack
     }
@@ -78,7 +90,7 @@ class DeviceManager : IConnection {
     ) {
         DebugLog.i("startConnectDevice:${relayEntity.serial}")
         val device: DeviceConnection?
-        if (relayEntity.isLCR) {
+        if (relayEntity.isLCR()) {
             device = LCRConnection(relayEntity, typeConnect, mTransactionDao)
         } else {
             device = CBConnection(relayEntity, typeConnect)
@@ -90,7 +102,7 @@ class DeviceManager : IConnection {
         // Demo pumps open no real connection. The entry is added only when no ready connection for
         // the relay exists, so repeated calls don't duplicate it. Success is reported with nulls
         // in both cases.
-        if (relayEntity.isDemoPump) {
+        if (relayEntity.isDemoPump()) {
             val deviceDemo = deviceList.find { it.isReadyConnect(relayEntity.relayId) }
             if (deviceDemo == null)
                 deviceList.add(device)
@@ -147,7 +159,7 @@ class DeviceManager : IConnection {
         relayID: String,
         transactionID: String,
         clickCount: Int,
-        command: IResponseCommand?
+        command: IResponseCommand<TransactionEntity>?
     ) {
         val device = readyConnect(relayID)
         if (device != null)
@@ -156,7 +168,7 @@ class DeviceManager : IConnection {
             command?.response(ResponseError.FAILED, null)
     }
 
-    override fun sendEndPump(relayID: String, clickCount: Int, command: IResponseCommand?) {
+    override fun sendEndPump(relayID: String, clickCount: Int, command: IResponseCommand<TransactionEntity>?) {
         val device = readyConnect(relayID)
         if (device != null)
             device.endPump(clickCount, command)
@@ -164,7 +176,7 @@ class DeviceManager : IConnection {
             command?.response(ResponseError.TANK_OFFSET_ERROR, null)
     }
 
-    override fun sendGetTransaction(relayID: String, transactionID: String, command: IResponseCommand?) {
+    override fun sendGetTransaction(relayID: String, transactionID: String, command: IResponseCommand<TransactionEntity>?) {
         // Only CBConnection supports this. For an LCR relay or a missing connection, command gets
         // no response.
         val device = readyConnect(relayID) as? CBConnection
@@ -198,14 +210,14 @@ class DeviceManager : IConnection {
             callBack.onError(500, "")
     }
 
-    override fun sendGetAllTransaction(relayID: String, command: IResponseCommand?) {
+    override fun sendGetAllTransaction(relayID: String, command: IResponseCommand<ArrayList<TransactionEntity>>?) {
         val device = readyConnect(relayID) as? CBConnection
         if (device != null) {
             device.getAllTransaction(command, null)
         }
     }
 
-    override fun sendGetTankInfo(relayID: String, isTank1: Int, command: IResponseCommand?) {
+    override fun sendGetTankInfo(relayID: String, isTank1: Int, command: IResponseStatus<JSONObject>?) {
         val device = readyConnect(relayID) as? CBConnection
         // A missing or non-CB connection reports SUCCESS with an empty JSONObject, not an error.
         if (device != null) {
@@ -224,7 +236,7 @@ class DeviceManager : IConnection {
         return null
     }
 
-    override fun sendTransactionDevice(relayID: String, volume: Int, command: IResponseCommand?) {
+    override fun sendTransactionDevice(relayID: String, volume: Int, command: IResponseCommand<TransactionEntity>?) {
         val device = readyConnect(relayID)
         if (device != null) {
             device.getVolumeDevice(volume, command)
@@ -232,7 +244,7 @@ class DeviceManager : IConnection {
             command?.response(ResponseError.FAILED, null)
     }
 
-    override fun sendRemoveTransaction(relayID: String, transID: String, command: IResponseCommand?) {
+    override fun sendRemoveTransaction(relayID: String, transID: String, command: IResponseCommand<String>?) {
         val device = readyConnect(relayID) as? CBConnection
         // A missing connection reports NONE and echoes transID back.
         if (device != null)
@@ -302,13 +314,13 @@ class DeviceManager : IConnection {
         stopConnectDevice(relayID)
     }
 
-    override fun lcrEndShift(relayID: String, select: ResponseSelect?) {
+    override fun lcrEndShift(relayID: String, select: ResponseSelect<JSONObject?>?) {
         val device = readyConnect(relayID) as? LCRConnection
         if (device != null)
             device.endShift(select)
     }
 
-    override fun submitLog(relayID: String, mContext: Context, callBack: ResponseSelect) {
+    override fun submitLog(relayID: String, mContext: Context, callBack: ResponseSelect<Boolean>) {
         val device = readyConnect(relayID) as? CBConnection
         if (device != null) {
             device.submitLog(mContext, callBack)
@@ -327,7 +339,7 @@ class DeviceManager : IConnection {
         if (device != null) device.forceSendKeepAlive()
     }
 
-    fun forceEndPump(relayID: String, select: ResponseSelect?) {
+    fun forceEndPump(relayID: String, select: ResponseSelect<Boolean>?) {
         val device = readyConnect(relayID) as? LCRConnection
         if (device != null) device.forceEndPump(select)
     }
@@ -372,7 +384,7 @@ class DeviceManager : IConnection {
     override fun checkTransactionExist(
         relayID: String,
         transactionID: String,
-        command: IResponseCommand?
+        command: IResponseCommand<Boolean>?
     ) {
         val connection = readyConnect(relayID) as? CBConnection
         // A missing connection reports FAILED with the payload true.

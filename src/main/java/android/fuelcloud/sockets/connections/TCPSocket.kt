@@ -93,7 +93,7 @@ abstract class TCPSocket {
                         "Connection aborted by software"
                     ) == true
                 ) {
-                    NetworkHelper.currentHelper?.bindProcessToNetwork(getNetwork())
+                    NetworkHelper.getCurrentHelper()?.bindProcessToNetwork(getNetwork())
                 }
                 DebugLog.writeInstabugLog("Connect Socket Error:$msgError")
                 try {

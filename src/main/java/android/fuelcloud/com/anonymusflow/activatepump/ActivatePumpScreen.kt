@@ -60,7 +60,7 @@ fun ActivatePumpScreen(
                 ) {
                     // menu bar
                     ViewMenuBar(
-                        imageBack = R.drawable.ic_navigation_back,
+                        resButtonLeft = R.drawable.ic_navigation_back,
                         { model.onClickBack() },
                         { model.onClickButtonRight() },
                         activateData.hasNetwork.not(),
@@ -70,30 +70,30 @@ fun ActivatePumpScreen(
                     )
                     // header
                     ViewHeader(
-                        barUIState = BarUIState.ActivatePump(),
+                        state = BarUIState.ActivatePump(),
                         {},
                         {}
                     )
                     // deliver data
                     ActivateContent(
-                        relayName = activateData.relayName,
+                        pumpName = activateData.relayName,
                         productName = activateData.productName,
-                        transactionType = activateData.getLimitDriverText(context),
+                        driverLimits = activateData.getLimitDriverText(context),
                         driverName = activateData.driverName,
                         targetName = activateData.targetName,
                         targetProduct = activateData.targetProduct,
                         isLCR = activateData.isLCR,
-                        isTankTransfer = activateData.isTankTransfer
+                        tankTransfer = activateData.isTankTransfer
                     )
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen._16sdp)))
                     // presets button
                     ActivatePresetButtonView(
-                        presetText = activateData.presetValueShow,
-                        onShowPresetAlert = { model.pressShowPresetAlert() }
+                        valuePreset = activateData.presetValueShow,
+                        onClickPreset = { model.pressShowPresetAlert() }
                     )
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen._32sdp)))
 
-                    ActivatePumpButton(onClick = { model.pressActivatePump() })
+                    ActivatePumpButton(onClickActivatePump = { model.pressActivatePump() })
                 }
             }
         }
@@ -114,9 +114,9 @@ fun ActivatePumpScreen(
         // show Error Code
         model.showErrorCode(context = context)?.let { errorCode ->
             ShowDialogByModals(
-                dialog = errorCode,
-                hide = { model.hideDialog(hideResult = it, context = context) },
-                ok = { model.hideDialog(okResult = it, context = context) }
+                dialogModel = errorCode,
+                dialogDismiss = { model.hideDialog(code = it, mContext = context) },
+                rightClick = { model.hideDialog(subCode = it, mContext = context) }
             )
         }
     }

@@ -328,7 +328,7 @@ fun ShowQuestionInput(
         errorString = errorString,
         textState = textState,
         keyboardType = keyboardType,
-        maxLength = maxLength
+        mMaxLength = maxLength
     )
     Spacer(Modifier.height(dimensionResource(R.dimen._4sdp)))
 }
@@ -346,7 +346,7 @@ fun ShowReview(
             item {
                 // A null label is shown as an empty string. The answer text comes from the
                 // caller's getAnswer.
-                ReviewDetails(mField.label ?: "", getAnswer(mField), edit = {
+                ReviewDetails(mField.label ?: "", getAnswer(mField), onEditAnswer = {
                     onEditAnswer(mField)
                 })
             }

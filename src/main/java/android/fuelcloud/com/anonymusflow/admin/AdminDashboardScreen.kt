@@ -17,12 +17,12 @@ import android.fuelcloud.com.deliveryloadflow.utils.SpaceHeight
 import android.fuelcloud.com.mainmodels.BarUIState
 import android.fuelcloud.com.theme.BGButtonColorRight
 import android.fuelcloud.com.theme.FCDarkColor
-import android.fuelcloud.com.theme.`while`
-import android.fuelcloud.com.theme.colorGray
-import android.fuelcloud.com.theme.darkColor
-import android.fuelcloud.com.theme.fontApp
-import android.fuelcloud.com.theme.red2
-import android.fuelcloud.com.theme.toggleColor
+import android.fuelcloud.com.theme.While
+import android.fuelcloud.com.theme.ColorGray
+import android.fuelcloud.com.theme.DarkColor
+import android.fuelcloud.com.theme.FontApp
+import android.fuelcloud.com.theme.Red2
+import android.fuelcloud.com.theme.ToggleColor
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -71,11 +71,11 @@ fun AdminDashboardScreen(
     val context = LocalContext.current
     Box(modifier = Modifier
         .fillMaxSize()
-        .background(`while`), contentAlignment = Alignment.TopStart) {
-        if (state.isShowOnePump) {
+        .background(While), contentAlignment = Alignment.TopStart) {
+        if (state.switchOnePumpMode) {
             ShowDialogOnePumpMode(
-                mode = state.onePumpRelayID,
-                handleClick = { action ->
+                onePumpRelayID = state.onePumpRelayID,
+                dialogDismiss = { action ->
                     model.tappedShowOnePump(false)
                     if (action) {
                         // Saving runs only after the dialog is closed and only on confirm. The
@@ -84,28 +84,28 @@ fun AdminDashboardScreen(
                     }
                 })
         }
-        if (state.isShowPutToSleep) {
+        if (state.showPutToSleep) {
             ShowDialogPutScreenToSleepMode(
-                mode = state.isPutScreenToSleep,
-                handleClick = { action ->
+                isEnable = state.switchPutScreenToSleep,
+                dialogDismiss = { action ->
                     model.tappedShowPutScreenToSleep(false)
                     if (action) {
                         // The dialog is shown with the current sleep setting, and confirming saves
                         // its opposite. The dialog is closed first, so a declined choice changes
                         // nothing.
-                        model.savePutScreenToSleep(!state.isPutScreenToSleep)
+                        model.savePutScreenToSleep(!state.switchPutScreenToSleep)
                     }
                 })
         }
-        if (state.isConfirmUpdateFirmware) {
+        if (state.isShowFWPopup) {
             ShowDialogUpdateFirmware(
-                version = (viewModelState as AdminDashboardData).newFWVersion,
-                handleClick = { action ->
+                version = (viewModelState as AdminDashboardData).driverFWVersion,
+                dialogDismiss = { action ->
                     model.tappedShowUpdateFW(false)
                     if (action) {
                         // The composition's context is captured here because the firmware update
                         // is started from a click callback, not during composition.
-                        model.onUpdateFirmware(context = context)
+                        model.onUpdateFirmware(mContext = context)
                     }
                 })
         }
@@ -116,9 +116,9 @@ fun AdminDashboardScreen(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             ViewHeaderScreen(
-                barUIState = BarUIState.AdminDashboard(),
-                leftButton = {},
-                rightButton = {})
+                state = BarUIState.AdminDashboard(),
+                onClickHeaderLeft = {},
+                onClickHeaderRight = {})
             // Weight 1f gives the list all the height left under the header, so the button row
             // below always stays on screen.
             Box(
@@ -128,12 +128,12 @@ fun AdminDashboardScreen(
                     .weight(1f), contentAlignment = Alignment.TopStart
             ) {
                 LazyColumn(modifier = Modifier.fillMaxSize()) {
-                    if (state.isNewFWAvailable) {
+                    if (state.showUpdateFW) {
                         item {
                             ButtonUpdate(
-                                iconName = R.drawable.ic_update_firmware,
+                                icon = R.drawable.ic_update_firmware,
                                 title = R.string.update_fw,
-                                message = R.string.update_fw_msg,
+                                hint = R.string.update_fw_msg,
                                 onClick = { model.tappedShowUpdateFW(true) })
                         }
                     }
@@ -142,14 +142,14 @@ fun AdminDashboardScreen(
                     // When an update is available they get an install button; otherwise they get
                     // the beta notice card.
                     if (state.isBeta) {
-                        if (state.isInstallOSUpdate) {
+                        if (state.showUpdateOS) {
                             item {
                                 SpaceHeight(height = R.dimen._8sdp)
-                                if (state.isNewOSAvailable) {
+                                if (state.isNewOSAvailable()) {
                                     ButtonUpdate(
-                                        iconName = R.drawable.icon_os_downloading,
+                                        icon = R.drawable.icon_os_downloading,
                                         title = R.string.install_os_beta_update,
-                                        message = 0,
+                                        hint = 0,
                                         onClick = { model.tappedOSAvailable() })
                                 } else {
                                     BetaOSAvailableView(onClick = {
@@ -159,7 +159,7 @@ fun AdminDashboardScreen(
                             }
                         }
                     } else {
-                        if (state.isInstallOSUpdate) {
+                        if (state.showUpdateOS) {
                             item {
                                 SpaceHeight(height = R.dimen._8sdp)
                                 // One button covers both cases on non-beta devices. With a new OS
@@ -167,9 +167,9 @@ fun AdminDashboardScreen(
                                 // reads "available" and asks to download. Both cases call the same
                                 // tap handler.
                                 ButtonUpdate(
-                                    iconName = R.drawable.icon_os_downloading,
-                                    title = if (state.isNewOSAvailable) R.string.install_os_update else R.string.os_update_available,
-                                    message = if (state.isNewOSAvailable) 0 else R.string.download_latest_version,
+                                    icon = R.drawable.icon_os_downloading,
+                                    title = if (state.isNewOSAvailable()) R.string.install_os_update else R.string.os_update_available,
+                                    hint = if (state.isNewOSAvailable()) 0 else R.string.download_latest_version,
                                     onClick = {
                                         model.tappedOSAvailable()
                                     })
@@ -189,17 +189,17 @@ fun AdminDashboardScreen(
                                 )
                                 .fillMaxWidth()
                                 .padding(dimensionResource(R.dimen._8sdp)),
-                            color = colorGray,
+                            color = ColorGray,
                             textAlign = TextAlign.Center,
                             style = TextStyle(
                                 fontSize = dimensionResource(id = R.dimen._14sdp).value.sp,
                                 fontWeight = FontWeight.SemiBold,
-                                fontFamily = fontApp
+                                fontFamily = FontApp
                             )
                         )
                         AdminSite()
-                        AdminHardwareDetails(model = model)
-                        AdminSettings(model = model)
+                        AdminHardwareDetails(admindashboardViewModel = model)
+                        AdminSettings(adminDashboardViewModel = model)
                     }
                 }
             }
@@ -208,7 +208,7 @@ fun AdminDashboardScreen(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(darkColor)
+                    .background(DarkColor)
                     .padding(dimensionResource(id = R.dimen._16sdp)),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
@@ -216,18 +216,18 @@ fun AdminDashboardScreen(
                 // Weight 1f on both buttons splits the width left after the 16dp spacer equally
                 // between them.
                 PumpingButton(
-                    text = stringResource(R.string.Disconnect),
-                    textColor = `while`,
-                    backgroundColor = red2,
-                    onClick = { model.disconnect() },
+                    buttonText = stringResource(R.string.Disconnect),
+                    textColor = While,
+                    backGround = Red2,
+                    onClickButton = { model.disconnect() },
                     modifier = Modifier.weight(1f)
                 )
                 Spacer(modifier = Modifier.width(16.dp))
                 PumpingButton(
-                    text = stringResource(R.string.turn_on_pump),
-                    backgroundColor = `while`,
+                    buttonText = stringResource(R.string.turn_on_pump),
+                    backGround = While,
                     textColor = Color.Black,
-                    onClick = { model.turnOnPump() },
+                    onClickButton = { model.turnOnPump() },
                     modifier = Modifier.weight(1f)
                 )
             }
@@ -237,9 +237,9 @@ fun AdminDashboardScreen(
         // after the dashboard column, so it is layered above the in-Box content.
         model.showErrorCode(context = context)?.let {state ->
             ShowDialogByModals(state,{leftModel->
-                model.handleLeftButtonModal(leftModel)
+                model.handleLeftButtonModal(leftModel ?: "")
             },{ rightModel ->
-                model.handleRightButtonModal(rightModel)
+                model.handleRightButtonModal(rightModel ?: "")
             })
         }
     }
@@ -257,7 +257,7 @@ fun BetaOSAvailableView(
             .clickable {
                 onClick()
             }
-            .background(toggleColor, shape = RoundedCornerShape(20.dp))
+            .background(ToggleColor, shape = RoundedCornerShape(20.dp))
             .padding(dimensionResource(R.dimen._16sdp)),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top) {
@@ -268,7 +268,7 @@ fun BetaOSAvailableView(
         // The column repeats the card colour so its area matches the rounded row background.
         Column(
             modifier = Modifier
-                .background(toggleColor)
+                .background(ToggleColor)
                 .padding(start = dimensionResource(R.dimen._16sdp)),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -282,7 +282,7 @@ fun BetaOSAvailableView(
                 style = TextStyle(
                     fontSize = dimensionResource(id = R.dimen._16sdp).value.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = fontApp
+                    fontFamily = FontApp
                 )
             )
             Text(
@@ -293,7 +293,7 @@ fun BetaOSAvailableView(
                 color = FCDarkColor,
                 style = TextStyle(
                     fontSize = dimensionResource(id = R.dimen._14sdp).value.sp,
-                    fontFamily = fontApp
+                    fontFamily = FontApp
                 )
             )
 
@@ -316,7 +316,7 @@ fun BetaOSAvailableView(
                 color = FCDarkColor,
                 style = TextStyle(
                     fontSize = dimensionResource(id = R.dimen._14sdp).value.sp,
-                    fontFamily = fontApp
+                    fontFamily = FontApp
                 )
             )
         }

@@ -67,9 +67,9 @@ fun AuthorizeScreen(
             ) {
                 //Header
                 ViewHeaderScreen(
-                    barUI = viewModelState.value.getBarUI(context = context),
-                    onLeftTap = { },
-                    onRightTap = { model.onShowScanScreen(context) },
+                    state = viewModelState.value.getBarUI(mContext = context),
+                    onClickHeaderLeft = { },
+                    onClickHeaderRight = { model.onShowScanScreen(context) },
                 )
                 Box(
                     contentAlignment = Alignment.TopStart
@@ -152,7 +152,7 @@ fun AuthorizeScreen(
                                             // "12", two dots are filled and two are empty.
                                             for (i in 0..<viewModelState.value.pinLength) {
                                                 CircularPinDot(
-                                                    filled = i < viewModelState.value.pinInput.length
+                                                    isClick = i < viewModelState.value.pinInput.length
                                                 )
                                             }
                                         }
@@ -161,7 +161,7 @@ fun AuthorizeScreen(
                             }
                             //keyboard
                             NumberKey(
-                                keyTappedInput = { keyInput ->
+                                onKeySelect = { keyInput ->
                                     model.onKeySelect(keyInput, context)
                                 }
                             )
@@ -171,11 +171,11 @@ fun AuthorizeScreen(
                     // enableScanScreen. It sits in the same Box as the entry column, so in
                     // SHOW_SCAN it is the only visible content.
                     QRScanScreen(
-                        onScanSuccess = { barcodeResult ->
+                        dataCode = { barcodeResult ->
                             model.valueScanCode(barcodeResult, context)
                         },
-                        onRequestPermission = { enable -> model.checkCameraPermission(enable) },
-                        enableScanScreen = viewModelState.value.pinState == PINState.SHOW_SCAN
+                        openCameraStatus = { enable -> model.checkCameraPermission(enable) },
+                        isEnableScan = viewModelState.value.pinState == PINState.SHOW_SCAN
                     )
                 }
             }
@@ -188,12 +188,12 @@ fun AuthorizeScreen(
                 model.catchErrorCode(errorCode.errorCode)
                 //check error code
                 ShowDialogByModals(
-                    errorCode = errorCode,
-                    handleLeftButtonModalClicked = { modal ->
-                        model.handleLeftButtonModal(modal)
+                    dialogModel = errorCode,
+                    dialogDismiss = { modal ->
+                        model.handleLeftButtonModal(modal ?: "")
                     },
-                    handleRightButtonModalClicked = { modal ->
-                        model.handleRightButtonModal(modal)
+                    rightClick = { modal ->
+                        model.handleRightButtonModal(modal ?: "")
                     },
                 )
             }

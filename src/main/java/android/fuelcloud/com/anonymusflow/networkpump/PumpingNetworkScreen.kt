@@ -5,8 +5,8 @@ import android.fuelcloud.com.customs.TextPumping
 import android.fuelcloud.com.theme.BGButtonColor
 import android.fuelcloud.com.theme.FCBGColor
 import android.fuelcloud.com.theme.FCMainColor
-import android.fuelcloud.com.theme.`while`
-import android.fuelcloud.com.theme.fontApp
+import android.fuelcloud.com.theme.While
+import android.fuelcloud.com.theme.FontApp
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -77,23 +77,23 @@ fun PumpingNetworkScreen(
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen._8sdp)))
         TextPumping(
             text = firstPart,
-            size = R.dimen._24sdp,
+            style = R.dimen._24sdp,
             fontWeight = FontWeight.Bold,
-            color = FCMainColor,
+            textColor = FCMainColor,
         )
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen._16sdp)))
         TextPumping(
             text = secondPart,
-            size = R.dimen._16sdp,
+            style = R.dimen._16sdp,
             fontWeight = FontWeight.Normal,
-            color = FCMainColor
+            textColor = FCMainColor
         )
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen._4sdp)))
         TextPumping(
             text = model.getPumpNetworkName(context),
-            size = R.dimen._16sdp,
+            style = R.dimen._16sdp,
             fontWeight = FontWeight.SemiBold,
-            color = FCBGColor
+            textColor = FCBGColor
         )
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen._32sdp)))
         // clip is applied before clickable so the press ripple stays inside the rounded corners
@@ -127,10 +127,10 @@ fun PumpingNetworkScreen(
             Text(
                 text = stringResource(id = R.string.Okay),
                 style = TextStyle(
-                    color = `while`,
+                    color = While,
                     fontSize = dimensionResource(id = R.dimen.s16sp).value.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = fontApp,
+                    fontFamily = FontApp,
                     platformStyle = PlatformTextStyle(includeFontPadding = false)
                 )
             )

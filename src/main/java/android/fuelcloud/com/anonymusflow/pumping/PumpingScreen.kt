@@ -14,7 +14,7 @@ import android.fuelcloud.com.theme.FCMainColor
 import android.fuelcloud.com.theme.RedButtonColor
 import android.fuelcloud.com.theme.TextColorFill
 import android.fuelcloud.com.theme.While
-import android.fuelcloud.com.utils.capitalizeWords
+import android.fuelcloud.com.utils.getCapitalizeWords
 import android.fuelcloud.utils.DebugLog
 
 import androidx.compose.foundation.background
@@ -63,7 +63,7 @@ fun PumpingScreen(model: PumpingViewModel = koinViewModel()) {
   val context = LocalContext.current
 
   Box(
-    modifier = Modifier.fillMaxSize().background(state.backgroundColor),
+    modifier = Modifier.fillMaxSize().background(state.getBackgroundColor()),
     contentAlignment = Alignment.TopStart
   ) {
     Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
@@ -77,7 +77,7 @@ fun PumpingScreen(model: PumpingViewModel = koinViewModel()) {
         TextPumping(
           text = if (state.fuelingInProgress()) stringResource(R.string.fueling_in_progress) else stringResource(
             R.string.begin_fueling
-          ), textColor = state.textPumpColor
+          ), textColor = state.getTextPumpColor()
         )
         Row(
           modifier = Modifier
@@ -100,11 +100,11 @@ fun PumpingScreen(model: PumpingViewModel = koinViewModel()) {
             horizontalAlignment = Alignment.Start,
 
             ) {
-            TextPumping(state.targetName,R.dimen._20sdp,maxLines = 1, textColor = FCMainColor)
+            TextPumping(state.getTargetName(),R.dimen._20sdp,maxLines = 1, textColor = FCMainColor)
             // The capacity row is skipped when capacity is null, and the unit name is appended
             // after a space.
-            state.capacity?.let {
-              MultipleStylesInText(text1 = stringResource(R.string.capacity) + ":", text2 = it + " " + state.unitName)
+            state.getCapacity()?.let {
+              MultipleStylesInText(textStart = stringResource(R.string.capacity) + ":", textEnd = it + " " + state.getUnitName())
             }
           }
         }
@@ -119,7 +119,7 @@ fun PumpingScreen(model: PumpingViewModel = koinViewModel()) {
           horizontalAlignment = Alignment.CenterHorizontally,
         ) {
           TextPumping(
-            text = state.volumeCount(true), sizeText = R.dimen.s48sp, textColor = FCMainColor
+            text = state.volumeCount(true), style = R.dimen.s48sp, textColor = FCMainColor
           )
 
           // With price enabled, this line shows volumeCount(false). Otherwise it shows the full
@@ -127,15 +127,15 @@ fun PumpingScreen(model: PumpingViewModel = koinViewModel()) {
           TextPumping(
             text = if (state.enablePrice()) state.volumeCount(false) else state.getUnitNameFull(
               context
-            ), textColor = FCMainColor, sizeText = R.dimen.s16sp, textWeight = FontWeight.W400
+            ), textColor = FCMainColor, style = R.dimen.s16sp, fontWeight = FontWeight.W400
           )
 
           // The limits line is omitted entirely when there are no limits.
-          state.limits?.let {
+          state.getLimits()?.let {
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen._3sdp)))
             MultipleStylesInText(
-              text1 = it.getLimitsPeriod(context).capitalizeWords + ":",
-              text2 = it.showLimits(false, state.kFactor)
+              textStart = it.getLimitsPeriod(context).getCapitalizeWords() + ":",
+              textEnd = it.showLimits(false, state.getKFactor())
             )
           }
         }
@@ -178,30 +178,30 @@ fun PumpingScreen(model: PumpingViewModel = koinViewModel()) {
               if (state.isLcrPump()) R.dimen.s14sp else R.dimen._29sdp
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen._3sdp)))
-            TextPumping(text = state.relayName, sizeText = R.dimen.s14sp, textColor = FCMainColor)
+            TextPumping(text = state.getRelayName(), style = R.dimen.s14sp, textColor = FCMainColor)
             if (state.isLcrPump()) {
-              TextPumping(text = state.flowrate, sizeText = R.dimen.s14sp, textColor = FCMainColor)
+              TextPumping(text = state.getFlowrate(), style = R.dimen.s14sp, textColor = FCMainColor)
               Spacer(modifier = Modifier.height(dimensionResource(R.dimen._3sdp)))
               TextPumping(
                 text = state.getFlowrateUnit(context),
-                sizeText = R.dimen.s12sp,
-                textWeight = FontWeight.W400,
+                style = R.dimen.s12sp,
+                fontWeight = FontWeight.W400,
                 textColor = FCMainColor
               )
               Spacer(modifier = Modifier.height(dimensionResource(R.dimen._3sdp)))
-              TextPumping(text = state.totalizer, sizeText = R.dimen.s14sp, textColor = FCMainColor)
+              TextPumping(text = state.getTotalizer(), style = R.dimen.s14sp, textColor = FCMainColor)
               Spacer(modifier = Modifier.height(dimensionResource(R.dimen._3sdp)))
               TextPumping(
-                text = state.unitName,
-                sizeText = R.dimen.s12sp,
-                textWeight = FontWeight.W400,
+                text = state.getUnitName(),
+                style = R.dimen.s12sp,
+                fontWeight = FontWeight.W400,
                 textColor = FCMainColor
               )
             }
             // The preset row appears only when a preset is set.
-            state.preset?.let {
+            state.getPreset()?.let {
               Spacer(modifier = Modifier.height(dimensionResource(R.dimen._3sdp)))
-              MultipleStylesInText(text1 = stringResource(R.string.Preset) + ":", text2 = it)
+              MultipleStylesInText(textStart = stringResource(R.string.Preset) + ":", textEnd = it)
             }
           }
 
@@ -226,23 +226,23 @@ fun PumpingScreen(model: PumpingViewModel = koinViewModel()) {
           ) {
             IconPumping(R.drawable.ic_item_product)
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen._3sdp)))
-            TextPumping(text = state.productName, sizeText = R.dimen.s14sp, textColor = FCMainColor)
+            TextPumping(text = state.getProductName(), style = R.dimen.s14sp, textColor = FCMainColor)
             // The price line is left out when pricePerUnit returns null.
             state.pricePerUnit(context)?.let {
               Spacer(modifier = Modifier.height(dimensionResource(R.dimen._3sdp)))
               TextPumping(
                 text = it,
-                sizeText = R.dimen.s14sp,
-                textWeight = FontWeight.SemiBold,
+                style = R.dimen.s14sp,
+                fontWeight = FontWeight.SemiBold,
                 textColor = DecorativeBlue
               )
             }
             if (state.isLcrPump()) {
               Spacer(modifier = Modifier.height(dimensionResource(R.dimen._3sdp)))
               TextPumping(
-                text = state.tankName,
-                sizeText = R.dimen.s12sp,
-                textWeight = FontWeight.W400,
+                text = state.getTankName(),
+                style = R.dimen.s12sp,
+                fontWeight = FontWeight.W400,
                 textColor = FCMainColor
               )
             }
@@ -263,18 +263,18 @@ fun PumpingScreen(model: PumpingViewModel = koinViewModel()) {
         if (state.showFillAnOther()) {
           PumpingButton(
             modifier = Modifier.weight(1f),
-            titleText = stringResource(id = R.string.fill_another),
+            buttonText = stringResource(id = R.string.fill_another),
             textColor = TextColorFill,
-            onclick = { model.pressEndProduct(false, context) }
+            onClickButton = { model.pressEndProduct(false, context) }
           )
           Spacer(modifier = Modifier.width(dimensionResource(R.dimen._16sdp)))
         }
         PumpingButton(
           modifier = Modifier.weight(1f),
-          titleText = state.getEndNameButton(context),
+          buttonText = state.getEndNameButton(context),
           textColor = While,
-          backGroundColor = RedButtonColor,
-          onclick = { model.pressEndProduct(true, context) })
+          backGround = RedButtonColor,
+          onClickButton = { model.pressEndProduct(true, context) })
       }
     }
     // Drawn after the scroll column inside the Box, so the dialog sits on top of the screen. It
@@ -283,8 +283,8 @@ fun PumpingScreen(model: PumpingViewModel = koinViewModel()) {
     state.showErrorCode(context)?.let {
       ShowDialogByModals(
         it,
-        onLeftButtonClick = { model.handleLeftButtonModal(it) },
-        onRightButtonClick = { model.handleRightButtonModal(it) })
+        dialogDismiss = { model.handleLeftButtonModal(it ?: "") },
+        rightClick = { model.handleRightButtonModal(it ?: "") })
     }
   }
 

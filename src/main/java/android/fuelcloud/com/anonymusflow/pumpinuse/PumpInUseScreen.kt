@@ -62,13 +62,13 @@ fun PumpInUseScreen(model: PumpInUseViewModel = koinViewModel()) {
                                 horizontalAlignment = Alignment.Start
                             ) {
                                 PumpInUseItem(
-                                    pumpName = pumpInUse.lcrDevice,
+                                    isLcr = pumpInUse.lcrDevice,
                                     relayName = pumpInUse.relayName,
                                     productName = pumpInUse.productName,
                                     siteName = pumpInUse.siteName,
-                                    value = pumpInUseData.getPumpVolume(listItem),
+                                    volume = pumpInUseData.getPumpVolume(listItem),
                                     unit = pumpInUseData.getUnitShow(listItem),
-                                    click = { model.pumpInUseItemClick(listItem, timeDelay) }
+                                    onClickPump = { model.pumpInUseItemClick(listItem, timeDelay) }
                                 )
                                 PostListDivider()
                             }
@@ -80,9 +80,9 @@ fun PumpInUseScreen(model: PumpInUseViewModel = koinViewModel()) {
 
         // Drawn after the Column inside the Box, so the dialog sits above the list.
         pumpInUseData.showErrorCode(LocalContext.current)?.let { dialogModel ->
-            ShowDialogByModals(model = dialogModel, hide = {
+            ShowDialogByModals(dialogModel = dialogModel, dialogDismiss = {
                 model.hideDialog(it)
-            }, hidePopUp = {
+            }, rightClick = {
                 model.hideDialog(route = it)
             })
         }

@@ -49,7 +49,7 @@ fun ProductListScreen(
                     // With a connection the pump setup starts for the chosen relay; without one,
                     // the relay is only posted to the UI state.
                     if (isConnectedState(context)) {
-                        model.startIntentSetupPumps(it)
+                        model.onRelaySelect(it, context)
                     } else {
                         model.postPumpsUIState(it)
                     }
@@ -67,8 +67,8 @@ fun ProductListScreen(
                         // Only the preset-load popup retries, by downloading pumps again with the
                         // popup's data; any other popup just copies the current view model state
                         // into dialogState.
-                        if (it.requestCode == CODE_POPUP_LOAD_PRESETS_ITEM) model.reDownLoadPumps(
-                            it.data
+                        if (it == CODE_POPUP_LOAD_PRESETS_ITEM) model.reDownLoadPumps(
+                            data
                         ) else model.dialogState.value = model.viewModelState.value as BaseDomain
                     }
                 )

@@ -76,13 +76,13 @@ fun PumpsListScreen(
             // ClassCastException.
             ViewHeaderScreen(
                 (uiState as PumpsListDataPumps).barUIState,
-                onFilter = { model.filtersRelay() },
-                refreshListPumps = { model.updateNetworkGetTankList() }
+                onClickHeaderLeft = { model.filtersRelay() },
+                onClickHeaderRight = { model.updateNetworkGetTankList() }
             )
 
             // Show section show Pump In Use
             (uiState as PumpsListDataPumps).showCountPumpActivate()
-                ?.run { ViewPumpInUse(activateSession = this, openFuelingScreen = { model.showPumpInUse() }) }
+                ?.run { ViewPumpInUse(countPump = this, onClickAction = { model.showPumpInUse() }) }
 
 
             if ((uiState as PumpsListDataPumps).errorPumpsList != ErrorPumpsList.NONE)
@@ -97,8 +97,8 @@ fun PumpsListScreen(
                     model.onePumpRelay?.let {
                         item {
                             PumpsListItem(
-                                relay = it,
-                                openFuelingScreen = { relay -> model.onRelaySelect(relay, context) }
+                                relayEntity = it,
+                                onSelectRelay = { relay -> model.onRelaySelect(relay, context) }
                             )
                             PostListDivider()
                         }
@@ -107,13 +107,13 @@ fun PumpsListScreen(
                         // If pumpService is null, nothing is filtered.
                         relayShow.forEach {
                             // Filter pump not show in list
-                            if (FuelCloudApp.instance.pumpService?.getAllPumps()
+                            if (FuelCloudApp.instance.pumpService?.allPumps
                                     ?.find { item -> item.pumpActivateEntity.relayID == it.relayId } == null
                             ) {
                                 item {
                                     PumpsListSection(
                                         it,
-                                        openFuelingScreen = { relay -> model.onRelaySelect(relay, context) }
+                                        onSelectRelay = { relay -> model.onRelaySelect(relay, context) }
                                     )
                                 }
                             }
@@ -134,12 +134,12 @@ fun PumpsListScreen(
             )
             FilterPumpsScreen(
                 filterModel,
-                onCancel =
+                cancelClick =
                 {
                     timerUpdate.value = 1L
                     model.onFilterCancel()
                 },
-                onApply =
+                applyFilterClick =
                 {
                     timerUpdate.value = 1L
                     model.onFilterApply(filterModel.filter)
@@ -150,16 +150,16 @@ fun PumpsListScreen(
         model.viewModelState.collectAsState().value.showErrorCode(context)?.let {
             ShowDialogByModals(
                 it,
-                { error -> model.handleLeftButtonModal(error) },
+                { error -> model.handleLeftButtonModal(error ?: "") },
                 { error ->
-                    model.handleRightButtonModal(error)
+                    model.handleRightButtonModal(error ?: "")
                     // For this code the right button leads to app settings when location is
                     // enabled. Otherwise it opens the write-settings screen through the launcher,
                     // so the list reloads on return.
                     if (error == "28") {
                         // Check if GPS enabled
-                        if (context.checkLocationEnabled()) {
-                            context.openAppSettings()
+                        if (checkLocationEnabled(context)) {
+                            openAppSettings(context)
                         } else {
                             val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
                             intent.data = Uri.parse("package:" + context.packageName)

@@ -114,7 +114,7 @@ fun SearchTarget(
                     text = stringResource(id = textHint),
                     style = TextStyle(
                         color = ColorGray,
-                        fontSize = dimensionResource(id = R.dimen.s16sp).sp,
+                        fontSize = dimensionResource(id = R.dimen.s16sp).value.sp,
                         fontWeight = FontWeight.W400,
                         fontFamily = FontApp
                     )
@@ -135,7 +135,7 @@ fun SearchTarget(
                 readOnly = false,
                 textStyle = TextStyle(
                     color = FCMainColor,
-                    fontSize = dimensionResource(id = R.dimen.s16sp).sp,
+                    fontSize = dimensionResource(id = R.dimen.s16sp).value.sp,
                     fontWeight = FontWeight.W400,
                     fontFamily = FontApp
                 ),
@@ -268,9 +268,9 @@ fun SelectTargetScreen(
             }
 
             ViewHeaderScreen(
-                barUI = viewState.barUI,
-                onBackAction = { },
-                onScanQR = {
+                state = viewState.getBarUI(),
+                onClickHeaderLeft = { },
+                onClickHeaderRight = {
                     localSoftwareKeyboardController?.hide()
                     viewModel.onShowScan()
                 })
@@ -305,8 +305,8 @@ fun SelectTargetScreen(
                     )
 
                     // The search-text row is shown only when textForSearch is non-null.
-                    viewState.textForSearch?.let {
-                        ItemSearch(text = it, isVehicle = true) {
+                    viewState.getTextForSearch()?.let {
+                        ItemSearch(name = it, showDivider = true) {
                             viewModel.onSearchByText(it)
                         }
                     }
@@ -319,10 +319,10 @@ fun SelectTargetScreen(
                         // Only one list is composed at a time. Switching targets swaps the whole
                         // item set.
                         if (viewState.selectVehicle) {
-                            items(viewState.vehicleList) { vehicle ->
+                            items(viewState.getVehicleList()) { vehicle ->
                                 ShowListVehicle(
                                     vehicleEntity = vehicle,
-                                    onSelectVehicle = { viewModel.onSelectVehicle(it, context) },
+                                    onSelectVehicle = { it?.let { v -> viewModel.onSelectVehicle(v, context) } },
                                     clearSearchValue = {
                                         state.value = TextFieldValue("")
                                         viewModel.onSearchValue("")
@@ -330,11 +330,11 @@ fun SelectTargetScreen(
                                 )
                             }
                         } else {
-                            items(viewState.tankList) { tank ->
+                            items(viewState.getTankList()) { tank ->
                                 ShowListTank(
                                     isInternal = tank.companyID == companyId,
                                     tankEntity = tank,
-                                    onSelectTank = { viewModel.onSelectTank(it, context) },
+                                    onSelectTank = { it?.let { t -> viewModel.onSelectTank(t, context) } },
                                     clearSearchValue = {
                                         state.value = TextFieldValue("")
                                         viewModel.onSearchValue("")
@@ -349,12 +349,12 @@ fun SelectTargetScreen(
                 // Placed after the Column in the same Box, so the scanner draws over the search
                 // field and list while showScan is true.
                 QRScanScreen(
-                    onScanCode = viewModel.onScanCode,
-                    onStartScan = {
+                    dataCode = viewModel.onScanCode,
+                    openCameraStatus = {
                         localSoftwareKeyboardController?.hide()
                         viewModel.checkCameraPermission(it)
                     },
-                    showQrScan = viewState.showScan
+                    isEnableScan = viewState.showScan
                 )
             }
         }
@@ -364,8 +364,8 @@ fun SelectTargetScreen(
         viewState.showErrorCode(context = LocalContext.current)?.let {
             ShowDialogByModals(
                 dialogModel = it,
-                dismiss = { dismiss -> viewModel.hideDialog(dismiss, null) },
-                confirm = { confirm -> viewModel.hideDialog(null, confirm) })
+                dialogDismiss = { dismiss -> viewModel.hideDialog(dismiss, null) },
+                rightClick = { confirm -> viewModel.hideDialog(null, confirm) })
         }
     }
 }
@@ -404,7 +404,7 @@ fun ToggleItem(
             text = stringResource(id = resText),
             style = TextStyle(
                 color = FCMainColor,
-                fontSize = dimensionResource(id = R.dimen.s16sp).sp,
+                fontSize = dimensionResource(id = R.dimen.s16sp).value.sp,
                 fontWeight = if (selected) FontWeight.SemiBold else FontWeight.W400,
                 fontFamily = FontApp
             ),
@@ -424,7 +424,7 @@ fun ShowListVehicle(
     when (vehicleEntity.id) {
         "show_search_button" -> {
             ButtonOnboarding(
-                textButton = stringResource(R.string.View_search_results),
+                text = stringResource(R.string.View_search_results),
             ) {
                 // Passes the placeholder entry itself, not null, so the callee can tell it apart
                 // by its id.
@@ -433,23 +433,23 @@ fun ShowListVehicle(
         }
         "show_required_search" -> {
             DebugLog.e("SHOW_REQUIRED_SEARCH:${vehicleEntity.name}")
-            RequiredSearchTarget(text = vehicleEntity.name)
+            RequiredSearchTarget(minimum = vehicleEntity.name)
         }
         "show_empty_search" -> {
-            NoSearchResults(clearSearchValue = clearSearchValue)
+            NoSearchResults(clearSearch = clearSearchValue)
         }
         "show_empty_target" -> {
             EmptyTarget(
-                icon = R.drawable.ic_empty_vehicle_target,
-                title = R.string.no_vehicle_for_product
+                resIcon = R.drawable.ic_empty_vehicle_target,
+                resString = R.string.no_vehicle_for_product
             )
         }
         "show_search_text" -> {
-            ItemSearch(text = vehicleEntity.name, isVehicle = true) {
+            ItemSearch(name = vehicleEntity.name, showDivider = true) {
                 onSelectVehicle(vehicleEntity)
             }
         }
-        else -> VehicleSelectItem(vehicle = vehicleEntity, onSelectVehicle = onSelectVehicle)
+        else -> VehicleSelectItem(vehicleEntity = vehicleEntity, onSelectVehicle = onSelectVehicle)
     }
 }
 
@@ -467,7 +467,7 @@ fun ShowListTank(
     when (tankEntity.id) {
         "show_search_button" -> {
             ButtonOnboarding(
-                textButton = stringResource(R.string.View_search_results)
+                text = stringResource(R.string.View_search_results)
             ) {
                 // Passes the placeholder entry itself, not null, so the callee can tell it apart
                 // by its id.
@@ -479,33 +479,33 @@ fun ShowListTank(
             // Both empty-tank states offer a refresh that reloads tank products.
             EmptyTank(
                 title = R.string.no_tanks_online_title,
-                subTitle = R.string.no_tanks_online_msg,
-                onRefresh = onRefresh
+                message = R.string.no_tanks_online_msg,
+                onRefreshTank = onRefresh
             )
         }
 
         "show_empty_search" -> {
-            NoSearchResults(clearSearchValue = clearSearchValue)
+            NoSearchResults(clearSearch = clearSearchValue)
         }
         "show_empty_target" -> {
             EmptyTarget(
-                icon = R.drawable.ic_empty_tank_target,
-                title = R.string.no_tank_for_product
+                resIcon = R.drawable.ic_empty_tank_target,
+                resString = R.string.no_tank_for_product
             )
         }
         "show_search_text" -> {
-            // No isVehicle argument is given here, so ItemSearch's default applies.
-            ItemSearch(text = tankEntity.name) {
+            // No showDivider argument is given here, so ItemSearch's default applies.
+            ItemSearch(name = tankEntity.name) {
                 onSelectTank(tankEntity)
             }
         }
         "show_empty_target_offline" -> {
             EmptyTank(
                 title = R.string.no_tanks_offline_title,
-                subTitle = R.string.no_tanks_offline_msg,
-                onRefresh = onRefresh
+                message = R.string.no_tanks_offline_msg,
+                onRefreshTank = onRefresh
             )
         }
-        else -> TankSelectItem(isInternal, tank = tankEntity, onSelectTank = onSelectTank)
+        else -> TankSelectItem(isInternal, tankEntity = tankEntity, onSelectTank = onSelectTank)
     }
 }

@@ -20,15 +20,15 @@ class SelectTargetTankItem constructor(
         // Only rows whose companyID exactly equals sourceCompanayID are marked as checked.
         val isCheckSelect = item.companyID == sourceCompanayID
         ShowListTank(
-            isCheckSelect = isCheckSelect,
-            item = item,
-            selectTargetTankAction = SelectTargetTankAction(
+            isInternal = isCheckSelect,
+            tankEntity = item,
+            onSelectTank = SelectTargetTankAction(
                 selectTarget = selectTarget, mLocalContext = mLocalContext
             ),
-            remember(textState, selectTarget) {
+            clearSearchValue = remember(textState, selectTarget) {
                 SelectTargetTankSelect(textState, selectTarget)
             },
-            noop = SelectTargetTankNoop
+            onRefresh = SelectTargetTankNoop
         )
     }
 }

@@ -18,11 +18,11 @@ class SelectTargetVehicleItem constructor(
     operator fun invoke(scope: LazyItemScope, num: Int) {
         // num must be a valid index into items, otherwise an IndexOutOfBoundsException is thrown.
         val item = items[num]
-        ShowListVehicle(item = item,
-            selectTargetVehicleAction = SelectTargetVehicleAction(
+        ShowListVehicle(vehicleEntity = item,
+            onSelectVehicle = SelectTargetVehicleAction(
                 selectTarget = selectTarget, mLocalContext = mLocalContext
             ),
-            remember(textState, selectTarget) {
+            clearSearchValue = remember(textState, selectTarget) {
                 SelectTargetVehicleSelect(textState, selectTarget)
             })
     }

@@ -14,6 +14,7 @@ import android.fuelcloud.com.customs.ShowPrinterView
 import android.fuelcloud.com.customs.ViewHeaderScreen
 import android.fuelcloud.com.customs.rememberCaptureController
 import android.fuelcloud.com.dashboard.OnLifecycleEvent
+import android.fuelcloud.com.models.TargetSummaryModel
 import android.fuelcloud.com.theme.BGButtonColorRight
 import android.fuelcloud.com.theme.DarkColor
 import android.fuelcloud.com.theme.Red2
@@ -61,8 +62,8 @@ internal fun SummaryScreen(
     val timer = remember { mutableStateOf(System.currentTimeMillis()) }
     val counter = remember { mutableStateOf(0) }
 
-    val day: String = getTimeFromTimeMilli(currentTimeMillis = timer.value, false)
-    val time: String = getTimeFromTimeMilli(currentTimeMillis = timer.value)
+    val day: String = getTimeFromTimeMilli(milliSecond = timer.value, false)
+    val time: String = getTimeFromTimeMilli(milliSecond = timer.value)
 
     Box(
         modifier = Modifier
@@ -79,12 +80,12 @@ internal fun SummaryScreen(
              * View Header Setting / Bar screen
              */
             ViewHeaderScreen(
-                barUIState = model.barUIState,
-                onClickShare = {
+                state = model.barUIState,
+                onClickHeaderLeft = {
                     FuelCloudApp.instance.pumpService?.updateInActivateTime()
                     model.share(captureController)
                 },
-                onClickPrint = {
+                onClickHeaderRight = {
                     FuelCloudApp.instance.pumpService?.updateInActivateTime()
                     model.print(captureController)
                 },
@@ -92,7 +93,7 @@ internal fun SummaryScreen(
 
             // The limits banner is shown only when the summary produces limit text; null hides it.
             summaryState.getLimitsShow(context)?.let {
-                ShowLimits(limitsShow = it)
+                ShowLimits(limitShow = it)
             }
 
             /**
@@ -104,30 +105,30 @@ internal fun SummaryScreen(
                     .weight(1f),
                 day = day,
                 time = time,
-                site = summaryState.siteName,
-                tank = summaryState.tankName,
-                pump = summaryState.pumpName,
-                productName = summaryState.productName,
-                driverName = summaryState.driverName,
+                site = summaryState.getSiteName(),
+                tank = summaryState.getTankName(),
+                pump = summaryState.getPumpName(),
+                productName = summaryState.getProductName(),
+                driverName = summaryState.getDriverName(),
                 tankTransfer = summaryState.tankTransfer(),
-                targetName = summaryState.targetName,
-                odometer = summaryState.odometer,
-                totalVolume = summaryState.totalVolume,
-                totalStart = summaryState.totalStart,
-                totalEnd = summaryState.totalEnd,
-                pricePerUnit = summaryState.pricePerUnit,
-                totalTax = summaryState.totalTax,
-                totalPrice = summaryState.totalPrice,
+                targetName = summaryState.getTargetName(),
+                odometer = summaryState.getOdometer(),
+                totalVolume = summaryState.getTotalVolume(),
+                totalStart = summaryState.getTotalStart(),
+                totalEnd = summaryState.getTotalEnd(),
+                pricePerUnit = summaryState.getPricePerUnit(),
+                totalTax = summaryState.getTotalTax(),
+                totalPrice = summaryState.getTotalPrice(),
                 startTime = summaryState.getStartTime(false),
                 endTime = summaryState.getEndTime(false),
                 mode = stringResource(id = if (summaryState.transactionOnline()) R.string.Online else R.string.Offline),
-                transactionID = summaryState.transactionID,
-                mapField = summaryState.fieldPrint,
-                listTarget = summaryState.listTarget,
+                transactionID = summaryState.getTransactionID(),
+                mapField = summaryState.getFieldPrint(),
+                listTarget = summaryState.getListTarget(),
                 showSummary = summaryState.showSummary(),
-                closeReason = summaryState.closeReason,
+                closeReason = summaryState.getCloseReason(),
                 getComposeBitmap = {
-                    model.getBitmapReceipt(it, context)
+                    it?.let { bitmap -> model.getBitmapReceipt(bitmap, context) }
                 },
                 onClickTarget = { tranID ->
                     model.showDetailsTransaction(tranID)
@@ -153,10 +154,10 @@ internal fun SummaryScreen(
                 if (summaryState.showReceiptDetails()) {
                     PumpingButton(
                         modifier = Modifier.weight(1f),
-                        tabText = stringResource(R.string.back_to_summary),
-                        bgColor = BGButtonColorRight,
+                        buttonText = stringResource(R.string.back_to_summary),
+                        backGround = BGButtonColorRight,
                         textColor = While,
-                        onClick = {
+                        onClickButton = {
                             model.pressBackToSummary()
                         }
                     )
@@ -166,8 +167,8 @@ internal fun SummaryScreen(
                     if (summaryState.showFillAnOther()) {
                         PumpingButton(
                             modifier = Modifier.weight(1f),
-                            tabText = stringResource(R.string.fill_another),
-                            onClick = {
+                            buttonText = stringResource(R.string.fill_another),
+                            onClickButton = {
                                 model.pressFillAnOther(context)
                             }
                         )
@@ -177,10 +178,10 @@ internal fun SummaryScreen(
 
                     PumpingButton(
                         modifier = Modifier.weight(1f),
-                        tabText = stringResource(R.string.Disconnect),
-                        bgColor = Red2,
+                        buttonText = stringResource(R.string.Disconnect),
+                        backGround = Red2,
                         textColor = While,
-                        onClick = {
+                        onClickButton = {
                             model.pressDisconnected(false)
                         }
                     )
@@ -193,8 +194,8 @@ internal fun SummaryScreen(
         if (model.showListPrinter()) {
             ShowPrinterView(
                 epsonDevice = model.printData.value.epsonDevice,
-                listBrotherDevice = model.printData.value.listBrotherPrinter,
-                onClickItem = {
+                listBrotherPrinter = model.printData.value.listBrotherPrinter,
+                onClickView = {
                     FuelCloudApp.instance.pumpService?.updateInActivateTime()
                     model.hidePrinterSelect(it, context)
                 }
@@ -204,17 +205,17 @@ internal fun SummaryScreen(
         // Drawn last in the Box, so an error dialog covers the printer list as well.
         summaryState.showErrorCode(context)?.let {
             ShowDialogByModals(
-                errorInfoModal = it,
-                confirmRightButton = { code ->
+                dialogModel = it,
+                rightClick = { code ->
                     model.hideDialog(
-                        code = code,
-                        context = context
+                        rightCode = code,
+                        mContext = context
                     )
                 },
-                confirmLeftButton = { code ->
+                dialogDismiss = { code ->
                     model.hideDialog(
-                        errorCode = code,
-                        context = context
+                        leftCode = code,
+                        mContext = context
                     )
                 },
             )
@@ -291,11 +292,11 @@ fun ShowReceiptScreen(
     endTime: String? = "",
     mode: String? = "",
     transactionID: String? = "",
-    mapField: HashMap<String, String>? = null,
-    listTarget: ArrayList<String?>,
+    mapField: HashMap<String, Pair<String, String>>? = null,
+    listTarget: ArrayList<TargetSummaryModel>,
     showSummary: Boolean,
     closeReason: Int,
-    getComposeBitmap: (Bitmap) -> Unit,
+    getComposeBitmap: (Bitmap?) -> Unit,
     onClickTarget: (String) -> Unit,
     captureController: CaptureController,
     isHistory: Boolean = false,
@@ -310,68 +311,68 @@ fun ShowReceiptScreen(
         PrintTransaction(
             day = day,
             time = time,
-            site = site,
-            tank = tank,
-            pump = pump,
-            product = productName,
-            driver = driverName,
+            site = site.orEmpty(),
+            tank = tank.orEmpty(),
+            pump = pump.orEmpty(),
+            productName = productName.orEmpty(),
+            driverName = driverName.orEmpty(),
             tankTransfer = tankTransfer,
-            targetName = targetName,
+            targetName = targetName.orEmpty(),
             odometer = odometer,
-            totalVolume = totalVolume,
-            totalStart = totalStart,
-            totalEnd = totalEnd,
-            pricePerUnit = pricePerUnit,
-            totalTax = totalTax,
-            totalPrice = totalPrice,
-            startTime = startTimeReceipt,
-            endTime = endTimeReceipt,
-            mode = mode,
-            transactionID = transactionID,
-            fieldPrint = mapField,
+            totalVolume = totalVolume.orEmpty(),
+            totalStart = totalStart.orEmpty(),
+            totalEnd = totalEnd.orEmpty(),
+            pricePerUnit = pricePerUnit.orEmpty(),
+            totalTax = totalTax.orEmpty(),
+            totalPrice = totalPrice.orEmpty(),
+            startTime = startTimeReceipt.orEmpty(),
+            endTime = endTimeReceipt.orEmpty(),
+            mode = mode.orEmpty(),
+            transactionID = transactionID.orEmpty(),
+            mapField = mapField,
             listTarget = listTarget,
             showSummary = showSummary,
             captureController = captureController,
             getComposeBitmap = {
                 getComposeBitmap(it)
             },
-            showTimeZone = isShowStartEndTime
+            isShowStartEndTime = isShowStartEndTime
         )
 
-        // Company fields are always passed as null here, whatever the caller supplies.
+        // Company fields are always passed empty here, whatever the caller supplies.
         ShowTransactionReceipt(
             day = day,
             time = time,
-            site = site,
-            tank = tank,
-            pump = pump,
-            product = productName,
-            driver = driverName,
+            site = site.orEmpty(),
+            tank = tank.orEmpty(),
+            pump = pump.orEmpty(),
+            productName = productName.orEmpty(),
+            driverName = driverName.orEmpty(),
             tankTransfer = tankTransfer,
-            companyName = null,
-            companyID = null,
-            targetName = targetName,
+            companyName = "",
+            companyID = "",
+            targetName = targetName.orEmpty(),
             odometer = odometer,
-            totalVolume = totalVolume,
-            totalStart = totalStart,
-            totalEnd = totalEnd,
-            pricePerUnit = pricePerUnit,
-            totalTax = totalTax,
-            totalPrice = totalPrice,
-            startTime = startTime,
-            endTime = endTime,
-            mode = mode,
-            transactionID = transactionID,
+            totalVolume = totalVolume.orEmpty(),
+            totalStart = totalStart.orEmpty(),
+            totalEnd = totalEnd.orEmpty(),
+            pricePerUnit = pricePerUnit.orEmpty(),
+            totalTax = totalTax.orEmpty(),
+            totalPrice = totalPrice.orEmpty(),
+            startTime = startTime.orEmpty(),
+            endTime = endTime.orEmpty(),
+            mode = mode.orEmpty(),
+            transactionID = transactionID.orEmpty(),
             mapField = mapField,
             listTarget = listTarget,
             onClickTarget = { tranID ->
-                onClickTarget(tranID)
+                onClickTarget(tranID.toString())
             },
             showSummary = showSummary,
             closeReason = closeReason,
             isHistory = isHistory,
             isTransaction = isTransaction,
-            showTimeZone = isShowStartEndTime
+            isShowStartEndTime = isShowStartEndTime
         )
     }
 }

@@ -64,7 +64,7 @@ fun AccountScreen(
         // The dialog is composed only while showErrorCode returns non-null, so clearing the error
         // in state removes it on the next recomposition.
         state.showErrorCode(context)?.let {
-            ShowDialogByModals(it, onClickItem = {
+            ShowDialogByModals(it, dialogDismiss = {
                 model.hideDialog(it)
             }, {
                 // Only the second code is passed; the first keeps its default
@@ -88,7 +88,7 @@ fun AccountScreen(
             color = Color.Black,
             textAlign = TextAlign.Center,
             style = TextStyle(
-                fontSize = dimensionResource(id = R.dimen._20sdp).sp,
+                fontSize = dimensionResource(id = R.dimen._20sdp).value.sp,
                 fontFamily = FontApp,
                 fontWeight = FontWeight.Bold
             )
@@ -101,7 +101,7 @@ fun AccountScreen(
             color = Color.Black,
             textAlign = TextAlign.Center,
             style = TextStyle(
-                fontSize = dimensionResource(id = R.dimen._16sdp).sp,
+                fontSize = dimensionResource(id = R.dimen._16sdp).value.sp,
                 fontFamily = FontApp,
                 fontWeight = FontWeight.Normal
             ),
@@ -110,10 +110,10 @@ fun AccountScreen(
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen._32sdp)))
 
         ItemMenuButton(
-            resIcon = R.drawable.ic_account_clock,
+            icon = R.drawable.ic_account_clock,
             text = stringResource(id = R.string.trans_history),
-            bgButtonColor = FCMainColor,
-            tvColor = Color.White
+            background = FCMainColor,
+            textColor = Color.White
         ) {
             model.moveToHistory()
         }
@@ -121,10 +121,10 @@ fun AccountScreen(
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen._8sdp)))
 
         ItemMenuButton(
-            resIcon = R.drawable.ic_account_lock,
+            icon = R.drawable.ic_account_lock,
             text = stringResource(id = R.string.Restrictions),
-            bgButtonColor = FCMainColor,
-            tvColor = Color.White
+            background = FCMainColor,
+            textColor = Color.White
         ) {
             model.moveToRestrictions()
         }
@@ -132,10 +132,10 @@ fun AccountScreen(
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen._8sdp)))
 
         ItemMenuButton(
-            resIcon = R.drawable.ic_account_setting,
+            icon = R.drawable.ic_account_setting,
             text = stringResource(id = R.string.Settings),
-            bgButtonColor = FCMainColor,
-            tvColor = Color.White
+            background = FCMainColor,
+            textColor = Color.White
         ) {
             model.moveToSetting()
         }
@@ -146,11 +146,11 @@ fun AccountScreen(
         // Logout is styled apart from the navigation buttons: a While background, BGButtonColor
         // text and its own arrow drawable.
         ItemMenuButton(
-            resIcon = R.drawable.ic_account_logout,
+            icon = R.drawable.ic_account_logout,
             text = stringResource(id = R.string.logout),
-            bgButtonColor = While,
-            tvColor = BGButtonColor,
-            drawable = R.drawable.ic_arrow_red
+            background = While,
+            textColor = BGButtonColor,
+            imgArrow = R.drawable.ic_arrow_red
         ) {
             model.logout()
         }

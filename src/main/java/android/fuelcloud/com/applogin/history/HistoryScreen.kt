@@ -10,8 +10,8 @@ import android.fuelcloud.com.applogin.utils.AppLoginHeaderMid
 import android.fuelcloud.com.applogin.utils.LoginBarView
 import android.fuelcloud.com.theme.BGDarkColor
 import android.fuelcloud.com.theme.FCBGColor
-import android.fuelcloud.com.theme.darkColor
-import android.fuelcloud.com.theme.fontApp
+import android.fuelcloud.com.theme.DarkColor
+import android.fuelcloud.com.theme.FontApp
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -52,7 +52,7 @@ fun HistoryScreen(model: HistoryViewModel = koinViewModel()) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = darkColor),
+            .background(color = DarkColor),
         contentAlignment = Alignment.TopStart
     ) {
         Column(
@@ -66,10 +66,10 @@ fun HistoryScreen(model: HistoryViewModel = koinViewModel()) {
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                LoginBarView(backButton = R.drawable.ic_navigation_back_while_outline) {
+                LoginBarView(barLeftIcon = R.drawable.ic_navigation_back_while_outline) {
                     model.upPress()
                 }
-                AppLoginHeaderMid(res = R.drawable.ic_setting_history, title = R.string.trans_history)
+                AppLoginHeaderMid(icon = R.drawable.ic_setting_history, text = R.string.trans_history)
             }
 
             // main views
@@ -99,9 +99,9 @@ fun HistoryScreen(model: HistoryViewModel = koinViewModel()) {
         (model.viewModelState.value as HistoryState)
             .showErrorCode(context = context)?.let { modal ->
                 ShowDialogByModals(
-                    modal = modal,
-                    leftButton = { errorCode -> model.handleLeftButtonModal(errorCode) },
-                    rightButton = { errorCode -> model.handleRightButtonModal(errorCode) }
+                    dialogModel = modal,
+                    dialogDismiss = { errorCode -> model.handleLeftButtonModal(errorCode.orEmpty()) },
+                    rightClick = { errorCode -> model.handleRightButtonModal(errorCode.orEmpty()) }
                 )
             }
     }
@@ -132,7 +132,7 @@ fun HistoryEmptyView() {
             style = TextStyle(
                 fontSize = dimensionResource(id = R.dimen._16sdp).value.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = fontApp,
+                fontFamily = FontApp,
             ),
         )
     }
@@ -144,9 +144,9 @@ fun HistoryListView(listItems: List<HistoryTransactionModel>, historyViewModel: 
     LazyColumn(state = state) {
         items(listItems) { item ->
             TransactionItem(
-                resModel = item,
-                appResModel = (historyViewModel.viewModelState.value as HistoryState).driver,
-                onClickBtn = { historyViewModel.transactionClick(item) }
+                transaction = item,
+                entity = (historyViewModel.viewModelState.value as HistoryState).driver,
+                onSelectRelay = { historyViewModel.transactionClick(item) }
             )
         }
     }

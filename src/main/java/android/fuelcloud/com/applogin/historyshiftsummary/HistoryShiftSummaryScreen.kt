@@ -66,7 +66,7 @@ fun HistoryShiftSummaryScreen(model: HistoryShiftSummaryViewModel = koinViewMode
         // remembered per model so it stays the same instance across recompositions.
         val errorData = viewModelState.showErrorCode(context)
         errorData?.let { error ->
-            ShowDialogByModals(error, remember(model) { { _: String -> model.hideDialog() } })
+            ShowDialogByModals(error, remember(model) { { _: String? -> model.hideDialog() } })
         }
 
         Column(
@@ -75,9 +75,9 @@ fun HistoryShiftSummaryScreen(model: HistoryShiftSummaryViewModel = koinViewMode
             verticalArrangement = Arrangement.Top
         ) {
             LoginBarView(
-                txtTitle = R.string.shift_summary,
-                icon = R.drawable.ic_navigation_back_while_outline,
-                onBack = remember(model) { { model.upPress() } }
+                centerText = R.string.shift_summary,
+                barLeftIcon = R.drawable.ic_navigation_back_while_outline,
+                onClickBarLeft = remember(model) { { model.upPress() } }
             )
             // weight(1f) gives this box all the height left between the title bar and the bottom
             // button, which keeps the button pinned to the bottom.
@@ -126,9 +126,9 @@ fun HistoryShiftSummaryScreen(model: HistoryShiftSummaryViewModel = koinViewMode
                             item {
                                 TextItemReceipt(
                                     modifier = Modifier.fillMaxWidth(),
-                                    txt = stringResource(R.string.deliveries) + " (${
+                                    text = stringResource(R.string.deliveries) + " (${
                                         viewModelState.shiftSummaryData?.deliveryProductGroupTransactions?.size ?: 0
-                                    })", style = FontWeight.Bold, textAlign = TextAlign.Start
+                                    })", fontWeight = FontWeight.Bold, textAlign = TextAlign.Start
                                 )
 
                                 // The `!!` on unit below is only reached when shiftSummaryData is
@@ -137,12 +137,12 @@ fun HistoryShiftSummaryScreen(model: HistoryShiftSummaryViewModel = koinViewMode
                                 viewModelState.shiftSummaryData?.deliveryProductGroupTransactions?.forEach { (header, body) ->
                                     ShiftSummaryGroup(
                                         icon = R.drawable.ic_shift_delivery,
-                                        txtSite = header.companyName,
-                                        txtName = header.name,
-                                        decimal = viewModelState.shiftSummaryData?.decimalNumber ?: 0.0,
-                                        unit = viewModelState.shiftSummaryData!!.unit,
-                                        transactions = body,
-                                        onItemClick = {}
+                                        companyName = header.companyName,
+                                        siteName = header.name,
+                                        decimalNumber = viewModelState.shiftSummaryData?.decimalNumber ?: 0.0,
+                                        inventoryUnit = viewModelState.shiftSummaryData!!.inventoryUnit ?: "",
+                                        data = ArrayList(body),
+                                        onClickTarget = {}
                                     )
                                 }
                             }
@@ -155,17 +155,17 @@ fun HistoryShiftSummaryScreen(model: HistoryShiftSummaryViewModel = koinViewMode
                             item {
                                 TextItemReceipt(
                                     modifier = Modifier.fillMaxWidth(),
-                                    txt = stringResource(R.string.loads) + " (1)", style = FontWeight.Bold, textAlign = TextAlign.Start
+                                    text = stringResource(R.string.loads) + " (1)", fontWeight = FontWeight.Bold, textAlign = TextAlign.Start
                                 )
 
                                 ShiftSummaryGroup(
                                     icon = R.drawable.ic_shift_load,
-                                    txtSite = "",
-                                    txtName = stringResource(R.string.manual_load),
-                                    decimal = viewModelState.shiftSummaryData?.decimalNumber ?: 0.0,
-                                    unit = viewModelState.shiftSummaryData!!.unit,
-                                    transactions = viewModelState.shiftSummaryData?.loadProductGroupTransactions,
-                                    onItemClick = {}
+                                    companyName = "",
+                                    siteName = stringResource(R.string.manual_load),
+                                    decimalNumber = viewModelState.shiftSummaryData?.decimalNumber ?: 0.0,
+                                    inventoryUnit = viewModelState.shiftSummaryData!!.inventoryUnit ?: "",
+                                    data = viewModelState.shiftSummaryData?.loadProductGroupTransactions?.let { ArrayList(it) },
+                                    onClickTarget = {}
                                 )
                             }
                         }
@@ -176,20 +176,20 @@ fun HistoryShiftSummaryScreen(model: HistoryShiftSummaryViewModel = koinViewMode
                             item {
                                 TextItemReceipt(
                                     modifier = Modifier.fillMaxWidth(),
-                                    txt = stringResource(R.string.offloads) + " (${
+                                    text = stringResource(R.string.offloads) + " (${
                                         viewModelState.shiftSummaryData?.offloadProductGroupTransactions?.size ?: 0
-                                    })", style = FontWeight.Bold, textAlign = TextAlign.Start
+                                    })", fontWeight = FontWeight.Bold, textAlign = TextAlign.Start
                                 )
 
                                 viewModelState.shiftSummaryData?.offloadProductGroupTransactions?.forEach { (header, body) ->
                                     ShiftSummaryGroup(
                                         icon = R.drawable.ic_shift_offload,
-                                        txtSite = header.companyName,
-                                        txtName = header.name,
-                                        decimal = viewModelState.shiftSummaryData?.decimalNumber ?: 0.0,
-                                        unit = viewModelState.shiftSummaryData!!.unit,
-                                        transactions = body,
-                                        onItemClick = {}
+                                        companyName = header.companyName,
+                                        siteName = header.name,
+                                        decimalNumber = viewModelState.shiftSummaryData?.decimalNumber ?: 0.0,
+                                        inventoryUnit = viewModelState.shiftSummaryData!!.inventoryUnit ?: "",
+                                        data = ArrayList(body),
+                                        onClickTarget = {}
                                     )
                                 }
                             }
@@ -200,9 +200,9 @@ fun HistoryShiftSummaryScreen(model: HistoryShiftSummaryViewModel = koinViewMode
                         if (!viewModelState.shiftSummaryData?.registers.isNullOrEmpty()) {
                             item {
                                 ShiftSummarySectionHeader(
-                                    title = stringResource(R.string.Registers),
-                                    isExpanded = isRegisterShow.value,
-                                    onToggle = { isRegisterShow.value = !isRegisterShow.value }
+                                    textshow = stringResource(R.string.Registers),
+                                    isShow = isRegisterShow.value,
+                                    onClickTarget = { isRegisterShow.value = !isRegisterShow.value }
                                 )
                                 // The toggle only hides the per-register rows. The header itself
                                 // stays in place.
@@ -212,12 +212,12 @@ fun HistoryShiftSummaryScreen(model: HistoryShiftSummaryViewModel = koinViewMode
                                     val start = formatVolumeLCR(
                                         it.startTotalizer ?: 0.0,
                                         viewModelState.shiftSummaryData?.decimalNumber ?: 0.0,
-                                        viewModelState.shiftSummaryData!!.unit
+                                        viewModelState.shiftSummaryData!!.inventoryUnit
                                     )
                                     val end = formatVolumeLCR(
                                         it.endTotalizer ?: 0.0,
                                         viewModelState.shiftSummaryData?.decimalNumber ?: 0.0,
-                                        viewModelState.shiftSummaryData!!.unit
+                                        viewModelState.shiftSummaryData!!.inventoryUnit
                                     )
                                     RowCenterItem(it.name ?: "")
                                     RowNormalItem(stringResource(R.string.Totalizer_Start) + ":", start)
@@ -231,9 +231,9 @@ fun HistoryShiftSummaryScreen(model: HistoryShiftSummaryViewModel = koinViewMode
                         // rows are always shown. Missing fields show as empty text.
                         item {
                             ShiftSummarySectionHeader(
-                                title = "Details",
-                                isExpanded = isDetailShow.value,
-                                onToggle = {}
+                                textshow = "Details",
+                                isShow = isDetailShow.value,
+                                onClickTarget = {}
                             )
                             if (isDetailShow.value) {
                                 RowNormalItem(stringResource(R.string.deliveryTruck), viewModelState.shiftSummaryData?.detail?.deliveryTruck ?: "")
@@ -248,7 +248,7 @@ fun HistoryShiftSummaryScreen(model: HistoryShiftSummaryViewModel = koinViewMode
 
             // Bottom button
             BottomButtonWM(
-                primary = {}, secondary = {}
+                shareCallBack = {}, printCallBack = {}
             )
         }
     }

@@ -6,6 +6,7 @@ import android.fuelcloud.com.alert.ShowDialogByModals
 import android.fuelcloud.com.applogin.login.data.LoginViewModelState
 import android.fuelcloud.com.applogin.login.model.LoginViewModel
 import android.fuelcloud.com.applogin.login.model.PinInput
+import android.fuelcloud.com.applogin.login.model.showKeyBoard
 import android.fuelcloud.com.applogin.login.utils.CountryView
 import android.fuelcloud.com.applogin.login.utils.HeaderLoginBar
 import android.fuelcloud.com.applogin.login.utils.PhoneErrorView
@@ -20,7 +21,7 @@ import android.fuelcloud.com.theme.DarkColor
 import android.fuelcloud.com.theme.FCBGColor
 import android.fuelcloud.com.theme.FontApp
 import android.fuelcloud.com.theme.PresetIconColor
-import android.fuelcloud.com.theme.`while`
+import android.fuelcloud.com.theme.While
 import android.fuelcloud.com.utils.AppSettings
 import android.fuelcloud.utils.DebugLog
 
@@ -100,17 +101,17 @@ fun LoginScreen(model: LoginViewModel = koinViewModel()) {
                 // composed. The confirm handler gets the focus requester and keyboard controller
                 // so it can give focus back to the input.
                 ShowDialogByModals(
-                    alertDialogModel = it,
-                    confirmButtonClick = errorDialogConfirm(model, focusRequester, keyboardController),
-                    dismissClick = errorDialogDismiss(model)
+                    dialogModel = it,
+                    rightClick = errorDialogConfirm(model, focusRequester, keyboardController),
+                    dialogDismiss = errorDialogDismiss(model)
                 )
             }
             // Biometrics alert
             (model.viewModelState.value as LoginViewModelState).biometricsDialogModel?.let {
                 ShowDialogByModals(
-                    alertDialogModel = it,
-                    dismissClick = biometricDialogDismiss(model),
-                    confirmButtonClick = biometricDialogConfirm(model)
+                    dialogModel = it,
+                    dialogDismiss = biometricDialogDismiss(model),
+                    rightClick = biometricDialogConfirm(model)
                 )
             }
             // Hidden TextField
@@ -204,7 +205,7 @@ fun LoginView(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    `while`, shape = RoundedCornerShape(
+                    While, shape = RoundedCornerShape(
                         dimensionResource(id = R.dimen._40sdp)
                     )
                 ),
@@ -241,13 +242,13 @@ fun LoginView(
                     // isError is true only in INPUT_PHONE_ERROR. Tapping the row reopens the
                     // keyboard on the hidden field, not on this view.
                     PhoneView(
-                        backgroundText = (loginViewModel.viewModelState.value as LoginViewModelState).textBackground,
-                        foregroundText = (loginViewModel.viewModelState.value as LoginViewModelState).textForeground,
-                        countryCode = (loginViewModel.viewModelState.value as LoginViewModelState).selectedCountry?.phoneCode ,
-                        flag = (loginViewModel.viewModelState.value as LoginViewModelState).selectedCountry,
-                        errorMsg = (loginViewModel.viewModelState.value as LoginViewModelState).messageError,
+                        textBackground = (loginViewModel.viewModelState.value as LoginViewModelState).textBackground,
+                        textForeground = (loginViewModel.viewModelState.value as LoginViewModelState).textForeground,
+                        phoneCode = (loginViewModel.viewModelState.value as LoginViewModelState).selectedCountry?.phoneCode ,
+                        selectedCountry = (loginViewModel.viewModelState.value as LoginViewModelState).selectedCountry,
+                        messageError = (loginViewModel.viewModelState.value as LoginViewModelState).messageError,
                         isError = (loginViewModel.viewModelState.value as LoginViewModelState).mInputType == PinInput.INPUT_PHONE_ERROR,
-                        onClickSelectFlag = onShowFlagView
+                        onShowFlagView = onShowFlagView
                     ) { loginViewModel.showKeyBoard(focusRequester, keyboardController) }
                 }
                 PinInput.INPUT_SMS, PinInput.INPUT_SMS_ERROR -> {

@@ -15,8 +15,8 @@ import android.fuelcloud.com.theme.Green
 import android.fuelcloud.com.theme.RedB22
 import android.fuelcloud.com.theme.WhiteColorBG
 import android.fuelcloud.com.theme.Yellow
-import android.fuelcloud.com.theme.fontApp
-import android.fuelcloud.com.theme.`while`
+import android.fuelcloud.com.theme.FontApp
+import android.fuelcloud.com.theme.While
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -76,11 +76,11 @@ fun RestrictionsScreen(model: RestrictionsViewModel = koinViewModel()) {
         val dialogModel = model.viewModelState.value.showErrorCode(context)
         if (dialogModel != null) {
             ShowDialogByModals(
-                messageBody = dialogModel,
-                negativeAction = {
+                dialogModel = dialogModel,
+                dialogDismiss = {
                     model.hideDialog(errorCode = it)
                 },
-                positiveAction = {
+                rightClick = {
                     model.hideDialog(actionCode = it)
                 })
         }
@@ -93,7 +93,7 @@ fun RestrictionsScreen(model: RestrictionsViewModel = koinViewModel()) {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // The back icon in the bar hands navigation to the view model.
-            LoginBarView(leftIcon = R.drawable.ic_navigation_back_while_outline) {
+            LoginBarView(barLeftIcon = R.drawable.ic_navigation_back_while_outline) {
                 model.upPress()
             }
             AppLoginHeaderMid(R.drawable.ic_setting_restriction, R.string.Restrictions)
@@ -184,7 +184,7 @@ fun AccessScheduleView(restrictionsViewModel: RestrictionsViewModel) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(`while`)
+                .background(While)
                 .padding(vertical = dimensionResource(R.dimen._8sdp)),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
@@ -202,7 +202,7 @@ fun AccessScheduleView(restrictionsViewModel: RestrictionsViewModel) {
                 style = TextStyle(
                     fontSize = dimensionResource(R.dimen.s16sp).value.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = fontApp,
+                    fontFamily = FontApp,
                     platformStyle = PlatformTextStyle(includeFontPadding = false)
                 )
             )
@@ -212,12 +212,12 @@ fun AccessScheduleView(restrictionsViewModel: RestrictionsViewModel) {
                 // used.
                 restrictionsViewModel.viewModelState.value.driverLogin?.schedule?.map {
                     // Row colours follow the parity of the schedule id, not the position in the
-                    // list. Odd ids get `while` and even ids get WhiteColorBG. A negative odd id
+                    // list. Odd ids get While and even ids get WhiteColorBG. A negative odd id
                     // gives -1 here, so it falls to the else branch.
                     when (it.id % 2 == 1) {
                         true -> {
                             ScheduleItem(
-                                `while`,
+                                While,
                                 restrictionsViewModel.getDayName(id = it.id),
                                 restrictionsViewModel.getHour(scheduleEntity = it)
                             )
@@ -258,7 +258,7 @@ fun HasLimitView(
             modifier = Modifier
                 .heightIn(min = dimensionResource(R.dimen._113sdp))
                 .fillMaxWidth()
-                .background(`while`)
+                .background(While)
                 .padding(dimensionResource(R.dimen._16sdp)),
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Top
@@ -278,7 +278,7 @@ fun HasLimitView(
                     style = TextStyle(
                         fontSize = dimensionResource(R.dimen._16sdp).value.sp,
                         fontWeight = FontWeight.SemiBold,
-                        fontFamily = fontApp,
+                        fontFamily = FontApp,
                         platformStyle = PlatformTextStyle(includeFontPadding = false)
                     )
                 )
@@ -298,7 +298,7 @@ fun HasLimitView(
                         style = TextStyle(
                             fontSize = dimensionResource(R.dimen._16sdp).value.sp,
                             fontWeight = FontWeight.SemiBold,
-                            fontFamily = fontApp,
+                            fontFamily = FontApp,
                             platformStyle = PlatformTextStyle(includeFontPadding = false)
                         )
                     )
@@ -311,7 +311,7 @@ fun HasLimitView(
                         style = TextStyle(
                             fontSize = dimensionResource(R.dimen._16sdp).value.sp,
                             fontWeight = FontWeight.Normal,
-                            fontFamily = fontApp,
+                            fontFamily = FontApp,
                             platformStyle = PlatformTextStyle(includeFontPadding = false)
                         )
                     )
@@ -364,13 +364,13 @@ fun HasLimitView(
                         Text(
                             text = "  ${formatUserLimit(value = progress)}%  ",
                             modifier = Modifier,
-                            color = `while`,
+                            color = While,
                             textAlign = TextAlign.Center,
                             maxLines = 1,
                             style = TextStyle(
                                 fontSize = dimensionResource(R.dimen._12sdp).value.sp,
                                 fontWeight = FontWeight.SemiBold,
-                                fontFamily = fontApp,
+                                fontFamily = FontApp,
                                 platformStyle = PlatformTextStyle(includeFontPadding = false)
                             )
                         )
@@ -395,7 +395,7 @@ fun NoLimitView(text: Int) {
             modifier = Modifier
                 .height(dimensionResource(R.dimen._64sdp))
                 .fillMaxWidth()
-                .background(`while`)
+                .background(While)
                 .padding(dimensionResource(R.dimen._16sdp)),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
@@ -415,7 +415,7 @@ fun NoLimitView(text: Int) {
                 style = TextStyle(
                     fontSize = dimensionResource(R.dimen._20sdp).value.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = fontApp
+                    fontFamily = FontApp
                 )
             )
         }

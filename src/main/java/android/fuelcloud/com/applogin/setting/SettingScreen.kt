@@ -47,7 +47,7 @@ fun SettingScreen(
         // A null result means there is no error to show. Closing the dialog goes through the model
         // so the error is cleared in state rather than only hidden here.
         state.showErrorCode(context)?.let { response ->
-            ShowDialogByModals(response, hideDialog = {
+            ShowDialogByModals(response, dialogDismiss = {
                 model.hideDialog()
             })
         }
@@ -62,13 +62,13 @@ fun SettingScreen(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     LoginBarView(
-                        resourceIconLeft = R.drawable.ic_navigation_back_while_outline,
-                        onBackClick = { model.onBackClick() }
+                        barLeftIcon = R.drawable.ic_navigation_back_while_outline,
+                        onClickBarLeft = { model.onBackClick() }
                     )
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen._16sdp)))
                     AppLoginHeaderMid(
-                        resourceIconLeft = R.drawable.ic_setting,
-                        resourceText = R.string.Settings
+                        icon = R.drawable.ic_setting,
+                        text = R.string.Settings
                     )
                     // The biometric row and its spacer are shown only when biometric hardware was
                     // detected, so no empty gap is left when it is hidden.
@@ -78,20 +78,20 @@ fun SettingScreen(
                             R.drawable.ic_touch,
                             R.string.biometric_unlock,
                             model.viewModelState.value.isBiometricsEnable,
-                            bySetting = { model.onTouchUnlockChange(it) })
+                            onClickSwitch = { model.onTouchUnlockChange(it) })
                     }
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen._8sdp)))
                     SettingItem(
                         R.drawable.ic_app_sound,
                         R.string.App_sounds,
                         model.viewModelState.value.isSoundSetting,
-                        bySetting = { model.onAppSoundSwitchChange(it) })
+                        onClickSwitch = { model.onAppSoundSwitchChange(it) })
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen._8sdp)))
                     SettingItem(
                         R.drawable.ic_app_vibrations,
                         R.string.App_vibrations,
                         model.viewModelState.value.isVibrationSetting,
-                        bySetting = {
+                        onClickSwitch = {
                             model.onAppVibrationChange(it)
                         })
                     Spacer(modifier = Modifier.weight(1f))

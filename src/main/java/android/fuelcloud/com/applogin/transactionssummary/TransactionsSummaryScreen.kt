@@ -14,7 +14,7 @@ import android.fuelcloud.com.features.base.viewmodel.BasePrintViewModel
 import android.fuelcloud.com.features.bulkdelivery.bulksummary.view.BulkDeliverySummaryContainer
 import android.fuelcloud.com.features.bulkdelivery.bulksummary.viewmodel.BulkDeliverySummaryViewModel
 import android.fuelcloud.com.menu.menuview.utils.BottomButtonWM
-import android.fuelcloud.com.theme.getWhile
+import android.fuelcloud.com.theme.While
 import android.fuelcloud.enums.GroupType
 
 import androidx.compose.foundation.background
@@ -42,7 +42,7 @@ fun TransactionsSummaryScreen(
         modifier =
         Modifier
             .fillMaxSize()
-            .background(getWhile()),
+            .background(While),
         contentAlignment = Alignment.TopStart,
     ) {
         Column(
@@ -73,7 +73,7 @@ fun TransactionsSummaryScreen(
         // instead of pushing it down.
         if (basePrintViewModel.showListPrinter()) {
             ShowPrinterView(
-                result = basePrintViewModel.printData.value.epsonDevice,
+                epsonDevice = basePrintViewModel.printData.value.epsonDevice,
                 listBrotherPrinter = basePrintViewModel.printData.value.listBrotherPrinter,
             ) {
                 // The chosen printer is passed back with the context before the picker is hidden.
@@ -86,9 +86,9 @@ fun TransactionsSummaryScreen(
             // Both dismiss paths only hide loading, so closing the dialog by either route leaves
             // the same state.
             ShowDialogByModals(
-                model = it,
-                dismissRequest = { basePrintViewModel.hideLoading() },
-                onDismiss = { basePrintViewModel.hideLoading() },
+                dialogModel = it,
+                dialogDismiss = { basePrintViewModel.hideLoading() },
+                rightClick = { basePrintViewModel.hideLoading() },
             )
         }
     }
@@ -106,7 +106,7 @@ fun BulkDeliverySummaryHistoryContainer(
         modifier =
         Modifier
             .fillMaxWidth()
-            .background(getWhile())
+            .background(While)
             .then(modifier),
         contentAlignment = Alignment.TopStart,
     ) {
@@ -114,14 +114,16 @@ fun BulkDeliverySummaryHistoryContainer(
         // visible summary below is shown either way.
         bulkModel.bulkDeliveryEntity?.let {
             PrintBulkDeliverySummary(
-                bulkDeliveryEntity = it,
-                getBitmapFromCompose = { bitmap ->
-                    bulkDeliverySummaryViewModel.getBitmapReceipt(
-                        bm = bitmap,
-                        context = context,
-                    )
+                entity = it,
+                getComposeBitmap = { bitmap ->
+                    bitmap?.let { b ->
+                        bulkDeliverySummaryViewModel.getBitmapReceipt(
+                            bitmap = b,
+                            context = context,
+                        )
+                    }
                 },
-                captureController = captureController,
+                controller = captureController,
             )
         }
         BulkDeliverySummaryContainer(
@@ -137,10 +139,10 @@ fun TransactionsSummaryFooter(
     basePrintViewModel: BasePrintViewModel
 ) {
     return BottomButtonWM(
-        onShare = {
+        shareCallBack = {
             basePrintViewModel.share(captureController = captureController)
         },
-        onPrint = {
+        printCallBack = {
             basePrintViewModel.print(
                 captureController = captureController,
             )
@@ -182,13 +184,13 @@ fun TransactionsSummaryHeader(
     basePrintViewModel: BasePrintViewModel,
 ) {
     LoginBarView(
-        title =
+        centerText =
         if (type == GroupType.BULK_DELIVERY.type) {
             R.string.bulk_del_sum
         } else {
             (basePrintViewModel as TransactionsSummaryViewModel).getHeaderString()
         },
-        icResId = R.drawable.ic_navigation_back_while_outline,
+        barLeftIcon = R.drawable.ic_navigation_back_while_outline,
     ) {
         // Back leaves the screen at once for bulk delivery, where there is no details level to
         // close first.
@@ -223,12 +225,12 @@ fun TransactionsSummaryContainer(
         modifier =
         modifier
             .fillMaxWidth()
-            .background(getWhile()),
+            .background(While),
         day = transactionModel.day,
         time = transactionModel.time,
-        siteName = transactionModel.siteName,
-        pumpName = transactionModel.pumpName,
-        tankName = transactionModel.tankName,
+        site = transactionModel.siteName,
+        pump = transactionModel.pumpName,
+        tank = transactionModel.tankName,
         productName = transactionModel.productName,
         driverName = transactionModel.driverName,
         tankTransfer = transactionModel.tankTransfer(),
@@ -242,7 +244,7 @@ fun TransactionsSummaryContainer(
         totalPrice = transactionModel.totalPrice,
         startTime = transactionModel.getStartTime(false),
         endTime = transactionModel.getEndTime(false),
-        transactionStatus =
+        mode =
         stringResource(
             id =
             if (transactionModel.transactionOnline()) {
@@ -253,18 +255,20 @@ fun TransactionsSummaryContainer(
                 R.string.Offline
             },
         ),
-        transID = transactionModel.transactionID,
-        fieldPrint = transactionModel.fieldPrint,
+        transactionID = transactionModel.transactionID,
+        mapField = transactionModel.fieldPrint,
         listTarget = transactionModel.listTarget,
-        isShowSummary = transactionModel.isShowSummary,
+        showSummary = transactionModel.isShowSummary,
         closeReason = transactionModel.closeReason,
-        getBitmapFromCompose = {
-            transactionsSummaryViewModel.getBitmapReceipt(
-                bm = it,
-                context = context,
-            )
+        getComposeBitmap = {
+            it?.let { bitmap ->
+                transactionsSummaryViewModel.getBitmapReceipt(
+                    bitmap = bitmap,
+                    context = context,
+                )
+            }
         },
-        openDetailsTransaction =
+        onClickTarget =
         remember(transactionsSummaryViewModel) {
             { tranID: String ->
                 transactionsSummaryViewModel.showDetailsTransaction(
@@ -273,10 +277,9 @@ fun TransactionsSummaryContainer(
             }
         },
         captureController = captureController,
-        isLegacy = true,
-        isAnonymous = false,
+        isHistory = true,
         isShowStartEndTime = transactionModel.isShowStartEndTime,
-        startEndTime = transactionModel.getStartTime(true),
-        endEndTime = transactionModel.getEndTime(true),
+        startTimeReceipt = transactionModel.getStartTime(true),
+        endTimeReceipt = transactionModel.getEndTime(true),
     )
 }

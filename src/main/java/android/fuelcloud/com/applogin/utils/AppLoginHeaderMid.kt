@@ -1,7 +1,7 @@
 package android.fuelcloud.com.applogin.utils
 
 import android.fuelcloud.com.R
-import android.fuelcloud.com.theme.fontApp
+import android.fuelcloud.com.theme.FontApp
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -48,7 +48,7 @@ fun AppLoginHeaderMid(icon: Int, text: Int) {
             style = TextStyle(
                 fontSize = dimensionResource(id = R.dimen._20sdp).value.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = fontApp
+                fontFamily = FontApp
             )
         )
         // Keeps following content 8sdp below the title.

@@ -6,7 +6,7 @@ import android.fuelcloud.com.customs.BarMenuButton
 import android.fuelcloud.com.theme.BGDarkColor
 import android.fuelcloud.com.theme.FCBGColor
 import android.fuelcloud.com.theme.While
-import android.fuelcloud.com.theme.fontApp
+import android.fuelcloud.com.theme.FontApp
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.foundation.Image
@@ -69,7 +69,7 @@ fun LoginBarView(
                 modifier = Modifier.width(dimensionResource(id = R.dimen._200sdp)),
                 text = stringResource(it),
                 style = TextStyle(
-                    fontFamily = fontApp,
+                    fontFamily = FontApp,
                     fontSize = dimensionResource(id = R.dimen.s16sp).value.sp,
                     fontWeight = FontWeight.Bold,
                     color = Color.Black,
@@ -144,7 +144,7 @@ fun ScheduleItem(
                 color = Color.Unspecified,
                 fontSize = dimensionResource(id = R.dimen._16sdp).value.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = fontApp
+                fontFamily = FontApp
             )
         )
         // Weight 1f plus End alignment pins the right text to the trailing edge whatever the left
@@ -158,7 +158,7 @@ fun ScheduleItem(
                 color = Color.Unspecified,
                 fontSize = dimensionResource(id = R.dimen._16sdp).value.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = fontApp
+                fontFamily = FontApp
             )
         )
     }
@@ -204,7 +204,7 @@ fun SettingItem(
                     .fillMaxWidth(),
                 text = stringResource(id = leftText),
                 style = TextStyle(
-                    fontFamily = fontApp,
+                    fontFamily = FontApp,
                     fontSize = dimensionResource(id = R.dimen.s20sp).value.sp,
                     fontWeight = FontWeight.SemiBold,
                     color = BGDarkColor,

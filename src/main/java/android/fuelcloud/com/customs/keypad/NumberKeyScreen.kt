@@ -3,7 +3,7 @@ package android.fuelcloud.com.customs.keypad
 import android.fuelcloud.com.R
 import android.fuelcloud.com.theme.BGButtonColor
 import android.fuelcloud.com.theme.While
-import android.fuelcloud.com.theme.fontApp
+import android.fuelcloud.com.theme.FontApp
 import android.fuelcloud.com.utils.AppSettings
 import android.fuelcloud.com.utils.ManagerBiometrics
 import androidx.compose.foundation.background
@@ -23,7 +23,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
-import android.fuelcloud.com.theme.Color
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -95,7 +95,7 @@ fun NumberKey(
                             color = BGButtonColor,
                             fontSize = dimensionResource(id = R.dimen.s14sp).value.sp,
                             fontWeight = FontWeight.Normal,
-                            fontFamily = fontApp,
+                            fontFamily = FontApp,
                             textAlign = TextAlign.Center,
                         )
                     )

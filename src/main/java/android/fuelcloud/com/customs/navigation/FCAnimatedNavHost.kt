@@ -1,9 +1,53 @@
 package android.fuelcloud.com.customs.navigation
 
+import android.fuelcloud.com.anonymusflow.activatepump.ActivatePumpScreen
+import android.fuelcloud.com.anonymusflow.addquestions.AdditionalScreen
+import android.fuelcloud.com.anonymusflow.admin.AdminDashboardScreen
+import android.fuelcloud.com.anonymusflow.authorize.AuthorizeScreen
+import android.fuelcloud.com.anonymusflow.networkpump.PumpingNetworkScreen
+import android.fuelcloud.com.anonymusflow.pumpinuse.PumpInUseScreen
+import android.fuelcloud.com.anonymusflow.pumping.PumpingScreen
+import android.fuelcloud.com.anonymusflow.pumpslist.ProductListScreen
+import android.fuelcloud.com.anonymusflow.pumpslist.PumpsListScreen
+import android.fuelcloud.com.anonymusflow.selecttarget.SelectTargetScreen
+import android.fuelcloud.com.anonymusflow.summary.SummaryScreen
+import android.fuelcloud.com.applogin.account.AccountScreen
+import android.fuelcloud.com.applogin.history.HistoryScreen
+import android.fuelcloud.com.applogin.historyshiftsummary.HistoryShiftSummaryScreen
+import android.fuelcloud.com.applogin.login.LoginScreen
+import android.fuelcloud.com.applogin.restrictions.RestrictionsScreen
+import android.fuelcloud.com.applogin.setting.SettingScreen
+import android.fuelcloud.com.applogin.transactionssummary.TransactionsSummaryScreen
+import android.fuelcloud.com.applogin.transactionssummary.model.TransactionsSummaryViewModel
+import android.fuelcloud.com.dashboard.DashBoardScreen
+import android.fuelcloud.com.data.UserRepository
+import android.fuelcloud.com.deliveryloadflow.DeliveryProductScreen
+import android.fuelcloud.com.deliveryloadflow.DeliveryRegisterScreen
+import android.fuelcloud.com.deliveryloadflow.DeliverySiteScreen
+import android.fuelcloud.com.features.bulkdelivery.bulkdeliverydetail.view.BulkDeliveryDetailScreen
+import android.fuelcloud.com.features.bulkdelivery.bulkdeliveryselecttank.view.BulkDeliverySelectTankScreen
+import android.fuelcloud.com.features.bulkdelivery.bulksummary.view.BulkDeliverySummaryScreen
+import android.fuelcloud.com.features.bulkdelivery.bulksummary.viewmodel.BulkDeliverySummaryViewModel
+import android.fuelcloud.com.features.downloados.view.DownloadOSScreen
+import android.fuelcloud.com.features.offload.compartment.view.OffloadCompartmentScreen
+import android.fuelcloud.com.features.offload.pumping.view.OffloadPumpingScreen
+import android.fuelcloud.com.features.offload.register.view.OffloadRegisterScreen
+import android.fuelcloud.com.features.offload.selecttank.view.OffloadSelectTankScreen
+import android.fuelcloud.com.features.offload.summary.view.OffloadSummaryScreen
+import android.fuelcloud.com.findsites.FindSitesScreen
+import android.fuelcloud.com.manualloadflow.LoadCompartmentScreen
+import android.fuelcloud.com.manualloadflow.LoadProductCompartmentScreen
+import android.fuelcloud.com.manualloadflow.LoadSummaryScreen
+import android.fuelcloud.com.manualloadflow.LoadVolumeScreen
+import android.fuelcloud.com.menu.demo.MenuDemoScreen
+import android.fuelcloud.com.menu.menuview.MenuScreen
+import android.fuelcloud.com.startshift.SelectTruckScreen
+import android.fuelcloud.com.welcome.WelcomeScreen
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.runtime.Composable
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import org.koin.androidx.compose.koinViewModel
 
 /**
  * Builds the app's navigation graph. The start destination defaults to Welcome and must be one of
@@ -29,26 +73,28 @@ fun AnimatedApp(
     // Only routes registered here can be reached. NavController.navigate throws for an unknown
     // route, and FCAppState.navigateToScreen catches that.
     composable(ScreenSections.PumpsList.route) {
-      PumpList()
+      PumpsListScreen()
     }
     composable(route = ScreenSections.ProductList.route) {
-      ProductsList()
+      ProductListScreen()
     }
     composable(ScreenSections.Authorize.route) {
-      AuthorizeScreen()
+      // Nothing is drawn while no pump (relay) is selected: the screen's view model takes the
+      // selected relay when it is created.
+      if (UserRepository.mRelaySelect != null) AuthorizeScreen()
     }
     composable(ScreenSections.SelectTarget.route) {
       SelectTargetScreen()
     }
 
     composable(ScreenSections.Additional.route) {
-      AdditionScreen()
+      AdditionalScreen()
     }
     composable(ScreenSections.Welcome.route) {
       WelcomeScreen()
     }
     composable(ScreenSections.Activate.route) {
-      ActiveBuyScreen()
+      ActivatePumpScreen()
     }
     composable(ScreenSections.Pumping.route) {
       PumpingScreen()
@@ -60,7 +106,7 @@ fun AnimatedApp(
       SummaryScreen()
     }
     composable(ScreenSections.PumpInUse.route) {
-      PumpInUse()
+      PumpInUseScreen()
     }
     // Login overrides only enter and exit, so popping to or from it still uses the host's pop
     // transitions.
@@ -82,31 +128,32 @@ fun AnimatedApp(
       RestrictionsScreen()
     }
     composable(ScreenSections.TransactionHistory.route) {
-      TransactionHistoryScreen()
+      HistoryScreen()
     }
     composable(ScreenSections.TransactionsSummary.route) {
-      TransactionSummaryScreen()
+      TransactionsSummaryScreen(koinViewModel<TransactionsSummaryViewModel>())
     }
     composable(ScreenSections.TransactionsBulkDeliverySummary.route) {
-      BDTransactionSummaryScreen()
+      // The transactions summary screen again, fed by the bulk-delivery view model.
+      TransactionsSummaryScreen(koinViewModel<BulkDeliverySummaryViewModel>())
     }
     composable(ScreenSections.TransactionsShiftSummary.route) {
-      ShiftsSummaryScreen()
+      HistoryShiftSummaryScreen()
     }
     composable(ScreenSections.Dashboard.route) {
-      DashboardScreen()
+      DashBoardScreen()
     }
     composable(ScreenSections.SelectTruck.route) {
       SelectTruckScreen()
     }
     composable(ScreenSections.BulkDeliverySelectTank.route) {
-      BDSelectTankScreen()
+      BulkDeliverySelectTankScreen()
     }
     composable(ScreenSections.BulkDeliveryDetail.route) {
-      BDDetailScreen()
+      BulkDeliveryDetailScreen()
     }
     composable(ScreenSections.BulkDeliverySummary.route) {
-      BDSummaryScreen()
+      BulkDeliverySummaryScreen()
     }
     //OFFLOAD screen
     composable(ScreenSections.OffloadCompartment.route) {
@@ -130,7 +177,7 @@ fun AnimatedApp(
       LoadCompartmentScreen()
     }
     composable(ScreenSections.LoadProduct.route) {
-      LoadProductScreen()
+      LoadProductCompartmentScreen()
     }
     composable(ScreenSections.LoadVolume.route) {
       LoadVolumeScreen()
@@ -149,10 +196,10 @@ fun AnimatedApp(
       DeliveryProductScreen()
     }
     composable(ScreenSections.FindSites.route) {
-      SitesListScreen()
+      FindSitesScreen()
     }
     composable(ScreenSections.MenuDemo.route) {
-      MenuScreenDemo()
+      MenuDemoScreen()
     }
     composable(ScreenSections.DownloadOS.route) {
       DownloadOSScreen()

@@ -6,8 +6,10 @@ import android.fuelcloud.com.mainmodels.MainViewModel
 import android.fuelcloud.com.utils.AppSettings
 import android.fuelcloud.utils.DebugLog
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
 
 /**
  * Wraps the NavHostController and keeps a registry of screen view models keyed by route string.
@@ -22,27 +24,25 @@ class FCAppState(
    */
   val listViewModel: MutableMap<String, BaseViewModel> = mutableMapOf()
 
-  @Composable
-  fun getCurrentTopBar(): ScreenSections {
-    val currentRoute = getCurrentRoute()
-    return ScreenSections.valueOf(currentRoute)
-  }
+  val currentTopBar: ScreenSections
+    @Composable get() {
+      return ScreenSections.valueOf(currentRoute)
+    }
 
-  @Composable
-  fun getCurrentRoute(): String {
-    // Collected as state so callers recompose whenever the back stack changes. Returns "None" when
-    // there is no current entry.
-    return navController.currentBackStackEntryAsState().value?.destination?.route ?: "None"
-  }
+  val currentRoute: String
+    @Composable get() {
+      // Collected as state so callers recompose whenever the back stack changes. Returns "None"
+      // when there is no current entry.
+      return navController.currentBackStackEntryAsState().value?.destination?.route ?: "None"
+    }
 
-  fun getCurrentViewModel(): BaseViewModel? {
-    return if (listViewModel.isNotEmpty()) {
+  val currentViewModel: BaseViewModel?
+    get() = if (listViewModel.isNotEmpty()) {
       listViewModel[navController.currentDestination?.route]
     }
     else {
       null
     }
-  }
 
   fun getViewModel(route: String): BaseViewModel? {
     return if (listViewModel.isNotEmpty()) {
@@ -66,7 +66,7 @@ class FCAppState(
   }
 
   fun backHomePage() {
-    if (AppSettings.isUserAppLoggedIn()) {
+    if (AppSettings.isUserAppLoggedIn) {
       navController.popBackStack(ScreenSections.Dashboard.route, false)
     }
     else {
@@ -86,14 +86,14 @@ class FCAppState(
       }
       else {
         if (previousRoute == "Dashboard") {
-          AppSettings.setFetchAppSetting(true)
+          AppSettings.isFetchAppSetting = true
           removeCurrentViewModel()
           navController.navigateUp()
         }
         else if (previousRoute == "Additional") {
           removeCurrentViewModel()
           navController.navigateUp()
-          (getCurrentViewModel() as AdditionViewModel).updateStep(0)
+          (currentViewModel as AdditionViewModel).updateStep(0)
         }
         else {
           removeCurrentViewModel()
@@ -141,4 +141,15 @@ class FCAppState(
     navigateToScreen("PumpInUse")
   }
 
+}
+
+/**
+ * One FCAppState per NavHostController, kept across recompositions, so the view model registry
+ * survives while MainActivity's content recomposes.
+ */
+@Composable
+fun rememberFCAppState(
+  navController: NavHostController = rememberNavController()
+): FCAppState = remember(navController) {
+  FCAppState(navController)
 }

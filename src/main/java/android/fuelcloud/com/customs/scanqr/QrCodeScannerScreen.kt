@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import android.fuelcloud.com.R
 import android.fuelcloud.com.dashboard.OnLifecycleEvent
-import android.fuelcloud.com.theme.`while`
+import android.fuelcloud.com.theme.While
 import android.fuelcloud.utils.DebugLog
 import android.graphics.BitmapFactory
 import android.util.Log
@@ -60,7 +60,7 @@ fun IconScan(resIcon: Int, onClickIcon: () -> Unit) {
                 onClick = onClickIcon
             )
         },
-        tint = `while`
+        tint = While
     )
 }
 

@@ -9,7 +9,7 @@ import android.fuelcloud.com.customs.TextItemReceipt
 import android.fuelcloud.com.theme.BGButtonColor
 import android.fuelcloud.com.theme.ColorBGActivatePump
 import android.fuelcloud.com.theme.PlaceholderColor
-import android.fuelcloud.com.theme.`while`
+import android.fuelcloud.com.theme.While
 import android.fuelcloud.com.utils.formatVolumeLCR
 
 import androidx.compose.animation.core.LinearEasing
@@ -152,7 +152,7 @@ fun ShiftSummaryGroup(
         Modifier
             .fillMaxWidth()
             .padding(vertical = dimensionResource(R.dimen._4sdp))
-            .background(`while`, RoundedCornerShape(dimensionResource(R.dimen._16sdp)))
+            .background(While, RoundedCornerShape(dimensionResource(R.dimen._16sdp)))
             .border(2.dp, PlaceholderColor, RoundedCornerShape(dimensionResource(R.dimen._16sdp)))
             .clip(RoundedCornerShape(dimensionResource(R.dimen._16sdp)))
             .clickable { onClickTarget() },
@@ -237,7 +237,7 @@ fun ShiftSummaryGroup(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     // When productName is null, the label shows just " :".
-                    RowNormalItem(label = "${it.productName ?: ""} :", value = parserValue)
+                    RowNormalItem(left = "${it.productName ?: ""} :", right = parserValue)
                 }
             }
         }

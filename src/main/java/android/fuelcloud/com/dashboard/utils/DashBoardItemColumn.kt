@@ -21,7 +21,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import android.fuelcloud.com.theme.Color
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
@@ -71,7 +71,7 @@ fun DashBoardItemColumn(
             fontSize = dimensionResource(R.dimen.s20sp).value.sp,
             textAlign = TextAlign.Center,
             maxLines = 3,
-            textColor = textColor,
+            color = textColor,
         )
     }
 }

@@ -4,7 +4,7 @@ import android.fuelcloud.com.R
 import android.fuelcloud.com.customs.TextItemPump
 import android.fuelcloud.com.customs.timeClickable
 import android.fuelcloud.com.theme.FCMainColor
-import android.fuelcloud.com.theme.whiteColorBG
+import android.fuelcloud.com.theme.WhiteColorBG
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -37,7 +37,7 @@ fun DashBoardItemRow(
             .height(dimensionResource(id = R.dimen._72sdp))
             .fillMaxWidth()
             .background(
-                color = whiteColorBG,
+                color = WhiteColorBG,
             )
             .timeClickable (
                 timeClick = 800,
@@ -58,7 +58,7 @@ fun DashBoardItemRow(
         TextItemPump(
             text = itemName,
             fontWeight = FontWeight.SemiBold,
-            fontSize = dimensionResource(id = R.dimen.s20sp).sp,
+            fontSize = dimensionResource(id = R.dimen.s20sp).value.sp,
             color = FCMainColor
         )
         // The weighted spacer takes all leftover width, so the arrow always sits at the end edge

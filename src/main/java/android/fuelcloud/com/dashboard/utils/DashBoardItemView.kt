@@ -59,7 +59,7 @@ fun DashBoardItemView(dashboardModel: DashboardViewModel) {
                         DashBoardItemColumn(
                             itemName = stringResource(resIcon.first),
                             itemIcon = resIcon.second,
-                            itemWidth = screenWidth,
+                            size = screenWidth,
                             onClick = {
                                 dashboardModel.onClickItem(type)
                             }

@@ -5,8 +5,8 @@ import android.fuelcloud.com.customs.PostListDivider
 import android.fuelcloud.com.dashboard.data.DashboardData
 import android.fuelcloud.com.dashboard.data.DashboardItemType
 import android.fuelcloud.com.dashboard.model.DashboardViewModel
-import android.fuelcloud.com.theme.placeholderColor
-import android.fuelcloud.com.theme.whiteColorBG
+import android.fuelcloud.com.theme.PlaceholderColor
+import android.fuelcloud.com.theme.WhiteColorBG
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -36,7 +36,7 @@ fun DashBoardRowView(dashboardModel: DashboardViewModel) {
                 .fillMaxWidth()
                 .padding(dimensionResource(id = R.dimen._16sdp))
                 .background(
-                    color = whiteColorBG,
+                    color = WhiteColorBG,
                     shape = RoundedCornerShape(dimensionResource(id = R.dimen._16sdp))
                 )
                 .clip(
@@ -48,7 +48,7 @@ fun DashBoardRowView(dashboardModel: DashboardViewModel) {
                 )
                 .border(
                     1.dp,
-                    color = placeholderColor,
+                    color = PlaceholderColor,
                     shape = RoundedCornerShape(dimensionResource(id = R.dimen._16sdp))
                 ),
             verticalArrangement = Arrangement.Top,
@@ -60,8 +60,8 @@ fun DashBoardRowView(dashboardModel: DashboardViewModel) {
                 when (it) {
                     DashboardItemType.getFuel -> {
                         DashBoardItemRow(
-                            title = stringResource(id = R.string.Get_fuel),
-                            icon = R.drawable.ic_getfuel_dashboard,
+                            itemName = stringResource(id = R.string.Get_fuel),
+                            itemIcon = R.drawable.ic_getfuel_dashboard,
                             onClick = {
                                 dashboardModel.onClickItem(it)
                             }
@@ -72,8 +72,8 @@ fun DashBoardRowView(dashboardModel: DashboardViewModel) {
                     // Unlike getFuel and bulkDelivery, this row has no divider after it.
                     DashboardItemType.findSites -> {
                         DashBoardItemRow(
-                            title = stringResource(id = R.string.Find_sites),
-                            icon = R.drawable.ic_find_site_dashboard,
+                            itemName = stringResource(id = R.string.Find_sites),
+                            itemIcon = R.drawable.ic_find_site_dashboard,
                             onClick = {
                                 dashboardModel.onClickItem(it)
                             }
@@ -82,8 +82,8 @@ fun DashBoardRowView(dashboardModel: DashboardViewModel) {
 
                     DashboardItemType.bulkDelivery -> {
                         DashBoardItemRow(
-                            title = stringResource(id = R.string.bulk_del),
-                            icon = R.drawable.ic_bulk_delivery_dashboard,
+                            itemName = stringResource(id = R.string.bulk_del),
+                            itemIcon = R.drawable.ic_bulk_delivery_dashboard,
                             onClick = {
                                 dashboardModel.onClickItem(it)
                             }

@@ -82,13 +82,13 @@ fun DashboardInfo(
                         text = stringResource(R.string.shift_inprogress),
                         fontWeight = FontWeight.W400,
                         fontSize = dimensionResource(R.dimen.s12sp).value.sp,
-                        textColor = While
+                        color = While
                     )
                     TextItemPump(
                         text = truckName,
                         fontWeight = FontWeight.W400,
                         fontSize = dimensionResource(R.dimen.s16sp).value.sp,
-                        textColor = While
+                        color = While
                     )
                 }
                 Row(
@@ -103,7 +103,7 @@ fun DashboardInfo(
                         text = stringResource(R.string.inventory),
                         fontWeight = FontWeight.Bold,
                         fontSize = dimensionResource(R.dimen.s14sp).value.sp,
-                        textColor = FilterColor
+                        color = FilterColor
                     )
 
                     Spacer(modifier = Modifier.width(dimensionResource(R.dimen._10sdp).value.dp))
@@ -131,7 +131,7 @@ fun DashboardInfo(
                         text = "${stringResource(R.string.Welcome)} $driverName!",
                         fontWeight = FontWeight.Bold,
                         fontSize = dimensionResource(R.dimen.s16sp).value.sp,
-                        textColor = While
+                        color = While
                     )
                 }
                 // Start padding keeps at least 16sdp between the welcome text and the date.
@@ -144,7 +144,7 @@ fun DashboardInfo(
                         text = stringResource(R.string.Today_date),
                         fontWeight = FontWeight.W400,
                         fontSize = dimensionResource(R.dimen.s12sp).value.sp,
-                        textColor = While
+                        color = While
                     )
                     // A null date renders as an empty line, so the label and the column layout
                     // stay in place.
@@ -152,7 +152,7 @@ fun DashboardInfo(
                         text = currentDate ?: "",
                         fontWeight = FontWeight.W400,
                         fontSize = dimensionResource(R.dimen.s16sp).value.sp,
-                        textColor = While
+                        color = While
                     )
                 }
             }

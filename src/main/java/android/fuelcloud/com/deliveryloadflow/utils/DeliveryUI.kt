@@ -7,9 +7,9 @@ import android.fuelcloud.com.customs.TextNoPumpFound
 import android.fuelcloud.com.customs.timeClickable
 import android.fuelcloud.com.theme.FCMainColor
 import android.fuelcloud.com.theme.While
-import android.fuelcloud.com.theme.colorGray
-import android.fuelcloud.com.theme.fontApp
-import android.fuelcloud.com.theme.green
+import android.fuelcloud.com.theme.ColorGray
+import android.fuelcloud.com.theme.FontApp
+import android.fuelcloud.com.theme.Green
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -80,17 +80,17 @@ fun DeliveryRegisterItem(
         ){
             // A null name is shown as empty text, so the row keeps its layout.
             TextItemPump(
-                textData = registerName ?: "",
+                text = registerName ?: "",
                 fontWeight = FontWeight.Bold,
-                fontsize = dimensionResource(R.dimen.s20sp).value.sp,
+                fontSize = dimensionResource(R.dimen.s20sp).value.sp,
                 color = FCMainColor
             )
             SpaceHeight()
             // The truck line is set at 16 sp for product rows and 14 sp otherwise.
             TextItemPump(
-                textData = truckName ?: "",
+                text = truckName ?: "",
                 fontWeight = FontWeight.W400,
-                fontsize = dimensionResource(
+                fontSize = dimensionResource(
                     if (isProduct) R.dimen.s16sp else R.dimen.s14sp
                 ).value.sp,
                 color = FCMainColor
@@ -133,15 +133,15 @@ fun DeliverySiteItem(customerName: String?, siteName: String?,distance: String?,
             horizontalAlignment = Alignment.Start
         ) {
             TextItemPump(
-                textData = customerName ?: "",
+                text = customerName ?: "",
                 fontWeight = FontWeight.SemiBold,
-                fontsize = dimensionResource(R.dimen.s16sp).value.sp,
+                fontSize = dimensionResource(R.dimen.s16sp).value.sp,
                 color = FCMainColor
             )
             TextItemPump(
-                textData = siteName ?: "",
+                text = siteName ?: "",
                 fontWeight = FontWeight.Bold,
-                fontsize = dimensionResource(R.dimen.s20sp).value.sp,
+                fontSize = dimensionResource(R.dimen.s20sp).value.sp,
                 color = FCMainColor
             )
             // An empty distance still draws the colored pill, only its padding wide.
@@ -150,9 +150,9 @@ fun DeliverySiteItem(customerName: String?, siteName: String?,distance: String?,
                 inRank = inRank
             )
             TextItemPump(
-                textData = siteAddress ?: "",
+                text = siteAddress ?: "",
                 fontWeight = FontWeight.W400,
-                fontsize = dimensionResource(R.dimen.s14sp).value.sp,
+                fontSize = dimensionResource(R.dimen.s14sp).value.sp,
                 color = FCMainColor
             )
         }
@@ -186,12 +186,12 @@ fun TextItemDistance(
     // padding, so the rounded pill also covers the horizontal inset around the text.
     val modifier = if (inRank) Modifier
         .background(
-            green,
+            Green,
             RoundedCornerShape(dimensionResource(R.dimen._8sdp))
         )
         .padding(horizontal = dimensionResource(R.dimen._8sdp)) else Modifier
         .background(
-            colorGray,
+            ColorGray,
             RoundedCornerShape(dimensionResource(R.dimen._8sdp))
         )
         .padding(horizontal = dimensionResource(R.dimen._8sdp))
@@ -207,7 +207,7 @@ fun TextItemDistance(
             color = textColor,
             fontSize = dimensionResource(fontsize).value.sp,
             fontWeight = fontWeight,
-            fontFamily = fontApp,
+            fontFamily = FontApp,
             textAlign = textAlign,
             lineHeight = 1.em,
             platformStyle = PlatformTextStyle(
@@ -238,16 +238,16 @@ fun NoRegisterFound(enableManual: Boolean = true, onClick: () -> Unit) {
         )
         SpaceHeight(R.dimen._16sdp)
         TextNoPumpFound(
-            textResId = R.string.no_registers_found,
+            resId = R.string.no_registers_found,
             fontWeight = FontWeight.SemiBold,
-            fontsize = dimensionResource(R.dimen.s24sp).value.sp
+            fontSize = dimensionResource(R.dimen.s24sp).value.sp
         )
         SpaceHeight(R.dimen._16sdp)
         TextNoPumpFound(
-            textResId = R.string.no_registers_found_message,
-            fontsize = dimensionResource(R.dimen.s14sp).value.sp,
+            resId = R.string.no_registers_found_message,
+            fontSize = dimensionResource(R.dimen.s14sp).value.sp,
             fontWeight = FontWeight.W400,
-            color = FCMainColor,
+            textColor = FCMainColor,
         )
         // When manual delivery is disabled, both the button and its spacer are left out, so no gap
         // is left at the bottom.

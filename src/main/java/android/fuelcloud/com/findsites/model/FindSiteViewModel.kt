@@ -1,6 +1,7 @@
 package android.fuelcloud.com.findsites.model
 
 import android.fuelcloud.api.resmodel.ResponseApi
+import android.fuelcloud.api.resmodel.StatusApi
 import android.fuelcloud.api.trucksystemmodel.LocationModel
 import android.fuelcloud.com.FuelCloudApp
 import android.fuelcloud.com.anonymusflow.pumpslist.data.FilterData
@@ -30,11 +31,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class FindSiteViewModel : BaseViewModel() {
-    val viewModelState = mutableStateOf(FindSitesData(isLoading = true, isShowList = AppSettings.isShowList()))
+    val viewModelState = mutableStateOf(FindSitesData(isLoading = true, isShowList = AppSettings.isShowList))
     var isShowSiteProfileView = mutableStateOf(false)
+    private var shownSite: LocationModel? = null
     init {
         DebugLog.e("refreshLocation - FindSiteViewModel:"+ System.currentTimeMillis())
-        getAppState()?.mainViewModel?.updateButtonRight()
+        appState?.mainViewModel?.updateButtonRight()
         refreshLocation()
     }
 
@@ -53,8 +55,8 @@ class FindSiteViewModel : BaseViewModel() {
     }
 
     fun upPress() {
-        getAppState()?.upPress()
-        getAppState()?.mainViewModel?.updateButtonRight()
+        appState?.upPress()
+        appState?.mainViewModel?.updateButtonRight()
     }
 
     fun refreshLocation(checkLocation:Boolean = true){
@@ -66,9 +68,9 @@ class FindSiteViewModel : BaseViewModel() {
         DebugLog.e("refreshLocation:"+ System.currentTimeMillis())
         viewModelScope.launch(Dispatchers.Main) {
             exec(loadingType = LoadingType.None,
-                block = { refreshLocationBlock() },
-                result = { handleResponseUserSiteList(it, checkLocation) },
-                checkLocation = checkLocation)
+                request = { refreshLocationBlock(it) },
+                onSuccess = { handleResponseUserSiteList(it, checkLocation) },
+                requireLocation = checkLocation)
         }
     }
     fun handleResponseUserSiteList(api: ResponseApi, checkLocation:Boolean = true) {
@@ -102,7 +104,7 @@ class FindSiteViewModel : BaseViewModel() {
             // change.
             delay(100L)
             onSwitchMap(viewModelState.value.isShowList)
-            getAppState()?.mainViewModel?.updateButtonRight()
+            appState?.mainViewModel?.updateButtonRight()
         }
     }
     fun onSelectSite(item: LocationModel?, isSiteProfile:Boolean = false) {
@@ -116,11 +118,11 @@ class FindSiteViewModel : BaseViewModel() {
             }
         }
         viewModelState.value = viewModelState.value.copy(selectedSite = item, productNames = productNames, isSiteProfilePage = isSiteProfile)
-        getAppState()?.mainViewModel?.updateButtonRight()
+        appState?.mainViewModel?.updateButtonRight()
     }
 
     fun onSwitchMap(it: Boolean?) {
-        // A true isShowList turns the map off, and false or null turns it on.
+        // Toggles the list: a true isShowList hides it (map on), false or null shows it.
         val isVisible = !(it ?: false)
         viewModelScope.launch {
             switchMapSites(isVisible)
@@ -132,9 +134,9 @@ class FindSiteViewModel : BaseViewModel() {
             viewModelState.value.selectedSite?.let { item ->
             val filter = FilterData(0, arrayListOf(), arrayListOf(), arrayListOf(), arrayListOf())
                 filter.arraySite.add(FilterItem(item.id?:"", item.name?:"", TypeFilters.SITE_FILTER, true))
-                AppSettings.instance.updateFilterTank(filter)
-                getAppState()?.navigateToScreen(ScreenSections.PumpsList.route, ScreenSections.FindSites.route)
-                getAppState()?.mainViewModel?.updateButtonRight()
+                AppSettings.getInstance().updateFilterTank(filter)
+                appState?.navigateToScreen(ScreenSections.PumpsList.route, ScreenSections.FindSites.route)
+                appState?.mainViewModel?.updateButtonRight()
         }
         }
 
@@ -142,7 +144,7 @@ class FindSiteViewModel : BaseViewModel() {
 
     fun onDirections() {
         val application = FuelCloudApp.instance
-        val locationClient = getFusedLocationClient()
+        val locationClient = fusedLocationClient
         val mApplication = application
         getLastLocation(locationClient,mApplication,object : IResponseStatus<Location> {
             override fun response(error: ResponseError, location: Location?) {
@@ -177,7 +179,71 @@ class FindSiteViewModel : BaseViewModel() {
      * refreshLocation and loadUserSiteList can run again.
      */
     fun hideDialog(title: String? = null, content: String? = null) {
-        viewModelState.value = viewModelState.value.copy(counterLoadSites = 0)
+        viewModelState.value = viewModelState.value.copy(counterLoadSites = 0, errorCode = 0, messageError = null)
+    }
+
+    override fun showError(code: Int, message: String?) {
+        viewModelState.value =
+            viewModelState.value.copy(isLoading = false, errorCode = code, messageError = message)
+    }
+
+    /**
+     * Keeps the location the sites are searched around (a reload without a new location lookup
+     * reuses the last one) and asks for the user's sites; a radius of 0 leaves it to the server.
+     */
+    private suspend fun refreshLocationBlock(location: Location?): ResponseApi {
+        val current = location ?: viewModelState.value.currentLocation
+        withContext(Dispatchers.Main) {
+            viewModelState.value = viewModelState.value.copy(
+                isLoading = true,
+                currentLocation = current,
+                counterLoadSites = viewModelState.value.counterLoadSites + 1
+            )
+        }
+        return apiService.getUserSiteList(0.0, current?.latitude ?: 0.0, current?.longitude ?: 0.0)
+    }
+
+    /** Loads the sites around [location] without going through exec (no loader, no location check). */
+    suspend fun loadUserSiteData(location: Location?) {
+        val response = refreshLocationBlock(location)
+        withContext(Dispatchers.Main) {
+            if (response.status == StatusApi.SUCCESS) handleUserSiteResponse(response, false)
+            else showError(response.error?.code ?: 0, response.error?.msg)
+        }
+    }
+
+    /**
+     * A first answer without sites, right after a location lookup, is asked once more with the
+     * same location (the first fix can be coarse); counterLoadSites stops further tries.
+     */
+    fun handleUserSiteResponse(api: ResponseApi, checkLocation: Boolean) {
+        @Suppress("UNCHECKED_CAST")
+        val sites = api.data as List<LocationModel>? ?: emptyList()
+        viewModelState.value = viewModelState.value.copy(isLoading = false, siteList = sites)
+        appState?.mainViewModel?.updateButtonRight()
+        if (sites.isEmpty() && checkLocation) loadUserSiteList()
+    }
+
+    /** [isVisible] is whether the list shows next; the choice is kept for the next visit. */
+    fun switchMapSites(isVisible: Boolean) {
+        AppSettings.getInstance().updateIsShowListView(isVisible)
+        viewModelState.value = viewModelState.value.copy(isShowList = isVisible)
+    }
+
+    /**
+     * Runs after a site was tapped and after the profile sheet's close button (with
+     * saveDirectTruck): tapping another site, or a site while the sheet is closed, opens the
+     * sheet; the same site again, or the close button, closes it.
+     */
+    fun saveUserSelectedSite() {
+        val site = viewModelState.value.selectedSite
+        isShowSiteProfileView.value =
+            site != null && !(isShowSiteProfileView.value && site === shownSite)
+    }
+
+    /** Remembers the site whose profile is open, for saveUserSelectedSite. */
+    fun saveDirectTruck(site: LocationModel?) {
+        shownSite = if (isShowSiteProfileView.value) site else null
     }
 
 

@@ -7,7 +7,7 @@ import android.fuelcloud.com.customs.timeClickable
 import android.fuelcloud.com.theme.FCMainColor
 import android.fuelcloud.com.theme.Green
 import android.fuelcloud.com.theme.ColorGray
-import android.fuelcloud.com.theme.`while`
+import android.fuelcloud.com.theme.While
 import androidx.compose.foundation.background
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -39,7 +39,7 @@ fun SiteListItem(
 ) {
     // One network check picks the title source, the leading icon and the arrow, so all three
     // always agree.
-    val network = location.isNetworkSite()
+    val network = location.isNetworkSite == true
     // This can be null, for example when a network site has no network; the title then renders as
     // an empty string.
     val siteName = if (network) location.network?.name else location.company_name
@@ -96,12 +96,12 @@ fun SiteListItem(
                 fontSize = dimensionResource(id = R.dimen.s20sp).value.sp,
                 color = FCMainColor
             )
-            // The badge colour and the distance font weight both follow isCanFuel(), so a site
+            // The badge colour and the distance font weight both follow isCanFuel, so a site
             // that can fuel shows green and semi-bold, and gray and normal otherwise.
             Column(
                 modifier = Modifier
                     .background(
-                        if (location.isCanFuel()) Green else ColorGray,
+                        if (location.isCanFuel == true) Green else ColorGray,
                         shape = RoundedCornerShape(dimensionResource(R.dimen._8sdp))
                     )
                     .defaultMinSize(
@@ -113,12 +113,12 @@ fun SiteListItem(
             ) {
                 TextItemPump(
                     text = distance,
-                    fontWeight = if (location.isCanFuel())
+                    fontWeight = if (location.isCanFuel == true)
                         FontWeight.SemiBold
                     else
                         FontWeight.Normal,
                     fontSize = dimensionResource(id = R.dimen.s14sp).value.sp,
-                    color = `while`
+                    color = While
                 )
             }
             TextItemPump(

@@ -4,15 +4,15 @@ import android.fuelcloud.api.trucksystemmodel.LocationModel
 import android.fuelcloud.com.R
 import android.fuelcloud.com.customs.TextItemPump
 import android.fuelcloud.com.findsites.model.FindSiteViewModel
-import android.fuelcloud.com.theme.colorBorderFuelType
-import android.fuelcloud.com.theme.colorGray
-import android.fuelcloud.com.theme.darkColor
-import android.fuelcloud.com.theme.fCMainColor
-import android.fuelcloud.com.theme.fontApp
-import android.fuelcloud.com.theme.green
-import android.fuelcloud.com.theme.`while`
-import android.fuelcloud.com.theme.textColorFill
-import android.fuelcloud.com.theme.whiteColorBG
+import android.fuelcloud.com.theme.ColorBorderFuelType
+import android.fuelcloud.com.theme.ColorGray
+import android.fuelcloud.com.theme.DarkColor
+import android.fuelcloud.com.theme.FCMainColor
+import android.fuelcloud.com.theme.FontApp
+import android.fuelcloud.com.theme.Green
+import android.fuelcloud.com.theme.While
+import android.fuelcloud.com.theme.TextColorFill
+import android.fuelcloud.com.theme.WhiteColorBG
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -70,10 +70,10 @@ fun FuelTypesView(findSiteModel: FindSiteViewModel?) {
     modifier = Modifier
       .fillMaxWidth()
       .padding(dimensionResource(R.dimen._16sdp))
-      .background(whiteColorBG, RoundedCornerShape(dimensionResource(R.dimen._16sdp)))
+      .background(WhiteColorBG, RoundedCornerShape(dimensionResource(R.dimen._16sdp)))
       .border(
         1.dp,
-        colorBorderFuelType,
+        ColorBorderFuelType,
         RoundedCornerShape(dimensionResource(R.dimen._16sdp)),
       )
       .padding(dimensionResource(R.dimen._16sdp)),
@@ -81,10 +81,10 @@ fun FuelTypesView(findSiteModel: FindSiteViewModel?) {
     horizontalAlignment = Alignment.Start,
   ) {
     TextItemPump(
-      textShow = stringResource(R.string.fuel_at_site),
-      typeFont = FontWeight.SemiBold,
-      sizeFont = dimensionResource(R.dimen.s16sp).value.sp,
-      colorText = darkColor,
+      text = stringResource(R.string.fuel_at_site),
+      fontWeight = FontWeight.SemiBold,
+      fontSize = dimensionResource(R.dimen.s16sp).value.sp,
+      color = DarkColor,
     )
     Spacer(modifier = Modifier.height(dimensionResource(R.dimen._16sdp)))
     LazyVerticalGrid(
@@ -110,10 +110,10 @@ fun FuelTypesView(findSiteModel: FindSiteViewModel?) {
             Text(
               text = item,
               style = TextStyle(
-                color = darkColor,
+                color = DarkColor,
                 fontSize = dimensionResource(R.dimen.s12sp).value.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = fontApp,
+                fontFamily = FontApp,
                 lineHeight = 1.2.em,
                 textAlign = TextAlign.Start,
                 platformStyle = PlatformTextStyle(includeFontPadding = false),
@@ -145,7 +145,7 @@ fun SiteProfileView(
       .fillMaxWidth()
       .verticalScroll(rememberScrollState(0))
       .height(detailHeight)
-      .background(`while`, RoundedCornerShape(dimensionResource(R.dimen._16sdp))),
+      .background(While, RoundedCornerShape(dimensionResource(R.dimen._16sdp))),
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start,
   ) {
@@ -212,12 +212,12 @@ fun SiteDirectiionView(
           )
           Spacer(Modifier.width(dimensionResource(R.dimen._8sdp)))
           TextItemPump(
-            textShow = stringResource(R.string.get_fuel),
-            typeFont = FontWeight.SemiBold,
-            sizeFont = dimensionResource(R.dimen.s14sp).value.sp,
+            text = stringResource(R.string.get_fuel),
+            fontWeight = FontWeight.SemiBold,
+            fontSize = dimensionResource(R.dimen.s14sp).value.sp,
             textAlign = TextAlign.Center,
-            maxLine = 2,
-            textColorFill
+            maxLines = 2,
+            TextColorFill
           )
         }
       }
@@ -247,12 +247,12 @@ fun SiteDirectiionView(
         )
         Spacer(Modifier.width(dimensionResource(R.dimen._8sdp)))
         TextItemPump(
-          textShow = stringResource(R.string.get_direction),
-          typeFont = FontWeight.SemiBold,
-          sizeFont = dimensionResource(R.dimen.s14sp).value.sp,
+          text = stringResource(R.string.get_direction),
+          fontWeight = FontWeight.SemiBold,
+          fontSize = dimensionResource(R.dimen.s14sp).value.sp,
           textAlign = TextAlign.Center,
-          maxLine = 2,
-          textColorFill
+          maxLines = 2,
+          TextColorFill
         )
       }
     }
@@ -308,23 +308,23 @@ fun SiteInfoView(
       horizontalAlignment = Alignment.Start,
     ) {
       TextItemPump(
-        textShow = textSite ?: "",
-        typeFont = FontWeight.SemiBold,
-        sizeFont = dimensionResource(R.dimen.s16sp).value.sp,
-        colorText = fCMainColor,
+        text = textSite ?: "",
+        fontWeight = FontWeight.SemiBold,
+        fontSize = dimensionResource(R.dimen.s16sp).value.sp,
+        color = FCMainColor,
       )
       TextItemPump(
-        textShow = location?.name ?: "",
-        typeFont = FontWeight.Bold,
-        sizeFont = dimensionResource(R.dimen.s20sp).value.sp,
-        colorText = fCMainColor,
+        text = location?.name ?: "",
+        fontWeight = FontWeight.Bold,
+        fontSize = dimensionResource(R.dimen.s20sp).value.sp,
+        color = FCMainColor,
       )
 
       // The distance badge is green only when the site can fuel, and gray otherwise.
       Column(
         modifier = Modifier
           .background(
-            color = if (location?.isCanFuel == true) green else colorGray,
+            color = if (location?.isCanFuel == true) Green else ColorGray,
             shape = RoundedCornerShape(dimensionResource(R.dimen._8sdp)),
           )
           .defaultMinSize(minHeight = dimensionResource(R.dimen._20sdp))
@@ -337,20 +337,20 @@ fun SiteInfoView(
         // String.format uses the default locale, so a comma decimal separator is turned back into
         // a dot.
         TextItemPump(
-          textShow = distanceForText,
-          typeFont = if (location?.isCanFuel == true) FontWeight.SemiBold else FontWeight.Normal,
-          sizeFont = dimensionResource(R.dimen.s14sp).value.sp,
-          colorText = `while`,
+          text = distanceForText,
+          fontWeight = if (location?.isCanFuel == true) FontWeight.SemiBold else FontWeight.Normal,
+          fontSize = dimensionResource(R.dimen.s14sp).value.sp,
+          color = While,
         )
       }
 
       // The address wraps to at most three lines.
       TextItemPump(
-        textShow = location?.address ?: "",
-        typeFont = FontWeight.Normal,
-        sizeFont = dimensionResource(R.dimen.s14sp).value.sp,
-        maxLine = 3,
-        colorText = fCMainColor,
+        text = location?.address ?: "",
+        fontWeight = FontWeight.Normal,
+        fontSize = dimensionResource(R.dimen.s14sp).value.sp,
+        maxLines = 3,
+        color = FCMainColor,
       )
     }
     Spacer(Modifier.width(dimensionResource(R.dimen._16sdp)))

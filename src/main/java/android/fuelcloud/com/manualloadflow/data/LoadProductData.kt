@@ -14,8 +14,8 @@ data class LoadProductData(
     val filterData: String = "",
     val listDataSearch: List<ProductEntity>? = null
 ) {
-    fun showErrorCode(context: Context): DialogModel {
-        return createDialogModel(context, errorCode, message = message)
+    fun showErrorCode(context: Context): DialogModel? {
+        return createDialogModel(context, errorCode, fixedMessage = message)
     }
 
     fun getCompartmentName(): String {

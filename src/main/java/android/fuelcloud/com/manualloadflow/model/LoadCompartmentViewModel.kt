@@ -4,6 +4,7 @@ import android.fuelcloud.com.FuelCloudApp
 import android.fuelcloud.com.R
 import android.fuelcloud.com.customs.navigation.FCAppState
 import android.fuelcloud.com.customs.navigation.ScreenSections
+import android.fuelcloud.com.data.UserRepository
 import android.fuelcloud.com.features.base.viewmodel.BaseViewModel
 import android.fuelcloud.com.manualloadflow.data.LoadCompartmentData
 import android.fuelcloud.com.utils.AppSettings
@@ -91,6 +92,8 @@ class LoadCompartmentViewModel : BaseViewModel() {
     }
 
     fun updateShift() {
+        // The product and volume steps read the compartment from here.
+        UserRepository.mProductSelect = modelState.value.compartmentSelect
         appState?.mainViewModel?.updateShiftLogin(modelState.value.shiftUpdate)
         viewModelScope.launch(Dispatchers.Main) {
             appState?.navigateToScreen(ScreenSections.LoadProduct.route)

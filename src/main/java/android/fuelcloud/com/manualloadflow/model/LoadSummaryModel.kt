@@ -52,14 +52,14 @@ class LoadSummaryModel : BaseViewModel() {
                 // prints straight away with no picker. Otherwise the bitmap is kept in state so
                 // the printer chosen later can print it.
                 if (PrinterRepository.epsonDevice == null && brotherPrinterBluetooth.isEmpty()) {
-                    bitmap.printDefault(context)
+                    printDefault(bitmap, context)
                 } else {
                     // Let the user pick which printer to use
                     modelState.value = modelState.value.copy(
                         bitmapReceipt = bitmap,
                         showPrinterSelect = true,
                         epsonDevice = PrinterRepository.epsonDevice,
-                        brotherPrinterBluetooth = brotherPrinterBluetooth
+                        listBrotherPrinter = brotherPrinterBluetooth
                     )
                 }
             }
@@ -84,7 +84,7 @@ class LoadSummaryModel : BaseViewModel() {
     fun hidePrinterSelect(printerSelect: PrinterSelect, context: Context) {
         // DEFAULT prints the stored receipt and leaves the rest of the state as it is.
         if (printerSelect == PrinterSelect.DEFAULT) {
-            modelState.value.bitmapReceipt?.printDefault(context)
+            modelState.value.bitmapReceipt?.let { printDefault(it, context) }
         } else if (printerSelect == PrinterSelect.EPSON_PRINTER) {
             // The code is set to 1 before printing starts and goes back to 0 only in onSuccess.
             modelState.value = modelState.value.copy(responseCode = 1, showPrinterSelect = false)

@@ -3,11 +3,14 @@ package android.fuelcloud.com.menu.demo
 import android.fuelcloud.com.customs.supportWideScreen
 import android.fuelcloud.com.menu.demo.model.MenuDemoViewModel
 import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import org.koin.androidx.compose.koinViewModel
@@ -33,16 +36,16 @@ fun MenuDemoScreen(
         NavHost(
             navController = navController,
             startDestination = page,
-            enterTransition = remember(durationMillis) {
+            enterTransition = remember<AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition>(durationMillis) {
                 { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Left, animationSpec = tween(durationMillis = durationMillis)) }
             },
-            exitTransition = remember(durationMillis) {
+            exitTransition = remember<AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition>(durationMillis) {
                 { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Left, animationSpec = tween(durationMillis = durationMillis)) }
             },
-            popEnterTransition = remember(durationMillis) {
+            popEnterTransition = remember<AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition>(durationMillis) {
                 { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Right, animationSpec = tween(durationMillis = durationMillis)) }
             },
-            popExitTransition = remember(durationMillis) {
+            popExitTransition = remember<AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition>(durationMillis) {
                 { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Right, animationSpec = tween(durationMillis = durationMillis)) }
             },
             builder = menuDemoGraph(model)

@@ -1,10 +1,10 @@
 package android.fuelcloud.com.menu.menuview
 
 import android.fuelcloud.com.R
-import android.fuelcloud.com.theme.fontApp
-import android.fuelcloud.com.theme.placeholderColor
-import android.fuelcloud.com.theme.textColorFill
-import android.fuelcloud.com.theme.textHeaderFilterColor
+import android.fuelcloud.com.theme.FontApp
+import android.fuelcloud.com.theme.PlaceholderColor
+import android.fuelcloud.com.theme.TextColorFill
+import android.fuelcloud.com.theme.TextHeaderFilterColor
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material.Text
@@ -20,39 +20,40 @@ import androidx.compose.ui.unit.sp
 
 /**
  * Each lambda is built once when this object loads and is then reused, so callers share the same
- * instance across recompositions.
+ * instance across recompositions. The name has no `$`: the Compose compiler makes its own
+ * ComposableSingletons$NotifyAdminScreenKt class for NotifyAdminScreen.kt.
  */
-object `ComposableSingletons$NotifyAdminScreenKt` {
+object ComposableSingletonsNotifyAdminScreen {
     // Placeholder text for the problem description field.
     internal var lambda_1: @Composable () -> Unit = {
         Text(
             " " + stringResource(R.string.describe_the_problem),
             Modifier.wrapContentWidth(Alignment.CenterHorizontally),
-            placeholderColor,
+            PlaceholderColor,
             textAlign = TextAlign.Start,
             style = TextStyle(
                 fontSize = dimensionResource(R.dimen._14sdp).value.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = fontApp
+                fontFamily = FontApp
             )
         )
     }
 
     /**
      * The RowScope receiver lets this be passed where row content is expected. Both photo options
-     * use textColorFill with the default style.
+     * use TextColorFill with the default style.
      */
     internal var lambda_2: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.take_photo),
-            color = textColorFill
+            color = TextColorFill
         )
     }
 
     internal var lambda_3: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.photo_library),
-            color = textColorFill
+            color = TextColorFill
         )
     }
 
@@ -64,12 +65,12 @@ object `ComposableSingletons$NotifyAdminScreenKt` {
         Text(
             stringResource(R.string.Cancel),
             Modifier.wrapContentWidth(Alignment.CenterHorizontally),
-            textHeaderFilterColor,
+            TextHeaderFilterColor,
             textAlign = TextAlign.Start,
             style = TextStyle(
                 fontSize = dimensionResource(R.dimen._16sdp).value.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = fontApp
+                fontFamily = FontApp
             )
         )
     }
@@ -81,12 +82,12 @@ object `ComposableSingletons$NotifyAdminScreenKt` {
         Text(
             stringResource(R.string.Apply),
             Modifier.wrapContentWidth(Alignment.CenterHorizontally),
-            textHeaderFilterColor,
+            TextHeaderFilterColor,
             textAlign = TextAlign.Start,
             style = TextStyle(
                 fontSize = dimensionResource(R.dimen._16sdp).value.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = fontApp
+                fontFamily = FontApp
             )
         )
     }

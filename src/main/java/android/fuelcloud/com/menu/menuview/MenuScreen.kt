@@ -9,14 +9,16 @@ import android.fuelcloud.com.customs.DialogBoxLoading
 import android.fuelcloud.com.customs.supportWideScreen
 import android.fuelcloud.com.customs.textToFillRite
 import android.fuelcloud.com.menu.demo.MenuDemoScreen
+import android.fuelcloud.com.menu.menuview.models.ItemMenu
 import android.fuelcloud.com.menu.menuview.viewmodel.MenuState
 import android.fuelcloud.com.menu.menuview.viewmodel.MenuViewModel
+import android.fuelcloud.com.menu.menuview.viewmodel.menuErrorAction
 import android.fuelcloud.com.theme.FCBGColor
 import android.fuelcloud.com.theme.FCDarkColor
 import android.fuelcloud.com.theme.FCMainColor
 import android.fuelcloud.com.theme.MenuItemTextColor
-import android.fuelcloud.com.theme.`while`
-import android.fuelcloud.com.theme.fontApp
+import android.fuelcloud.com.theme.While
+import android.fuelcloud.com.theme.FontApp
 import android.fuelcloud.utils.BUILD_VERSION_CODE
 import android.fuelcloud.utils.BUILD_VERSION_NAME
 import android.fuelcloud.utils.currentYear
@@ -95,7 +97,7 @@ fun LoadMenuView(model: MenuViewModel) {
     ) {
         // The loading dialog is drawn on top of the current menu state view rather than replacing
         // it.
-        if (model.viewModelState.value.isLoading()) DialogBoxLoading()
+        if (model.viewModelState.value.isLoading) DialogBoxLoading()
         // A null result means there is no error and no dialog is shown.
         model.viewModelState.value.showErrorCode(context)?.also { errorCode ->
             ShowDialogByModals(errorCode, {
@@ -143,7 +145,7 @@ fun ContactSupportView(model: MenuViewModel) {
             style = TextStyle(
                 fontSize = dimensionResource(id = R.dimen._20sdp).value.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = fontApp,
+                fontFamily = FontApp,
             ),
         )
         ItemMenuButton(
@@ -183,7 +185,7 @@ fun MoreSupportView(model: MenuViewModel) {
             style = TextStyle(
                 fontSize = dimensionResource(id = R.dimen._20sdp).value.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = fontApp,
+                fontFamily = FontApp,
             ),
         )
         ItemMenuButton(
@@ -243,7 +245,7 @@ fun ShowMenuView(model: MenuViewModel) {
                 style = TextStyle(
                     fontSize = dimensionResource(id = R.dimen._20sdp).value.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = fontApp,
+                    fontFamily = FontApp,
                 ),
             )
             LazyColumn(modifier = Modifier.weight(1f)) {
@@ -283,7 +285,7 @@ fun ShowMenuView(model: MenuViewModel) {
                     // every space from the typed name, for example "dev 2" becomes "dev2", and
                     // sends it with the flag set to false. Tabs and other whitespace are kept.
                     ShowDialogChangeServer({ model.changeSever("", true, context) }) { serverName ->
-                        model.changeSever(serverName.replace(" ", ""), false, context)
+                        model.changeSever(serverName.text.replace(" ", ""), false, context)
                     }
                 }
             }
@@ -292,7 +294,7 @@ fun ShowMenuView(model: MenuViewModel) {
 }
 
 @Composable
-fun ItemMenuButton(icon: Int, text: String, textColor: Color = FCMainColor, background: Color = `while`, imgArrow: Int = R.drawable.ic_arrow_red, onClickButton: () -> Unit) {
+fun ItemMenuButton(icon: Int, text: String, textColor: Color = FCMainColor, background: Color = While, imgArrow: Int = R.drawable.ic_arrow_red, onClickButton: () -> Unit) {
     val shape = RoundedCornerShape(16.dp)
     // The clickable is applied before the padding, so the 16sdp side margins are part of the tap
     // target too.
@@ -328,7 +330,7 @@ fun ItemMenuButton(icon: Int, text: String, textColor: Color = FCMainColor, back
                     color = textColor,
                     fontSize = dimensionResource(id = R.dimen.s20sp).value.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = fontApp,
+                    fontFamily = FontApp,
                     textAlign = TextAlign.Start,
                 ),
             )
@@ -374,7 +376,7 @@ fun TextLinkMenu(mContext: Context, resString: Int, linkOpen: String) {
         style = TextStyle(
             fontSize = dimensionResource(id = R.dimen.s12sp).value.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = fontApp,
+            fontFamily = FontApp,
             textDecoration = TextDecoration.Underline,
         ),
     )
@@ -401,7 +403,7 @@ fun BottomInfoVersion(onClickButton: () -> Unit) {
                 color = Color.White,
                 fontSize = dimensionResource(id = R.dimen.s14sp).value.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = fontApp,
+                fontFamily = FontApp,
                 textAlign = TextAlign.Start,
             ),
         )
@@ -420,9 +422,16 @@ fun BottomInfoVersion(onClickButton: () -> Unit) {
                 color = Color.White,
                 fontSize = dimensionResource(id = R.dimen.s14sp).value.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = fontApp,
+                fontFamily = FontApp,
                 textAlign = TextAlign.Center,
             ),
         )
     }
+}
+
+/**
+ * A tap on a main-menu row; the view model dispatches on the row's menu type.
+ */
+fun onMenuItemClick(model: MenuViewModel, menu: ItemMenu, context: Context) {
+    model.handleClickItemMenu(menu.type, context)
 }

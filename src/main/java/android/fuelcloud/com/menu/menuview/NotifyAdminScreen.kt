@@ -10,7 +10,7 @@ import android.fuelcloud.com.theme.BGDarkColor
 import android.fuelcloud.com.theme.FCDarkColor
 import android.fuelcloud.com.theme.FCMainColor
 import android.fuelcloud.com.theme.TextColorFill
-import android.fuelcloud.com.theme.fontApp
+import android.fuelcloud.com.theme.FontApp
 import android.fuelcloud.databases.LocationEntity
 import android.fuelcloud.utils.FileUtils
 import android.graphics.Bitmap
@@ -100,7 +100,7 @@ fun NotifyAdminScreen(menuViewModel: MenuViewModel) {
                     // TakePicture only reports success or failure; the image itself is written to
                     // the URI passed at launch. So tmpFileUri must still hold that same URI here.
                     // If it is null, the captured photo is silently dropped.
-                    menuViewModel.tmpFileUri?.let { uri ->
+                    menuViewModel.getTmpFileUri()?.let { uri ->
                         val bitmap = FileUtils.resizeBitmapSendAdmin(
                             ImageDecoder.decodeBitmap(
                                 ImageDecoder.createSource(
@@ -135,7 +135,7 @@ fun NotifyAdminScreen(menuViewModel: MenuViewModel) {
             if (isGranted) {
                 // The camera only opens when tmpFileUri is non-null. With a granted permission and
                 // no URI, nothing visible happens.
-                menuViewModel.tmpFileUri?.let { uri ->
+                menuViewModel.getTmpFileUri()?.let { uri ->
                     takePictureLauncher.launch(uri)
                 }
             } else {
@@ -169,9 +169,9 @@ fun NotifyAdminScreen(menuViewModel: MenuViewModel) {
         // first; only "200" additionally navigates back out of the menu view.
         menuViewModel.viewModelState.value.showErrorCode(context)?.let {
             ShowDialogByModals(
-                data = it,
-                onDialogClick = { res ->
-                    menuViewModel.handleLeftButtonModal(res)
+                dialogModel = it,
+                dialogDismiss = { res ->
+                    menuViewModel.handleLeftButtonModal(res ?: "")
                     when (res) {
                         "200" -> {
                             menuViewModel.tappedBackMenuView()
@@ -212,7 +212,7 @@ fun NotifyAdminScreen(menuViewModel: MenuViewModel) {
                 style = TextStyle(
                     fontSize = dimensionResource(R.dimen._20sdp).value.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = fontApp
+                    fontFamily = FontApp
                 ),
                 textAlign = TextAlign.Center
             )
@@ -231,7 +231,7 @@ fun NotifyAdminScreen(menuViewModel: MenuViewModel) {
                 style = TextStyle(
                     fontSize = dimensionResource(R.dimen._14sdp).value.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = fontApp
+                    fontFamily = FontApp
                 ),
                 textAlign = TextAlign.Center
             )
@@ -254,7 +254,7 @@ fun NotifyAdminScreen(menuViewModel: MenuViewModel) {
                     style = TextStyle(
                         fontSize = dimensionResource(R.dimen._14sdp).value.sp,
                         fontWeight = FontWeight.SemiBold,
-                        fontFamily = fontApp
+                        fontFamily = FontApp
                     ),
                     textAlign = TextAlign.Start
                 )
@@ -315,7 +315,7 @@ fun NotifyAdminScreen(menuViewModel: MenuViewModel) {
                             style = TextStyle(
                                 fontSize = dimensionResource(R.dimen._14sdp).value.sp,
                                 fontWeight = FontWeight.Normal,
-                                fontFamily = fontApp
+                                fontFamily = FontApp
                             ),
                             textAlign = TextAlign.Start
                         )
@@ -348,7 +348,7 @@ fun NotifyAdminScreen(menuViewModel: MenuViewModel) {
                 style = TextStyle(
                     fontSize = dimensionResource(R.dimen._14sdp).value.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = fontApp
+                    fontFamily = FontApp
                 ),
                 textAlign = TextAlign.Start
             )
@@ -401,7 +401,7 @@ fun NotifyAdminScreen(menuViewModel: MenuViewModel) {
                                 color = FCMainColor,
                                 fontSize = dimensionResource(R.dimen._14sdp).value.sp,
                                 fontWeight = FontWeight.Normal,
-                                fontFamily = fontApp
+                                fontFamily = FontApp
                             ),
                             placeholder = {
                                 Text(text = stringResource(R.string.Problem))
@@ -457,7 +457,7 @@ fun NotifyAdminScreen(menuViewModel: MenuViewModel) {
                         style = TextStyle(
                             fontSize = dimensionResource(R.dimen._16sdp).value.sp,
                             fontWeight = FontWeight.SemiBold,
-                            fontFamily = fontApp
+                            fontFamily = FontApp
                         ),
                         textAlign = TextAlign.Start
                     )
@@ -483,7 +483,7 @@ fun NotifyAdminScreen(menuViewModel: MenuViewModel) {
                             style = TextStyle(
                                 fontSize = dimensionResource(R.dimen._16sdp).value.sp,
                                 fontWeight = FontWeight.SemiBold,
-                                fontFamily = fontApp
+                                fontFamily = FontApp
                             ),
                             textAlign = TextAlign.Start
                         )
@@ -500,7 +500,7 @@ fun NotifyAdminScreen(menuViewModel: MenuViewModel) {
                             style = TextStyle(
                                 fontSize = dimensionResource(R.dimen._16sdp).value.sp,
                                 fontWeight = FontWeight.SemiBold,
-                                fontFamily = fontApp
+                                fontFamily = FontApp
                             ),
                             textAlign = TextAlign.Start
                         )
@@ -633,7 +633,7 @@ fun SiteRow(site: LocationEntity, isSelectedSite: Boolean = false, onSelectSite:
             TextItemPump(
                 text = site.name.orEmpty(),
                 fontWeight = FontWeight.Normal,
-                fontSizeSp = dimensionResource(R.dimen.s20sp).value.sp
+                fontSize = dimensionResource(R.dimen.s20sp).value.sp
             )
         }
     }
@@ -691,7 +691,7 @@ fun SelectSiteView(scope: CoroutineScope, menuViewModel: MenuViewModel, onApply:
                             modifier = Modifier
                         ) {
                             Text(
-                                text = stringResource(R.string.Clear),
+                                text = stringResource(R.string.clear),
                                 style = TextStyle(
                                     fontSize = dimensionResource(R.dimen.s15sp).value.sp,
                                     fontWeight = FontWeight.Normal,
@@ -707,7 +707,7 @@ fun SelectSiteView(scope: CoroutineScope, menuViewModel: MenuViewModel, onApply:
                             style = TextStyle(
                                 fontSize = dimensionResource(R.dimen._20sdp).value.sp,
                                 fontWeight = FontWeight.SemiBold,
-                                fontFamily = fontApp
+                                fontFamily = FontApp
                             ),
                             textAlign = TextAlign.Start
                         )

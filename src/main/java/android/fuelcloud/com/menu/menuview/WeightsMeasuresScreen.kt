@@ -14,7 +14,7 @@ import android.fuelcloud.com.menu.menuview.utils.HeaderWM
 import android.fuelcloud.com.menu.menuview.utils.PumpWMItem
 import android.fuelcloud.com.menu.menuview.viewmodel.MenuViewModel
 import android.fuelcloud.com.theme.FCDarkColor
-import android.fuelcloud.com.theme.fontApp
+import android.fuelcloud.com.theme.FontApp
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -70,11 +70,11 @@ fun WeightsMeasuresScreen(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             DeviceInfoWMView(
-                isHideSerial = menuViewModel.viewModelState.value.selectedWM != null,
+                isSelectedWM = menuViewModel.viewModelState.value.selectedWM != null,
                 serial = menuViewModel.viewModelState.value.selectedWM?.serial ?: "0000000000000000"
             )
             HeaderWM(
-                isShowShare = menuViewModel.viewModelState.value.selectedWM != null
+                isSelectWM = menuViewModel.viewModelState.value.selectedWM != null
             )
             // A null list and an empty list both show the empty state. The selected-item detail
             // view is reached only while the list has entries.
@@ -110,7 +110,7 @@ fun CaptureWMView(
     ScrollableCapturable(
         modifier = Modifier
             .fillMaxSize(),
-        captureController = captureController,
+        controller = captureController,
         onCaptured = { bitmap, _ ->
             bitmap?.let {
                 menuViewModel.getBitmapReceipt(it, context)
@@ -121,8 +121,8 @@ fun CaptureWMView(
         if (menuViewModel.viewModelState.value.selectedWM != null) {
             menuViewModel.viewModelState.value.dataLog?.let {
                 WeightMeasureReceiptView(
-                    viewModel = menuViewModel,
-                    logs = it
+                    menuViewModel = menuViewModel,
+                    dataLog = it
                 )
             }
         }
@@ -158,7 +158,7 @@ fun WeightsMeasuresHasData(
                     ) {
                         items(logs) { item ->
                             EventLogItem(
-                                eventLog = item,
+                                logEntity = item,
                                 {}
                             )
                             PostListDivider()
@@ -169,10 +169,10 @@ fun WeightsMeasuresHasData(
             // Both actions go through captureController. The resulting bitmap comes back through
             // onCaptured in CaptureWMView, not here.
             BottomButtonWM(
-                shared = {
+                shareCallBack = {
                     menuViewModel.share(captureController)
                 },
-                printer = {
+                printCallBack = {
                     menuViewModel.print(captureController)
                 }
             )
@@ -184,10 +184,10 @@ fun WeightsMeasuresHasData(
                         .background(Color.White)
                 ) {
                     items(pumps) { item ->
-                        PumpWMItem(pump = item, {
+                        PumpWMItem(relayEntity = item, {
                             // Setting the selection switches this screen into detail mode on the
                             // next recomposition.
-                            menuViewModel.selectWM(item)
+                            menuViewModel.onSelectWM(item)
                         })
                         PostListDivider()
                     }
@@ -222,7 +222,7 @@ fun WeightsMeasuresNoData() {
             style = TextStyle(
                 fontSize = dimensionResource(id = R.dimen._16sdp).value.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = fontApp
+                fontFamily = FontApp
             )
         )
     }

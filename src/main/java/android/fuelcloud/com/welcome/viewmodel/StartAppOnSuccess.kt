@@ -15,23 +15,23 @@ class StartAppOnSuccess(private val model: WelcomeViewModel) {
     fun run() {
         // Logged-in users refresh settings when online and otherwise go straight to the re-login
         // check. Everyone else goes to the pumps list.
-        if (AppSettings.isCheckLogeed) {
-            if (NetworkHelper.getNetAvailable()) {
+        if (AppSettings.isCheckLogeed()) {
+            if (NetworkHelper.netAvailable) {
                 model.refreshUserInfo()
             } else {
                 model.checkRecheckLogin()
             }
         } else {
             model.hideLoading()
-            val appStateMain: FCAppState? = model.getAppState()
+            val appStateMain: FCAppState? = model.appState
             appStateMain?.navigateToScreen(
                 ScreenSections.PumpsList.route,
                 ScreenSections.Welcome.route
             )
         }
         // Runs in every branch, after navigation has been started.
-        if (!model.checkBLEEnable(FuelCloudApp.getInstance())) {
-            openScanBlueTouch(FuelCloudApp.getInstance())
+        if (!model.checkBLEEnable(FuelCloudApp.instance)) {
+            openScanBlueTouch(FuelCloudApp.instance)
         }
 
     }

@@ -182,7 +182,7 @@ class WelcomeViewModel : BaseViewModel() {
         if (checkWritePermission(mContext)) {
             gotoOnBoarding()
         } else {
-            getErrorCode().value = 28
+            errorCode.value = 28
         }
     }
 
@@ -222,14 +222,14 @@ class WelcomeViewModel : BaseViewModel() {
     override fun handleLeftButtonModal(code: String) {
         if (code == "28") {
             hideLoading()
-            enableWriteSettings(FuelCloudApp.getInstance())
+            enableWriteSettings(FuelCloudApp.instance)
         }
     }
 
     override fun handleRightButtonModal(code: String) {
         if (code == "28") {
             hideLoading()
-            enableWriteSettings(FuelCloudApp.getInstance())
+            enableWriteSettings(FuelCloudApp.instance)
         }
     }
 
@@ -239,7 +239,7 @@ class WelcomeViewModel : BaseViewModel() {
      * Activity.
      */
     fun enableWriteSettings(context: Context) {
-        AppSettings.getInstance().showSystemSetting = true
+        AppSettings.getInstance().isShowSystemSetting = true
         AppSettings.getInstance().showBoardingScreen = true
         viewModelState.update { state ->
             state.copy(
@@ -260,7 +260,7 @@ class WelcomeViewModel : BaseViewModel() {
         DebugLog.e(TAG + " startApp")
         showLoading("")
         viewModelScope.launch(Dispatchers.IO) {
-            FuelCloudApp.getInstance()
+            FuelCloudApp.instance
                 .startServicePump(object : IServicePumpCallback {
                     override fun onSuccess() {
                         viewModelScope.launch(Dispatchers.Main) {
@@ -326,9 +326,9 @@ class WelcomeViewModel : BaseViewModel() {
 
     //reLogin here
     fun checkRecheckLogin() {
-        getAppState()?.mainViewModel?.checkReLogin()
+        appState?.mainViewModel?.checkReLogin()
         val reLoginProcess =
-            getAppState()?.mainViewModel?.viewMainState?.value
+            appState?.mainViewModel?.viewMainState?.value
         // While the main state holds this error code, the dashboard navigation is skipped and
         // loading is left as is.
         if (reLoginProcess != null && reLoginProcess.errorCode == 686868686) {
@@ -336,7 +336,7 @@ class WelcomeViewModel : BaseViewModel() {
         }
         viewModelScope.launch(Dispatchers.Main) {
             hideLoading()
-            getAppState()?.navigateToScreen(
+            appState?.navigateToScreen(
                 ScreenSections.Dashboard.route,
                 ScreenSections.Welcome.route
             )
@@ -348,7 +348,7 @@ class WelcomeViewModel : BaseViewModel() {
      */
     override fun showError(errorCode: Int, description: String?) {
         if (errorCode == 412 || errorCode == 701) {
-            checkAppPermission(FuelCloudApp.getInstance().getCurrentContext())
+            checkAppPermission(FuelCloudApp.instance.currentContext)
         }
     }
 

@@ -117,7 +117,7 @@ class ActivateViewModel : BaseViewModel() {
                 } else {
                     // A relay that is not alive reports 30 for LCR relays and 502 for the rest; no
                     // request is sent.
-                    if (relayLogin.isLCR) viewModelState.value = viewModelState.value.copy(
+                    if (relayLogin.isLCR()) viewModelState.value = viewModelState.value.copy(
                         errorCode = 30, message = "", errorCB = 0
                     )
                     else viewModelState.value = viewModelState.value.copy(
@@ -141,7 +141,7 @@ class ActivateViewModel : BaseViewModel() {
         DebugLog.e("start - PumpDevice")
         viewModelState.value.let { state ->
             startPumpRepository.startPumpDevice(
-                state.presetVolume_2, state.getUnitName(true), state.presetVolume,
+                state.presetInput, state.getUnitName(true), state.presetSend,
                 true, viewModelScope,
                 object : IResponseStartPump {
                     override fun response(error: ResponseError, status: String?, code: Int?, message: String?) {
@@ -170,6 +170,20 @@ class ActivateViewModel : BaseViewModel() {
     }
 
     /**
+     * The pump is on: the loading dialog goes and the driver moves to the pumping screen (the
+     * network one for VeriFone pumps). isActivatePump stays set, as the activation did happen.
+     */
+    private fun handleStartPumpSuccess() {
+        viewModelState.value = viewModelState.value.copy(errorCode = 0, message = "", errorCB = 0)
+        val screen = if (UserRepository.mCurrentRelayLogin?.isVeriFone() == true) {
+            ScreenSections.PumpingNetwork.route
+        } else {
+            ScreenSections.Pumping.route
+        }
+        appState?.navigateToScreen(screen, ScreenSections.Activate.route)
+    }
+
+    /**
      * Dismiss Dialog Error
      */
     fun hideDialog(code: String? = null, subCode: String? = null, mContext: Context) {
@@ -185,7 +199,7 @@ class ActivateViewModel : BaseViewModel() {
                 if (FuelCloudApp.instance.pumpService?.pumpActivate?.pumpActivateEntity?.listTransaction?.isEmpty() == true) {
                     launch(Dispatchers.IO) {
                         appDatabase.pumpActivateDao()
-                            .deleteByRelayID(UserRepository.getRelayIDActivate())
+                            .deleteByRelayID(UserRepository.relayIDActivate)
                     }
                     launch(Dispatchers.Main) {
                         if (AppSettings.isCheckLogeed()) {
@@ -209,7 +223,7 @@ class ActivateViewModel : BaseViewModel() {
                 }
             }
         } else {
-            if (isErrorCodeServer(code)) {
+            if (code.isErrorCodeServer) {
                 appState?.navigateToScreen("Menu")
             } else if (subCode == "30") {
                 viewModelState.value = viewModelState.value.copy(errorCode = 0)
@@ -223,7 +237,7 @@ class ActivateViewModel : BaseViewModel() {
                 }
             } else if (code == "407") {
                 // Code 407 switches the app into offline mode before clearing the dialog.
-                NetworkHelper.currentHelper?.forceOfflineMode(true)
+                NetworkHelper.getCurrentHelper()?.forceOfflineMode(true)
                 viewModelState.value = viewModelState.value.copy(errorCode = 0)
             } else viewModelState.value = viewModelState.value.copy(errorCode = 0)
         }
@@ -232,7 +246,7 @@ class ActivateViewModel : BaseViewModel() {
     /**
      * Dialog for the current error code
      */
-    override fun showErrorCode(context: Context): DialogModel {
+    override fun showErrorCode(context: Context): DialogModel? {
         return viewModelState.value.showErrorCode(context)
     }
 

@@ -6,8 +6,8 @@ import android.fuelcloud.com.theme.ColorBGActivatePump
 import android.fuelcloud.com.theme.DecorativeBlue
 import android.fuelcloud.com.theme.FCMainColor
 import android.fuelcloud.com.theme.PresetIconColor
-import android.fuelcloud.com.theme.`while`
-import android.fuelcloud.com.theme.fontApp
+import android.fuelcloud.com.theme.While
+import android.fuelcloud.com.theme.FontApp
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -31,7 +31,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import android.fuelcloud.com.theme.Color
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -53,7 +53,7 @@ fun ActivateTextTitle(sTitleName: String, colorText: Color = FCMainColor) {
         color = colorText,
         fontSize = dimensionResource(R.dimen.s16sp).value.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = fontApp,
+        fontFamily = FontApp,
         overflow = TextOverflow.Ellipsis,
         maxLines = 2,
         style = TextStyle(
@@ -73,7 +73,7 @@ fun ActivateTextDetails(sContent: String, colorText: Color = DecorativeBlue) {
         color = colorText,
         fontSize = dimensionResource(R.dimen.s14sp).value.sp,
         fontWeight = FontWeight.W400,
-        fontFamily = fontApp,
+        fontFamily = FontApp,
         overflow = TextOverflow.Ellipsis,
         maxLines = 2,
         style = TextStyle(
@@ -170,7 +170,7 @@ fun ActivatePresetButtonView(valuePreset: String = "", onClickPreset: () -> Unit
         modifier = Modifier
             .wrapContentWidth()
             .background(
-                color = `while`,
+                color = While,
                 shape = RoundedCornerShape(dimensionResource(R.dimen._16sdp))
             )
             .defaultMinSize(minHeight = dimensionResource(R.dimen._40sdp))
@@ -204,7 +204,7 @@ fun ActivatePresetButtonView(valuePreset: String = "", onClickPreset: () -> Unit
                 color = BGButtonColor,
                 fontSize = dimensionResource(R.dimen.s16sp).value.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = fontApp,
+                fontFamily = FontApp,
                 platformStyle = PlatformTextStyle(
                     includeFontPadding = false
                 )
@@ -240,7 +240,7 @@ fun ActivatePumpButton(onClickActivatePump: () -> Unit) {
             painter = painterResource(R.drawable.ic_item_tank),
             contentDescription = null,
             modifier = Modifier.size(dimensionResource(R.dimen._20sdp)),
-            tint = `while`
+            tint = While
         )
 
         Spacer(modifier = Modifier.width(dimensionResource(R.dimen._9sdp)))
@@ -248,10 +248,10 @@ fun ActivatePumpButton(onClickActivatePump: () -> Unit) {
         Text(
             text = stringResource(R.string.active_pump),
             style = TextStyle(
-                color = `while`,
+                color = While,
                 fontSize = dimensionResource(R.dimen.s16sp).value.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = fontApp,
+                fontFamily = FontApp,
                 platformStyle = PlatformTextStyle(
                     includeFontPadding = false
                 )

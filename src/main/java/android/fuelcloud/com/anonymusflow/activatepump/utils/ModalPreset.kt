@@ -38,6 +38,7 @@ import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -149,7 +150,7 @@ fun UnitBox(
 fun UnitBoxInput(
     textHint: String = "0.0",
     modifier: Modifier = Modifier,
-    state: MutableState<String>,
+    state: MutableState<TextFieldValue>,
     focusView: () -> Unit,
     textAlign: TextAlign = TextAlign.Center,
     pressDone: (String) -> Unit,
@@ -164,8 +165,8 @@ fun UnitBoxInput(
   DecimalDigitsInputFilter(
             digitsAfterZero = digitsAfterZero,
             textHint = textHint,
-            stateValue = state,
-            smallView = modifier.height(dimensionResource(id = R.dimen._48sdp))
+            state = state,
+            modifier = modifier.height(dimensionResource(id = R.dimen._48sdp))
                 .defaultMinSize(
                     minWidth = dimensionResource(id = R.dimen._80sdp)
                 )
@@ -185,11 +186,11 @@ fun UnitBoxInput(
                     )
                 )
                 .padding(horizontal = dimensionResource(id = R.dimen._8sdp)),
-            receiveFocus = { focusView() },
-            keyReturn = pressDone,
+            focusView = { focusView() },
+            pressDone = pressDone,
             textAlign = textAlign,
-            textSize = fontSize,
+            fontSize = fontSize,
             fontWeight = fontWeight,
-            keyboardType = keyboardInput
+            keyboardInput = keyboardInput
         )
 }

@@ -51,9 +51,9 @@ class AdminDashboardViewModel : UpdateOSViewModel(){
 
     init {
         currentRoute = ScreenSections.AdminDashboard.route
-        val autoReturnPumpList = AppSettings.instance.autoReturnValue
-        val onePumpMode = AppSettings.instance.replayOnePumpMode
-        val sleepOneMode = AppSettings.instance.sleepOneMode
+        val autoReturnPumpList = AppSettings.getInstance().getAutoReturnValue()
+        val onePumpMode = AppSettings.getInstance().getReplayOnePumpMode()
+        val sleepOneMode = AppSettings.getInstance().sleepOneMode
         isBetaOS = UserRepository.driverTankLogin?.infoOS?.getIsBeta() ?: false
         // Defaults are written synchronously, so the screen has a full state before the async
         // initInfo fills in versions. The final 1 is the same value showLoading writes.
@@ -85,7 +85,7 @@ class AdminDashboardViewModel : UpdateOSViewModel(){
                 // These read the parsed DeviceInfo property that setDeviceInfoJson just filled,
                 // not the local JSON. If parsing failed, they hold whatever the property held
                 // before, or null.
-                val fwDeviceVersion = this@AdminDashboardViewModel.deviceInfo?.FWDeviceVersion
+                val fwDeviceVersion = this@AdminDashboardViewModel.deviceInfo?.fwVersion
                 val osVersionDevice = this@AdminDashboardViewModel.deviceInfo?.osVersion
                 if (UserRepository.mCurrentRelayLogin?.isCB2() == true) {
                     // The OS prompt appears only when the server version is strictly newer.
@@ -126,7 +126,7 @@ class AdminDashboardViewModel : UpdateOSViewModel(){
                         showUpdateOS = showUpdateOS,
                         prepareUpdateOS = prepareUpdateOS,
                         driverFWVersion = driverFWVersion,
-                        driverOSVersion = fwDeviceVersion ?: "",
+                        currentFWVersion = fwDeviceVersion ?: "",
                         switchOn = autoReturnPumpList,
                         switchPutScreenToSleep = sleepOneMode,
                         switchOnePumpMode = false,
@@ -175,7 +175,7 @@ class AdminDashboardViewModel : UpdateOSViewModel(){
      * Loading is expressed only through showErrorUpdate = 1. The message argument is not used.
      * This method and the other state overrides below clear switchErrorCode.
      */
-    override fun showLoading(message: String) {
+    override fun showLoading(message: String?) {
         viewModelState.value = viewModelState.value.copy(
             showErrorUpdate = 1,
             switchErrorCode = 0
@@ -223,7 +223,7 @@ class AdminDashboardViewModel : UpdateOSViewModel(){
                 currentRelay?.relayId ?: ""
             } else ""
         )
-        AppSettings.instance.updateOnePumpModeID(viewModelState.value.onePumpRelayID)
+        AppSettings.getInstance().updateOnePumpModeID(viewModelState.value.onePumpRelayID)
     }
 
     fun tappedShowOnePump(isShow: Boolean) {
@@ -232,7 +232,7 @@ class AdminDashboardViewModel : UpdateOSViewModel(){
 
     fun savePutScreenToSleep(putScreenToSleep: Boolean) {
         viewModelState.value = viewModelState.value.copy(switchPutScreenToSleep = putScreenToSleep)
-        AppSettings.instance.sleepOneMode = putScreenToSleep
+        AppSettings.getInstance().sleepOneMode = putScreenToSleep
     }
 
     fun tappedShowPutScreenToSleep(isShow: Boolean) {
@@ -259,7 +259,7 @@ class AdminDashboardViewModel : UpdateOSViewModel(){
         }
     }
 
-    fun onUpdateFWCB(userEntity: UserEntity?, deviceInfo: JSONObject?, mContext: Context?) {
+    fun onUpdateFWCB(userEntity: UserEntity?, deviceInfo: JSONObject?, mContext: Context) {
         userEntity?.let { driverTankLogin ->
             val isLocked = driverTankLogin.checkForceUpdateFW(deviceInfo, true)
             isLocked?.let {
@@ -273,7 +273,7 @@ class AdminDashboardViewModel : UpdateOSViewModel(){
                                 override fun progressUpdate(status: Int?, progress: Float?) {
                                     viewModelState.value = viewModelState.value.copy(
                                         updateProgress = progress ?: 0f,
-                                        showErrorUpdate = status
+                                        showErrorUpdate = status ?: 0
                                     )
                                 }
 
@@ -309,7 +309,7 @@ class AdminDashboardViewModel : UpdateOSViewModel(){
                                     override fun progressUpdate(status: Int?, progress: Float?) {
                                         viewModelState.value = viewModelState.value.copy(
                                             updateProgress = progress ?: 0f,
-                                            showErrorUpdate = status
+                                            showErrorUpdate = status ?: 0
                                         )
                                     }
 
@@ -395,7 +395,7 @@ class AdminDashboardViewModel : UpdateOSViewModel(){
             message = "",
             switchErrorCode = 0
         )
-        startPumpRepository.startPumpDevice(scope = viewModelScope, iResponse = object : IResponseStartPump {
+        startPumpRepository.startPumpDevice(viewModelScope = viewModelScope, callbacks = object : IResponseStartPump {
             override fun response(status: ResponseError, mId: String?, errorCode: Int?, mES: String?) {
                 if (status == ResponseError.SUCCESS) {
                     // Only the success handling is moved to Main. The failure state below is
@@ -435,7 +435,7 @@ class AdminDashboardViewModel : UpdateOSViewModel(){
     }
 
     fun updateAutoReturnPumpList(isON: Boolean) {
-        AppSettings.instance.updateAutoReturn(isON)
+        AppSettings.getInstance().updateAutoReturn(isON)
         viewModelState.value = viewModelState.value.copy(switchOn = isON)
     }
 
@@ -457,6 +457,20 @@ class AdminDashboardViewModel : UpdateOSViewModel(){
             "69695" -> callUS()
             "69696" -> mailUS()
         }
+    }
+
+    /**
+     * The OS offer was tapped: install at once when the package is on the phone, otherwise go and
+     * download it.
+     */
+    fun tappedOSAvailable() {
+        if (viewModelState.value.isNewOSAvailable()) startUpdateOS()
+        else downloadUpdateOS(currentRoute)
+    }
+
+    /** The beta-OS card was tapped: the download screen shows the beta and its notes. */
+    fun moveToBetaNote() {
+        downloadUpdateOS(currentRoute)
     }
 
     fun callUS() {
@@ -483,7 +497,7 @@ class AdminDashboardViewModel : UpdateOSViewModel(){
         }
     }
 
-    override fun showErrorCode(context: Context): DialogModel {
+    override fun showErrorCode(context: Context): DialogModel? {
         return viewModelState.value.showErrorCode(context)
     }
 }

@@ -8,9 +8,9 @@ import android.fuelcloud.com.customs.timeClickable
 import android.fuelcloud.com.data.UserRepository
 import android.fuelcloud.com.theme.BGButtonColor
 import android.fuelcloud.com.theme.BGDarkColor
-import android.fuelcloud.com.theme.colorBGActivatePump
-import android.fuelcloud.com.theme.placeholderColor
-import android.fuelcloud.com.theme.fontApp
+import android.fuelcloud.com.theme.ColorBGActivatePump
+import android.fuelcloud.com.theme.PlaceholderColor
+import android.fuelcloud.com.theme.FontApp
 import android.fuelcloud.com.utils.capitizeString
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.Image
@@ -158,7 +158,7 @@ fun ButtonUpdate(icon: Int, title: Int, hint: Int = 0, onClick: () -> Unit) {
             .timeClickable {
                 onClick()
             }
-            .border(dimensionResource(id = R.dimen._1sdp), color = placeholderColor, RoundedCornerShape(dimensionResource(R.dimen._16sdp)))
+            .border(dimensionResource(id = R.dimen._1sdp), color = PlaceholderColor, RoundedCornerShape(dimensionResource(R.dimen._16sdp)))
             .padding(horizontal = dimensionResource(R.dimen._16sdp)),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -216,7 +216,7 @@ fun AdminHardwareDetails(admindashboardViewModel: AdminDashboardViewModel) {
                 .fillMaxWidth()
                 .padding(vertical = dimensionResource(R.dimen._8sdp).value.dp)
                 .background(
-                    colorBGActivatePump,
+                    ColorBGActivatePump,
                     RoundedCornerShape(dimensionResource(R.dimen._8sdp))
                 )
                 .padding(vertical = dimensionResource(R.dimen._4sdp)),
@@ -274,10 +274,10 @@ fun AdminHardwareDetails(admindashboardViewModel: AdminDashboardViewModel) {
                 fontWeight = FontWeight.Normal
             )
             // The firmware version the device reports replaces the one held in the view model
-            // state. When deviceInfo or its FWDeviceVersion is null, the state's currentFWVersion
+            // state. When deviceInfo or its fwVersion is null, the state's currentFWVersion
             // is shown. Because fwVersion is a local var, this choice is made again on every
             // recomposition.
-            deviceInfo?.FWDeviceVersion?.let {
+            deviceInfo?.fwVersion?.let {
                 fwVersion = it
             }
             TextItemReceipt(
@@ -288,7 +288,7 @@ fun AdminHardwareDetails(admindashboardViewModel: AdminDashboardViewModel) {
         }
         // The OS version row appears only when the device reports an OSVersion. The HW version row
         // below always appears and shows an empty value when hwVersion is missing.
-        deviceInfo?.OSVersion?.let {
+        deviceInfo?.osVersion?.let {
             Row(
                 Modifier
                     .fillMaxWidth(),
@@ -349,7 +349,7 @@ fun AdminSettings(adminDashboardViewModel: AdminDashboardViewModel) {
                 .fillMaxWidth()
                 .padding(vertical = dimensionResource(R.dimen._8sdp).value.dp)
                 .background(
-                    colorBGActivatePump,
+                    ColorBGActivatePump,
                     RoundedCornerShape(dimensionResource(R.dimen._8sdp))
                 )
                 .padding(vertical = dimensionResource(R.dimen._4sdp)),
@@ -376,7 +376,7 @@ fun AdminSettings(adminDashboardViewModel: AdminDashboardViewModel) {
                 style = TextStyle(
                     fontSize = dimensionResource(R.dimen._16sdp).value.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = fontApp,
+                    fontFamily = FontApp,
                 )
             )
             // One pump mode reads as on whenever onePumpRelayID is non-empty. A tap does nothing
@@ -418,10 +418,10 @@ fun AdminSettings(adminDashboardViewModel: AdminDashboardViewModel) {
                 style = TextStyle(
                     fontSize = dimensionResource(R.dimen._16sdp).value.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = fontApp,
+                    fontFamily = FontApp,
                 )
             )
-            TextOnOff(viewModelState.isPutScreenToSleep) {
+            TextOnOff(viewModelState.switchPutScreenToSleep) {
                 coroutineScope.launch {
                     // Unlike one pump mode, this toggle does not check for a logged-in relay
                     // before switching.
@@ -453,7 +453,7 @@ fun AdminSettings(adminDashboardViewModel: AdminDashboardViewModel) {
                 style = TextStyle(
                     fontSize = dimensionResource(R.dimen._16sdp).value.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = fontApp,
+                    fontFamily = FontApp,
                 )
             )
             // On/off comes from switchOn, read from the view model state during this composition.
@@ -488,7 +488,7 @@ fun TextOnOff(isOn: Boolean, actionSwitch: () -> Unit) {
         style = TextStyle(
             fontSize = dimensionResource(R.dimen._16sdp).value.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = fontApp,
+            fontFamily = FontApp,
         )
     )
     // TextOnOff emits the text and the arrow as two sibling nodes, so the caller's Row places them

@@ -66,21 +66,24 @@ fun ShowDialogOnePumpMode(onePumpRelayID: String, dialogDismiss: (confirmed: Boo
                     contentDescription = null
                 )
                 Spacer(modifier = Modifier.height(16.dp))
-                textToFillRite(stringResource(R.string.one_p_mode)).TextDialog(
+                TextDialog(
+                    text = stringResource(R.string.one_p_mode).textToFillRite(),
                     color = FCMainColor,
-                    fontSize = R.dimen.s22sp,
+                    textSize = R.dimen.s22sp,
                     fontWeight = FontWeight.SemiBold,
                 )
                 Spacer(modifier = Modifier.height(10.dp))
-                textToFillRite(stringResource(R.string.one_p_mode_msg)).TextDialog(
+                TextDialog(
+                    text = stringResource(R.string.one_p_mode_msg).textToFillRite(),
                     color = FCMainColor,
-                    fontSize = R.dimen.s16sp,
+                    textSize = R.dimen.s16sp,
                     fontWeight = FontWeight.W400,
                 )
                 Spacer(modifier = Modifier.height(24.dp))
-                stringResource(R.string.one_p_mode_hint).TextDialog(
+                TextDialog(
+                    text = stringResource(R.string.one_p_mode_hint),
                     color = FCMainColor,
-                    fontSize = R.dimen.s14sp,
+                    textSize = R.dimen.s14sp,
                     fontWeight = FontWeight.Normal,
                 )
                 Spacer(modifier = Modifier.height(24.dp))
@@ -92,24 +95,24 @@ fun ShowDialogOnePumpMode(onePumpRelayID: String, dialogDismiss: (confirmed: Boo
                     verticalAlignment = Alignment.Top,
                 ) {
                     // Cancel button
-                    stringResource(R.string.Cancel).ButtonDialog(
-                        containerColor = While,
+                    ButtonDialog(
+                        text = stringResource(R.string.Cancel),
+                        backgroundColor = While,
                         textColor = FCMainColor,
-                        strokeColor = FCMainColor,
+                        borderColor = FCMainColor,
                         modifier = Modifier.weight(1f),
-                        dismiss = { dialogDismiss(false) }
+                        onClick = { dialogDismiss(false) }
                     )
                     // An empty onePumpRelayID shows Enable on BGButtonColor, and any other value
                     // shows Disable on Red2. Both report true, so the caller tells them apart by
                     // the relay ID it passed in.
                     Spacer(modifier = Modifier.width(dimensionResource(R.dimen._16sdp)))
-                    (
-                        if (onePumpRelayID.isEmpty()) stringResource(R.string.Enable)
-                        else stringResource(R.string.Disable)
-                    ).ButtonDialog(
-                        containerColor = if (onePumpRelayID.isEmpty()) BGButtonColor else Red2,
+                    ButtonDialog(
+                        text = if (onePumpRelayID.isEmpty()) stringResource(R.string.Enable)
+                        else stringResource(R.string.Disable),
+                        backgroundColor = if (onePumpRelayID.isEmpty()) BGButtonColor else Red2,
                         modifier = Modifier.weight(1f),
-                        dismiss = { dialogDismiss(true) }
+                        onClick = { dialogDismiss(true) }
                     )
                 }
             }

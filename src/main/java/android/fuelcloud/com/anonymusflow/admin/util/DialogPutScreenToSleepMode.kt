@@ -8,9 +8,9 @@ import android.fuelcloud.com.customs.TextDialog
 import android.fuelcloud.com.theme.BGButtonColor
 import android.fuelcloud.com.theme.FCMainColor
 import android.fuelcloud.com.theme.RedButtonColor
-import android.fuelcloud.com.theme.colorBGDialog
-import android.fuelcloud.com.theme.colorGray
-import android.fuelcloud.com.theme.`while`
+import android.fuelcloud.com.theme.ColorBGDialog
+import android.fuelcloud.com.theme.ColorGray
+import android.fuelcloud.com.theme.While
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -57,7 +57,7 @@ fun ShowDialogPutScreenToSleepMode(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(colorBGDialog),
+                .background(ColorBGDialog),
             contentAlignment = Alignment.Center
         ) {
             // Container Contain body point
@@ -73,7 +73,7 @@ fun ShowDialogPutScreenToSleepMode(
                 Spacer(modifier = Modifier.height(16.dp))
                 TextDialog(
                     text = stringResource(R.string.screen_sleep),
-                    textColor = FCMainColor,
+                    color = FCMainColor,
                     textSize = R.dimen.s22sp,
                     fontWeight = FontWeight.SemiBold
                 )
@@ -82,14 +82,14 @@ fun ShowDialogPutScreenToSleepMode(
                 // it is shown.
                 TextDialog(
                     text = stringResource(R.string.sleep_mode_message_android).replace("iOS", "Android"),
-                    textColor = FCMainColor,
+                    color = FCMainColor,
                     textSize = R.dimen.s16sp,
                     fontWeight = FontWeight.W400
                 )
                 Spacer(modifier = Modifier.height(24.dp))
                 TextDialog(
                     text = stringResource(R.string.sleep_mode_hint_android),
-                    textColor = colorGray,
+                    color = ColorGray,
                     textSize = R.dimen.s14sp,
                     fontWeight = FontWeight.Normal
                 )
@@ -105,11 +105,11 @@ fun ShowDialogPutScreenToSleepMode(
                     // Cancel reports false. Keying remember on dialogDismiss rebuilds each click
                     // lambda only when the callback itself changes.
                     ButtonDialog(
-                        mModifier = Modifier.weight(1f),
-                        textValue = stringResource(R.string.Cancel),
-                        backgroundColor = `while`,
+                        modifier = Modifier.weight(1f),
+                        text = stringResource(R.string.Cancel),
+                        backgroundColor = While,
                         textColor = FCMainColor,
-                        borderColor = FCMainColor, onButtonClicked = remember(dialogDismiss) {
+                        borderColor = FCMainColor, onClick = remember(dialogDismiss) {
                             { dialogDismiss(false) }
                         }
                     )
@@ -119,10 +119,10 @@ fun ShowDialogPutScreenToSleepMode(
                     // button reports true, so the caller must turn that into the opposite of
                     // isEnable.
                     ButtonDialog(
-                        mModifier = Modifier.weight(1f),
-                        textValue = stringResource(if (!isEnable) R.string.Enable else R.string.Disable),
+                        modifier = Modifier.weight(1f),
+                        text = stringResource(if (!isEnable) R.string.Enable else R.string.Disable),
                         backgroundColor = if (!isEnable) BGButtonColor else RedButtonColor,
-                        onButtonClicked = remember(dialogDismiss) {
+                        onClick = remember(dialogDismiss) {
                             { dialogDismiss(true) }
                         }
                     )

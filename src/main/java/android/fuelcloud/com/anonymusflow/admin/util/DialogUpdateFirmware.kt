@@ -83,10 +83,10 @@ fun ShowDialogUpdateFirmware(version: String, dialogDismiss: (Boolean) -> Unit) 
                     ButtonDialog(
                         modifier = Modifier.weight(1f),
                         text = stringResource(id = R.string.Cancel),
-                        colorStrokeButton = FCMainColor,
-                        color = While,
+                        borderColor = FCMainColor,
+                        backgroundColor = While,
                         textColor = Black,
-                        onItemClick = cancelClick
+                        onClick = cancelClick
                     )
                     Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen._16sdp)))
                     val updateClick = remember(dialogDismiss) {
@@ -95,9 +95,9 @@ fun ShowDialogUpdateFirmware(version: String, dialogDismiss: (Boolean) -> Unit) 
                     ButtonDialog(
                         modifier = Modifier.weight(1f),
                         text = stringResource(id = R.string.Update),
-                        color = BGButtonColor,
+                        backgroundColor = BGButtonColor,
                         textColor = While,
-                        onItemClick = updateClick
+                        onClick = updateClick
                     )
 
                 }

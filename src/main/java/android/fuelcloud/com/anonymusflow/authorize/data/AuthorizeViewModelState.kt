@@ -10,6 +10,7 @@ import android.fuelcloud.com.mainmodels.BarUIState
 import android.fuelcloud.com.utils.AppSettings
 import android.fuelcloud.com.utils.getCountTransactionLimit
 import android.fuelcloud.databases.RelayEntity
+import android.fuelcloud.databases.ScheduleEntity
 import android.fuelcloud.databases.UserEntity
 import android.fuelcloud.utils.DebugLog
 
@@ -29,7 +30,7 @@ data class AuthorizeViewModelState(
     var mPhoneNumber: String? = null,
     var mSms: String? = null,
     val pinLength: Int = MAX_INPUT_PIN,
-    val listSchedule: List<ScheduleChargingSTMDTO>? = null,
+    val listSchedule: List<ScheduleEntity>? = null,
     val userEntity: UserEntity? = null,
     val countTransaction: Int = 0,
     val loginProcess: Boolean = false,
@@ -40,6 +41,8 @@ data class AuthorizeViewModelState(
     var stepInstalling: String? = null,
     val errorForceCB1: Int = 0,
     val offlineTransactionLimit: Int = 3,
+    /** The login goes on offline (after the offline-limit notice, code 24). */
+    val offline: Boolean = false,
 ) {
     /**
      * Falls back to 3 attempts when the relay has no tank. Like unlockPump, this is fixed when the
@@ -125,14 +128,14 @@ data class AuthorizeViewModelState(
         }
     }
 
-    fun showErrorCode(context: Context): DialogModel {
+    fun showErrorCode(context: Context): DialogModel? {
         return when (errorCode) {
             2, 3, 26 -> {
                 DialogModel(
-                    modal = MODALS.UPDATE_FIRMWARE,
-                    header = errorCode.toString(),
-                    type = DialogType.UPDATE_FIRMWARE,
-                    message = messageError ?: "",
+                    modals = MODALS.UPDATE_FIRMWARE,
+                    stringTitle = errorCode.toString(),
+                    errorType = DialogType.UPDATE_FIRMWARE,
+                    stringMessage = messageError ?: "",
                     progress = progressUpdate
                 )
             }
@@ -149,10 +152,10 @@ data class AuthorizeViewModelState(
                         MODALS.MESSAGE,
                         errorCode.toString(),
                         errorCode.toString(),
-                        message = msg,
-                        type = DialogType.ERROR,
-                        title = context.getString(R.string.driver_not_recognized),
-                        okText = context.getString(R.string.Okay)
+                        stringMessage = msg,
+                        errorType = DialogType.ERROR,
+                        stringTitle = context.getString(R.string.driver_not_recognized),
+                        stringButtonOK = context.getString(R.string.Okay)
                     )
                 } else {
                     // Only non-network pumps count wrong PINs. Each call mutates countErrorPin and
@@ -169,31 +172,31 @@ data class AuthorizeViewModelState(
                         // PIN shows the unlock dialog instead of the retry message.
                         if (maxPinError()) {
                             DialogModel(
-                                modal = MODALS.UNLOCK_PUMP,
-                                header = "5",
-                                time = 1799,
-                                type = DialogType.ERROR,
-                                title = context.getString(R.string.error_code, errorCode.toString()),
-                                message = "29 " + context.getString(
+                                modals = MODALS.UNLOCK_PUMP,
+                                errorCode = "5",
+                                timeCountDown = 1799,
+                                errorType = DialogType.ERROR,
+                                stringTitle = context.getString(R.string.error_code, errorCode.toString()),
+                                stringMessage = "29 " + context.getString(
                                     R.string.minutes
                                 ),
-                                okText = context.getString(R.string.Close)
+                                stringButtonOK = context.getString(R.string.Close)
                             )
                         } else
                             createDialogModel(
                                 context,
                                 errorCode = errorCode,
-                                stepInstalling = stepInstalling,
-                                errorCodeForceCB1 = errorForceCB1,
-                                messageError = this.messageError
+                                extra = stepInstalling,
+                                cbCategoryId = errorForceCB1,
+                                fixedMessage = this.messageError
                             )
                     } else
                         createDialogModel(
                             context,
                             errorCode = errorCode,
-                            stepInstalling = stepInstalling,
-                            errorCodeForceCB1 = errorForceCB1,
-                            messageError = this.messageError
+                            extra = stepInstalling,
+                            cbCategoryId = errorForceCB1,
+                            fixedMessage = this.messageError
                         )
                 }
             }
@@ -203,11 +206,11 @@ data class AuthorizeViewModelState(
                     MODALS.OPTION,
                     "11007",
                     "11007",
-                    type = DialogType.ERROR,
-                    title = context.getString(R.string.title_11007),
-                    message = context.getString(R.string.message_11007),
-                    cancelText = context.getString(R.string.try_again),
-                    okText = context.getString(R.string.send_new_code)
+                    errorType = DialogType.ERROR,
+                    stringTitle = context.getString(R.string.title_11007),
+                    stringMessage = context.getString(R.string.message_11007),
+                    stringButtonLeft = context.getString(R.string.try_again),
+                    stringButtonOK = context.getString(R.string.send_new_code)
                 )
             }
 
@@ -217,23 +220,23 @@ data class AuthorizeViewModelState(
                     createDialogModel(
                         context,
                         errorCode = 32,
-                        messageError = this.messageError,
+                        fixedMessage = this.messageError,
                     )
                 } else {
                     createDialogModel(
                         context,
                         errorCode = errorCode,
-                        stepInstalling = stepInstalling,
-                        errorCodeForceCB1 = errorForceCB1,
-                        messageError = this.messageError
+                        extra = stepInstalling,
+                        cbCategoryId = errorForceCB1,
+                        fixedMessage = this.messageError
                     )
                 }
             }
 
             3004 -> {
                 DialogModel(
-                    modal = MODALS.ACCESS_SCHEDULE,
-                    schedule = (listSchedule)
+                    modals = MODALS.ACCESS_SCHEDULE,
+                    data = (listSchedule)
                 )
             }
 
@@ -241,9 +244,9 @@ data class AuthorizeViewModelState(
                 createDialogModel(
                     context,
                     errorCode = errorCode,
-                    stepInstalling = stepInstalling,
-                    errorCodeForceCB1 = errorForceCB1,
-                    messageError = this.messageError
+                    extra = stepInstalling,
+                    cbCategoryId = errorForceCB1,
+                    fixedMessage = this.messageError
                 )
             }
         }

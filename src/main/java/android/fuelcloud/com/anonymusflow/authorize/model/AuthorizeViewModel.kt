@@ -23,6 +23,8 @@ import android.fuelcloud.com.utils.messageProgressUpdateCBOS
 import android.fuelcloud.com.utils.openAppSettings
 import android.fuelcloud.com.utils.openPlayStore
 import android.fuelcloud.databases.RelayEntity
+import android.fuelcloud.databases.ScheduleEntity
+import android.fuelcloud.databases.TankEntity
 import android.fuelcloud.databases.UserEntity
 import android.fuelcloud.interfaces.IResponseTankLogin
 import android.fuelcloud.interfaces.IResponseUpdateFW
@@ -76,10 +78,10 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
             selectedRelay = relayEntity,
             pinState = getOnPinState(),
             pinLength = relayEntity.tankEntity?.driverPinLength ?: 5,
-            replayLockCount = AppSettings.instance.getReplayLockCount(
+            countErrorPin = AppSettings.getInstance().getReplayLockCount(
                 relayEntity.relayId
             ),
-            maxReLogin = relayEntity.tankEntity?.offlineTransactionLimit ?: 3
+            offlineTransactionLimit = relayEntity.tankEntity?.offlineTransactionLimit ?: 3
         )
     )
 
@@ -106,7 +108,7 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
             }
         }
 
-        if (AppSettings.isCheckLogeed && relayEntity.tankEntity?.needSmsVerify() == true) {
+        if (AppSettings.isCheckLogeed() && relayEntity.tankEntity?.needSmsVerify() == true) {
             pinState = PINState.SHOW_SMS
             checkTimeSms()
         }
@@ -124,7 +126,7 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
 
     override fun hideLoading() {
         viewModelState.value =
-            viewModelState.value.copy(errorCode = 0, errorMessage = "")
+            viewModelState.value.copy(errorCode = 0, messageError = "")
     }
 
     /**
@@ -352,11 +354,11 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
             pinState = getOnPinState(),
             pinInput = "",
             errorCode = 0,
-            replayLockCount = 0,
+            countErrorPin = 0,
             mPhoneNumber = null,
             mSms = "",
-            errorData = null,
-            lockCount = 0,
+            listSchedule = null,
+            countTransaction = 0,
             loginProcess = false,
             offline = false,
             countWrongSms = 0
@@ -365,12 +367,12 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
 
     fun gotoAdminDashboard() {
         val route = ScreenSections.AdminDashboard.route
-        appState?.navigateToScreen(route, upRoute = ScreenSections.Authorize.route)
+        appState?.navigateToScreen(route, extra = ScreenSections.Authorize.route)
     }
 
     fun gotoSelectTarget() {
-        if (AppSettings.isCheckLogeed) {
-            appState?.navigateToScreen(ScreenSections.SelectTarget.route, upRoute = ScreenSections.Authorize.route)
+        if (AppSettings.isCheckLogeed()) {
+            appState?.navigateToScreen(ScreenSections.SelectTarget.route, extra = ScreenSections.Authorize.route)
         } else {
             appState?.navigateToScreen(ScreenSections.SelectTarget.route)
         }
@@ -388,7 +390,7 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
         var pinInput = mPinInput
         // A logged-in user on an SMS-verify tank logs in with the stored PIN, phone and session
         // token instead of the values typed on this screen.
-        if (relayEntity.tankEntity?.needSmsVerify() == true && AppSettings.isCheckLogeed) {
+        if (relayEntity.tankEntity?.needSmsVerify() == true && AppSettings.isCheckLogeed()) {
             pinInput = AppSettings.inputPin
             phoneNumber = AppSettings.userLogin?.user?.phone
             token = AppSettings.userLogin?.token?.token ?: ""
@@ -399,26 +401,26 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
             context.getString(R.string.LoggingIn)
         )
         tankLoginRepository.loginTankWithToken(
-            scope = viewModelScope,
-            mRelaySelect = UserRepository.mRelaySelect,
-            token = token,
-            phone = phoneNumber,
-            sms = viewModelState.value.mSms,
-            pinInput = pinInput,
-            pin2FA = m2FAPin,
-            iResponse = this,
+            viewModelScope = viewModelScope,
+            relayEntity = UserRepository.mRelaySelect,
+            tokenLogin = token,
+            sPhone = phoneNumber,
+            sSmsCode = viewModelState.value.mSms,
+            mPinInput = pinInput,
+            m2FAPin = m2FAPin,
+            responseCallBack = this,
         )
     }
 
     fun handleForceUpdateOS(user: UserEntity?) {
-        val latestVersion = AppSettings.instance.latestPackage
+        val latestVersion = AppSettings.getInstance().latestPackage
         val isFull = DownLoadFile.isFullPackagesOS(FuelCloudApp.instance, false, latestVersion)
         if (isFull) {
             // The OS update starts only when the full package is present and the user's OS version
             // compares equal to the latest package. Every other case shows error 69693.
-            val compareOS = user?.infoOS?.version.versionCompare(latestVersion?.version)
+            val compareOS = versionCompare(user?.infoOS?.version, latestVersion?.version)
             if (compareOS == 0) {
-                setRelayLogin(relayEntity)
+                relayLogin = relayEntity
                 disablePostBack()
                 startUpdateOS()
             } else {
@@ -433,14 +435,14 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
     override fun showError(errID: Int, msg: String?) {
         viewModelState.value = viewModelState.value.copy(
             errorCode = errID,
-            errorMessage = msg.orEmpty(),
+            messageError = msg.orEmpty(),
         )
     }
 
     override fun updateStateProgressInstallOS(i: Int) {
         viewModelState.value = viewModelState.value.copy(
             errorCode = 69692,
-            titleName = messageProgressUpdateCBOS(i).orEmpty(),
+            stepInstalling = messageProgressUpdateCBOS(i).orEmpty(),
         )
     }
 
@@ -469,7 +471,7 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
 
     fun updateLoginProgress(isLoginProcess: Boolean, errCode: Int, titleName: String) {
         viewModelState.value = viewModelState.value.copy(
-            errorMessage = titleName,
+            messageError = titleName,
             loginProcess = isLoginProcess,
             errorCode = errCode,
         )
@@ -481,7 +483,7 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
         msg: String?,
         maxReLogin: Int?,
         replayLockCount: Int?,
-        dataTransactionOffline: List<Any?>?
+        dataTransactionOffline: List<ScheduleEntity>?
     ) {
         val countWrongSms = viewModelState.value.countWrongSms
         var pinState = viewModelState.value.pinState
@@ -495,18 +497,18 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
         // countWrongSms grows only on error 11007 during SMS entry. Error 305 is shown as 409, and
         // all other IDs pass through isServerNotResponse.
         viewModelState.value = viewModelState.value.copy(
-            dataTransactionOffline = dataTransactionOffline,
+            listSchedule = dataTransactionOffline,
             countWrongSms = if (errID == 11007 && pinState == PINState.SHOW_SMS) (countWrongSms + 1) else countWrongSms,
             pinInput = pinInput,
             pinState = pinState,
-            offLineTime = errCode ?: 0,
+            errorForceCB1 = errCode ?: 0,
             mSms = "",
             errorCode = if (errID == 305) 409 else isServerNotResponse(
                 errID
             ),
-            errorMessage = msg,
-            lockCount = replayLockCount ?: 0,
-            maxReLogin = maxReLogin ?: 3,
+            messageError = msg,
+            countTransaction = replayLockCount ?: 0,
+            offlineTransactionLimit = maxReLogin ?: 3,
             loginProcess = false,
             offline = false,
         )
@@ -521,7 +523,7 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
                 val mess = FuelCloudApp.instance.currentContext.getString(R.string.Unlock)
                 viewModelState.value = viewModelState.value.copy(
                     errorCode = 1,
-                    errorMessage = mess
+                    messageError = mess
                 )
                 viewModelScope.launch(Dispatchers.IO) {
                     launchUnlockTank(value)
@@ -531,7 +533,7 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
                     pinInput = "",
                     pinState = PINState.NONE,
                     errorCode = 600,
-                    errorMessage = "",
+                    messageError = "",
                     offline = false
                 )
             }
@@ -574,7 +576,7 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
                     pinState = PINState.SHOW_PHONE,
                     pinInput = "",
                     errorCode = 0,
-                    errorMessage = "",
+                    messageError = "",
                     mSms = "",
                     mPhoneNumber = "",
                     countWrongSms = 0
@@ -583,11 +585,11 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
 
             "40" -> {
                 viewModelState.value =
-                    viewModelState.value.copy(errorMessage = "", errorCode = 4)
+                    viewModelState.value.copy(messageError = "", errorCode = 4)
             }
 
             "407" -> {
-                NetworkHelper.currentHelper?.forceOfflineMode(true)
+                NetworkHelper.getCurrentHelper()?.forceOfflineMode(true)
                 updateLoginProgress(false, 0, "")
             }
 
@@ -608,7 +610,7 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
                 viewModelState.value =
                     viewModelState.value.copy(
                         errorCode = 0,
-                        errorMessage = "",
+                        messageError = "",
                         mSms = ""
                     )
             }
@@ -624,7 +626,7 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
                 // offline is set before loginOffline runs.
                 viewModelState.value = viewModelState.value.copy(
                     errorCode = 0,
-                    errorMessage = "",
+                    messageError = "",
                     offline = true
                 )
                 loginOffline()
@@ -633,7 +635,7 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
             else -> {
                 // Unlisted codes go to the menu when isErrorCodeServer accepts them. Otherwise the
                 // dialog is simply dismissed.
-                if (isErrorCodeServer(errorCode)) {
+                if (errorCode.isErrorCodeServer) {
                     appState?.navigateToScreen("Menu")
                 } else {
                     updateLoginProgress(false, 0, "")
@@ -716,10 +718,10 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
         // Offline login proceeds only when both a logged-in relay and a driver are available.
         if (loginSuccess != null && driverTankLogin != null) {
             tankLoginRepository.loginSuccess(
-                scope = viewModelScope,
-                loginSuccess = loginSuccess,
-                driverTankLogin = driverTankLogin,
-                model = this
+                viewModelScope = viewModelScope,
+                relayEntity = loginSuccess,
+                driver = driverTankLogin,
+                responseCallBack = this
             )
         }
     }
@@ -736,7 +738,7 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
                 val mess = FuelCloudApp.instance.currentContext.getString(R.string.authorizing)
                 viewModelState.value = viewModelState.value.copy(
                     errorCode = 1,
-                    errorMessage = mess
+                    messageError = mess
                 )
                 viewModelScope.launch(Dispatchers.IO) {
                     launchPinLength()
@@ -746,14 +748,14 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
                     mPhoneNumber = "",
                     pinState = PINState.SHOW_PHONE,
                     errorCode = 600,
-                    errorMessage = ""
+                    messageError = ""
                 )
             }
         }
     }
 
     fun getSmsAuthenticate(mContext: Context, isBarcode: Boolean = false) {
-        if (relayEntity.tankEntity?.needSmsVerify() == true && AppSettings.isCheckLogeed) {
+        if (relayEntity.tankEntity?.needSmsVerify() == true && AppSettings.isCheckLogeed()) {
             resendSMSLogin(context = mContext)
         } else {
             val tankId = relayEntity.tankEntity?.id
@@ -766,7 +768,7 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
                 viewModelScope.launch {
                     if (NetworkHelper.netAvailable) {
                         viewModelState.value = viewModelState.value.copy(
-                            loginProcess = true, errorCode = 1, errorMessage = "", remainSendSms = 0
+                            loginProcess = true, errorCode = 1, messageError = "", remainSendSms = 0
                         )
                         viewModelScope.launch(Dispatchers.IO) {
                             launchSmsAuthenticate(
@@ -782,7 +784,7 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
                             pinInput = "",
                             loginProcess = false,
                             errorCode = 600,
-                            errorMessage = ""
+                            messageError = ""
                         )
                     }
                 }
@@ -790,7 +792,7 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
                 viewModelState.value = viewModelState.value.copy(
                     pinInput = "",
                     errorCode = 3000,
-                    errorMessage = ""
+                    messageError = ""
                 )
             }
         }
@@ -840,11 +842,11 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
         val relay = UserRepository.mRelaySelect
         if (relay != null) {
             checkAfterUpdateFw(
-                scope = viewModelScope,
-                context = context,
+                viewModelScope = viewModelScope,
+                mContext = context,
                 appDatabase = appDatabase,
-                tmpRelay = relay,
-                iResponse = object : IResponseUpdateFW {
+                relayEntity = relay,
+                callBack = object : IResponseUpdateFW {
                     override fun progressUpdate(errCode: Int?, progress: Float?) {
                         viewModelState.value = viewModelState.value.copy(
                             errorCode = errCode ?: 0, progressUpdate = progress ?: 0f
@@ -871,7 +873,7 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
         // The stored replay lock count for this relay is reset only when the network is available.
         if (NetworkHelper.netAvailable) {
             stopCount()
-            AppSettings.instance.setReplayLockCount(relayEntity.relayId, 0)
+            AppSettings.getInstance().setReplayLockCount(relayEntity.relayId, 0)
             viewModelState.value = viewModelState.value.copy(
                 offline = true, remainSendSms = 0
             )
@@ -948,7 +950,7 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
         msg: String?,
         maxReLogin: Int?,
         replayLockCount: Int?,
-        dataTransactionOffline: List<Any?>?
+        dataTransactionOffline: List<ScheduleEntity>?
     ) {
         resetApiServer()
         updateStateLoginError(
@@ -961,7 +963,7 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
         )
     }
 
-    override fun showErrorCode(context: Context): DialogModel {
+    override fun showErrorCode(context: Context): DialogModel? {
         return viewModelState.value.showErrorCode(context)
     }
 
@@ -969,7 +971,7 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
     fun resendSMSLogin(context: Context) {
         if (NetworkHelper.netAvailable) {
             viewModelState.value = viewModelState.value.copy(
-                loginProcess = true, errorCode = 1, errorMessage = "", remainSendSms = 0
+                loginProcess = true, errorCode = 1, messageError = "", remainSendSms = 0
             )
             viewModelScope.launch(Dispatchers.IO) {
                 val dataRes =
@@ -977,7 +979,7 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
                 // A success with smsVerifyAuthenticate 1 moves to SMS entry and restarts the
                 // countdown. Any other success logs in directly with the stored PIN.
                 if (dataRes.status == StatusApi.SUCCESS) {
-                    val data = dataRes.data
+                    val data = dataRes.data as? TankEntity
                     if (data != null && data.smsVerifyAuthenticate == 1) {
                         viewModelState.value = viewModelState.value.copy(
                             pinState = PINState.SHOW_SMS,
@@ -995,7 +997,7 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
                     viewModelState.value = viewModelState.value.copy(
                         pinState = PINState.SHOW_SMS,
                         errorCode = dataRes.error?.code ?: 0,
-                        errorMessage = dataRes.error?.msg,
+                        messageError = dataRes.error?.msg,
                         mSms = ""
                     )
                 }

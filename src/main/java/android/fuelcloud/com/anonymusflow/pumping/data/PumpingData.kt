@@ -8,8 +8,8 @@ import android.fuelcloud.com.alert.MODALS
 import android.fuelcloud.com.alert.createDialogModel
 import android.fuelcloud.com.data.PumpItem
 import android.fuelcloud.com.models.LimitsDetailsModel
-import android.fuelcloud.com.theme.pumpBeginColor
-import android.fuelcloud.com.theme.pumpProgressColor
+import android.fuelcloud.com.theme.PumpBeginColor
+import android.fuelcloud.com.theme.PumpProgressColor
 import android.fuelcloud.com.utils.AppSettings
 import android.fuelcloud.com.utils.formatVolumeCB
 import android.fuelcloud.com.utils.getTimeRemaining
@@ -44,6 +44,8 @@ data class PumpingData(
         val timeFuel: Long = System.currentTimeMillis(),
         val deviceNoFlowTimer: Long = 0,
         val mCurrentCommand: String = "",
+        /** Whether the loading dialog (code 1) shows while a command runs. */
+        val showModalError: Boolean = true,
 ) {
     var pumpStatus: String? = "pump_on"
     var noFlowTimer: Long = deviceNoFlowTimer
@@ -63,7 +65,7 @@ data class PumpingData(
         this.noFlowTimer = deviceNoFlowTimer
         this.pumpItem?.let {
             // The shown volume always comes from pumpItem; mCurrentVolume is never read here.
-            this.pumpVolume = it.volume
+            this.pumpVolume = it.getVolume()
             it.mCurrentTransaction?.let { tran ->
                 this.pumpStatus = tran.pumpStatus ?: "pump_on"
                 this.flowRate = tran.pumpRate
@@ -118,19 +120,19 @@ data class PumpingData(
     }
 
     fun isLcrPump(): Boolean {
-        return relayEntity?.isLCR ?: false
+        return relayEntity?.isLCR() ?: false
     }
 
     fun volumeCount(isPrice: Boolean): String {
         return if (isPrice) {
             if (enablePrice()) {
-                "\$${(this.pumpVolume * (relayEntity?.tankEntity?.priceWithTax ?: 1.0)).formatVolumeCB(100.0)}"
+                "\$${formatVolumeCB(this.pumpVolume * (relayEntity?.tankEntity?.priceWithTax ?: 1.0), 100.0)}"
             } else {
                 // With price enabled but isPrice false, only the volume is shown, with no unit.
-                this.pumpVolume.formatVolumeCB(getKFactor())
+                formatVolumeCB(this.pumpVolume, getKFactor())
             }
         } else {
-            "${this.pumpVolume.formatVolumeCB(getKFactor())} ${getUnitName()}"
+            "${formatVolumeCB(this.pumpVolume, getKFactor())} ${getUnitName()}"
         }
     }
 
@@ -151,7 +153,7 @@ data class PumpingData(
     }
 
     fun getUnitNameFull(mContext: Context): String {
-        return (relayEntity?.tankEntity?.getInventoryUnit).getUnitNameByKey(mContext = mContext).lowercase()
+        return getUnitNameByKey(relayEntity?.tankEntity?.getInventoryUnit, context = mContext).lowercase()
     }
 
     /**
@@ -174,7 +176,7 @@ data class PumpingData(
     fun getTotalizer(): String {
         // The start totalizer plus the volume so far, e.g. 1000 + 12.5 = 1012.5, before
         // formatting.
-        return "${(this.pumpVolume + this.totalizer).formatVolumeCB(getKFactor())}"
+        return formatVolumeCB(this.pumpVolume + this.totalizer, getKFactor())
     }
 
     fun getFlowrate(): String {
@@ -302,7 +304,7 @@ data class PumpingData(
         // For 34 this is integer division, e.g. 45999 gives "45"; otherwise mCurrentNoFlow is
         // used, or "1" when it is missing.
         return if (errorCode == 34) {
-            "${(pumpActivate?.remainingFuel ?: 0).toInt() / 1000}"
+            "${(pumpActivate?.getRemainingFuel() ?: 0).toInt() / 1000}"
         } else {
             "${this.pumpItem?.mCurrentNoFlow ?: "1"}"
         }
@@ -321,7 +323,7 @@ data class PumpingData(
         var code = this.errorCode
         // Check limit
         if (errorCode == 0 || errorCode == 34 || errorCode == 8) {
-            val remaining = item?.pumpActivateEntity?.remainingFuel
+            val remaining = item?.pumpActivateEntity?.getRemainingFuel()
             // When remaining is from 0 up to below 11000: 1000 or more gives 34, but only if
             // showInactivate is false. Below 1000 it gives 33 for a no-flow transaction, else 9.
             code = if (remaining != null && remaining >= 0 && remaining < 11000) {
@@ -379,13 +381,13 @@ data class PumpingData(
                 } else {
                     if (capacity >= getLimitVolume()) {
                         null
-                    } else capacity.formatVolumeCB(getKFactor())
+                    } else formatVolumeCB(capacity, getKFactor())
                 }
             }
         }
     }
 
-    fun getBackgroundColor() = if (fuelingInProgress()) pumpProgressColor else pumpBeginColor
+    fun getBackgroundColor() = if (fuelingInProgress()) PumpProgressColor else PumpBeginColor
 
     fun getTextPumpColor() = if (fuelingInProgress()) Color.White else Color.Black
 
@@ -393,11 +395,11 @@ data class PumpingData(
         return when (errorCode) {
             // 8 and 34 share one dialog and differ only in the title.
             8, 34 -> {
-                DialogModel(MODALS.TIMEOUT_ACTIVATE, errorCode.toString(), msg = context.getString(R.string.no_activity_msg),
-                        title = context.getString(if (errorCode == 8)
+                DialogModel(MODALS.TIMEOUT_ACTIVATE, errorCode.toString(), stringMessage = context.getString(R.string.no_activity_msg),
+                        stringTitle = context.getString(if (errorCode == 8)
                             R.string.no_flow_title else R.string.trans_time_limit),
-                        showIn = DialogType.WARNING, button1Title = context.getString(R.string.Okay),
-                        codeString = getTimeRemaining(getTimeRemain(this.errorCode), context))
+                        errorType = DialogType.WARNING, stringButtonOK = context.getString(R.string.Okay),
+                        timeRemaining = getTimeRemaining(getTimeRemain(this.errorCode), context))
             }
 
             // 9 and 33 show no dialog.
@@ -405,8 +407,10 @@ data class PumpingData(
                 null
             }
 
+            1 -> if (showModalError) createDialogModel(context, errorCode = errorCode, fixedMessage = messageLoading) else null
+
             else -> {
-                createDialogModel(context, code = errorCode, messageLoading = messageLoading)
+                createDialogModel(context, errorCode = errorCode, fixedMessage = messageLoading)
             }
         }
     }

@@ -25,16 +25,16 @@ class PumpingViewModel : BaseViewModel() {
      */
     val viewModelState = mutableStateOf(
         PumpingData(
-            transactionData = UserRepository.driverTankLogin,
-            mCurrentRelay = UserRepository.mCurrentRelayLogin,
+            userEntity = UserRepository.driverTankLogin,
+            relayEntity = UserRepository.mCurrentRelayLogin,
             pumpItem = FuelCloudApp.instance.pumpService?.pumpActivate,
-            autoReturn = AppSettings.autoReturn,
-            fuelCode = AppSettings.onePumpModeID,
+            autoReturnConfig = AppSettings.autoReturn,
+            onePumpRelayID = AppSettings.onePumpModeID,
             appDatabase = appDatabase,
-            isBlockPump = UserRepository.isTransactionHitLimits,
-            limitsData = getLimitsData(driverTankLogin = UserRepository.driverTankLogin,
+            isLimitTran = UserRepository.isTransactionHitLimits,
+            limitData = getLimitsData(driverTankLogin = UserRepository.driverTankLogin,
                 mCurrentRelay = UserRepository.mCurrentRelayLogin, UserRepository.mCurrentRelayLogin?.tankEntity?.getInventoryUnit),
-            noFlowTimeOut =
+            deviceNoFlowTimer =
                 UserRepository.mCurrentRelayLogin?.tankEntity?.device?.noflowTimeout ?: 0L,
         )
     )
@@ -68,10 +68,10 @@ class PumpingViewModel : BaseViewModel() {
             // Must run before handleSdCardUnavailable, which reads the transaction id from this
             // pumpItem.
             viewModelState.value = viewModelState.value.copy(
-                volume = viewModelState.value.getCurrentVolume(),
+                mCurrentVolume = viewModelState.value.getCurrentVolume(),
                 errorCode = errorCode,
                 pumpItem = pumpActivate,
-                previousPumpingTimeTrack = System.currentTimeMillis()
+                timeFuel = System.currentTimeMillis()
             )
             if (errorCode == 203) {
                 handleSdCardUnavailable(pumpActivate)
@@ -111,7 +111,7 @@ class PumpingViewModel : BaseViewModel() {
                     appDatabase.transactionDao().update(transactionEntity)
                 }
                 val pumpStop = item.pumpActivateEntity
-                pumpStop.pumping = false
+                pumpStop.isPumping = false
                 // Persist pumping = false before dropping the relay from the service.
                 appDatabase.pumpActivateDao().update(pumpStop)
                 val pumpService = FuelCloudApp.instance.pumpService
@@ -252,7 +252,7 @@ class PumpingViewModel : BaseViewModel() {
                         FuelCloudApp.instance.currentContext?.let { endPumpDevice(it) }
                     else viewModelState.value = viewModelState.value.copy(
                         errorCode = 0,
-                        errorMessage = "",
+                        messageLoading = "",
                         mCurrentCommand = ""
                     )
                 }

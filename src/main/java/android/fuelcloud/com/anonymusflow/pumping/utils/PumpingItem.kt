@@ -4,7 +4,7 @@ import android.fuelcloud.com.R
 import android.fuelcloud.com.customs.timeClickable
 import android.fuelcloud.com.theme.BGButtonColor
 import android.fuelcloud.com.theme.While
-import android.fuelcloud.com.theme.fontApp
+import android.fuelcloud.com.theme.FontApp
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
@@ -19,7 +19,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import android.fuelcloud.com.theme.Color
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.PlatformTextStyle
@@ -61,7 +61,7 @@ fun PumpingButton(
                 color = textColor,
                 fontSize = dimensionResource(R.dimen.s16sp).value.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = fontApp,
+                fontFamily = FontApp,
                 textAlign = TextAlign.Center,
                 platformStyle = PlatformTextStyle(includeFontPadding = false)
             )

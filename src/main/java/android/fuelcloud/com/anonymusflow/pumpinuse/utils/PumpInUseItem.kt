@@ -72,19 +72,19 @@ fun PumpInUseItem(
             horizontalAlignment = Alignment.Start
         ) {
             TextItemPump(
-                name = relayName,
+                text = relayName,
                 fontWeight = FontWeight.SemiBold,
                 fontSize = dimensionResource(id = R.dimen.s20sp).value.sp,
                 color = FCDarkColor
             )
             TextItemPump(
-                name = productName,
+                text = productName,
                 fontWeight = FontWeight.SemiBold,
                 fontSize = dimensionResource(id = R.dimen.s16sp).value.sp,
                 color = FCDarkColor
             )
             TextItemPump(
-                name = siteName,
+                text = siteName,
                 fontWeight = FontWeight.W400,
                 fontSize = dimensionResource(id = R.dimen.s14sp).value.sp,
                 color = FCDarkColor
@@ -101,14 +101,14 @@ fun PumpInUseItem(
             horizontalAlignment = Alignment.End
         ) {
             TextItemPump(
-                name = volume,
+                text = volume,
                 fontWeight = FontWeight.SemiBold,
                 fontSize = dimensionResource(id = R.dimen.s16sp).value.sp,
                 textAlign = TextAlign.End,
                 color = BGButtonColor
             )
             TextItemPump(
-                name = unit,
+                text = unit,
                 fontWeight = FontWeight.W400,
                 fontSize = dimensionResource(id = R.dimen.s14sp).value.sp,
                 textAlign = TextAlign.End,

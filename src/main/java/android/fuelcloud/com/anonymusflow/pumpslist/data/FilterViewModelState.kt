@@ -30,15 +30,15 @@ data class FilterViewModelState(
         arrayComTemp.clear()
         arrayProductTemp.clear()
         sourceFilter.forEach { filter ->
-            val type = filter.getTypeFilter()
+            val type = filter.typeFilter
             if (type == TypeFilters.DEVICE_FILTER) {
-                arrayDeviceTemp.addAll(filter.getArraySelect())
+                arrayDeviceTemp.addAll(filter.arraySelect)
             } else if (type == TypeFilters.COMPANY_FILTER) {
-                arrayComTemp.addAll(filter.getArraySelect())
+                arrayComTemp.addAll(filter.arraySelect)
             } else if (type == TypeFilters.PRODUCT_FILTER) {
-                arrayProductTemp.addAll(filter.getArraySelect())
+                arrayProductTemp.addAll(filter.arraySelect)
             } else if (type == TypeFilters.SITE_FILTER) {
-                arraySiteTemp.addAll(filter.getArraySelect())
+                arraySiteTemp.addAll(filter.arraySelect)
             }
         }
 
@@ -56,7 +56,7 @@ data class FilterViewModelState(
         arrayProductTemp.clear()
 
         sourceFilter.forEach { filter ->
-            filter.getArraySelect().clear()
+            filter.arraySelect.clear()
             filter.getFilterItems().forEach {
                 it.isSelected = false
             }
@@ -133,7 +133,7 @@ data class FilterViewModelState(
         // Mirrors the change onto the source filters of the same type, so the items shown agree
         // with the temp lists.
         sourceFilter.forEach { filter ->
-            if (item.typeFilter == filter.getTypeFilter()) {
+            if (item.typeFilter == filter.typeFilter) {
                 filter.updateSelect(item, item.isSelected)
                 val findItem =
                     filter.getFilterItems().find { it.name == item.name && it.fieldID == item.fieldID }

@@ -77,7 +77,7 @@ data class PumpsListDataPumps(
         // A pump counts when it is pumping or holds at least one transaction; a null pump service
         // gives null here.
         val pumps =
-            (FuelCloudApp.getInstance().pumpService?.getAllPumps()?.filter { it.pumpActivateEntity.isPumping || it.pumpActivateEntity.listTransaction.size > 0 })
+            (FuelCloudApp.instance.pumpService?.allPumps?.filter { it.pumpActivateEntity.isPumping || it.pumpActivateEntity.listTransaction.size > 0 })
 
         // Zero matching pumps yields null, never "0".
         return if (pumps.isNullOrEmpty()) {
@@ -249,11 +249,11 @@ data class PumpsListDataPumps(
             relays.addAll(data)
         }
         if (data.size > 0) {
-            val filterLCRRelays = data.filter { it.isLCR }
+            val filterLCRRelays = data.filter { it.isLCR() }
             if (filterLCRRelays.isNotEmpty()) {
                 // A group of one relay is left where it is.
                 val groupRelaysByLocation = filterLCRRelays.groupBy {
-                    it.nameLocationID
+                    it.getNameLocationID()
                 }
                 if (groupRelaysByLocation.isNotEmpty()) {
                     for (ele in groupRelaysByLocation) {
@@ -369,26 +369,26 @@ data class PumpsListDataPumps(
                     filterData?.arrayDevice
                 )
 
-                if (isManageCompany.isNotEmpty()) {
+                if (isManageCompany.isNotEmpty) {
                     // Duplicates are detected by the name and fieldID pair together.
                     if (!optionsCompany.any { it.name == isManageCompany.name && it.fieldID == isManageCompany.fieldID }) {
                         optionsCompany.add(isManageCompany)
                     }
                 }
 
-                if (isManageLocation.isNotEmpty()) {
+                if (isManageLocation.isNotEmpty) {
                     if (!optionsSite.any { it.name == isManageLocation.name && it.fieldID == isManageLocation.fieldID }) {
                         optionsSite.add(isManageLocation)
                     }
                 }
 
-                if (isManageProduct.isNotEmpty()) {
+                if (isManageProduct.isNotEmpty) {
                     if (!optionsProduct.any { it.name == isManageProduct.name && it.fieldID == isManageProduct.fieldID }) {
                         optionsProduct.add(isManageProduct)
                     }
                 }
 
-                if (isManageDevice.isNotEmpty()) {
+                if (isManageDevice.isNotEmpty) {
                     if (!optionsDevice.any { it.name == isManageDevice.name && it.fieldID == isManageDevice.fieldID }) {
                         optionsDevice.add(isManageDevice)
                     }
@@ -636,9 +636,25 @@ data class PumpsListDataPumps(
             else -> {
                 if (data.size > 1) {
                     // Any sort type other than 0 orders by nameLocationID.
-                    data.sortBy { it.nameLocationID }
+                    data.sortBy { it.getNameLocationID() }
                 }
             }
         }
     }
 }
+
+/**
+ * One filter entry for a relay's company, site, product or device, marked selected when the saved
+ * filter already holds the same ID and name.
+ */
+private fun createFilterData(
+    id: String,
+    name: String,
+    type: TypeFilters,
+    selected: List<FilterItem>?
+): FilterItem = FilterItem(
+    id,
+    name,
+    type,
+    selected?.any { it.fieldID == id && it.name == name } == true
+)

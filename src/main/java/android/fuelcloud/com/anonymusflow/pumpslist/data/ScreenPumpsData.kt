@@ -6,6 +6,7 @@ import android.fuelcloud.com.alert.DialogModel
 import android.fuelcloud.com.alert.DialogType
 import android.fuelcloud.com.alert.MODALS
 import android.fuelcloud.com.alert.createDialogModel
+import android.fuelcloud.com.anonymusflow.pumpslist.BaseDomain
 import android.fuelcloud.com.customs.navigation.ScreenSections
 import android.fuelcloud.com.data.UserRepository
 import android.fuelcloud.com.utils.convertTimeOut
@@ -44,7 +45,7 @@ data class ScreenPumpsData(
     val timeStartScan: Long = System.currentTimeMillis(),
     val offlineTransactionLimit: Int = 3,
     val screenStopOrDestroy: Boolean = false
-) {
+) : BaseDomain {
 
     /**
      * Zero means no error, so no dialog is shown.
@@ -60,8 +61,8 @@ data class ScreenPumpsData(
                     createDialogModel(
                         context = context,
                         errorCode = errorCode,
-                        selectedRelay = selectedRelay,
-                        loadingMessage = messageLoading
+                        extra = selectedRelay,
+                        fixedMessage = messageLoading
                     )
                 } else {
                     // Without a message, ask the user to reconnect to the relay's wifi network
@@ -71,8 +72,8 @@ data class ScreenPumpsData(
                     createDialogModel(
                         context = context,
                         errorCode = errorCode,
-                        selectedRelay = selectedRelay,
-                        loadingMessage = context.getString(R.string.pls_reconnect_wifi).replace("[]", wifiName)
+                        extra = selectedRelay,
+                        fixedMessage = context.getString(R.string.pls_reconnect_wifi).replace("[]", wifiName)
                     )
                 }
 
@@ -92,19 +93,19 @@ data class ScreenPumpsData(
                     context,
                     errorCode,
                     stepInstalling,
-                    loadingMessage = messageLoading
+                    fixedMessage = messageLoading
                 )
 
             3004 ->
                 DialogModel(
-                    key = MODALS.ACCESS_SCHEDULE,
-                    scheduleEntity = listSchedule
+                    modals = MODALS.ACCESS_SCHEDULE,
+                    data = listSchedule
                 )
 
             1 ->
                 DialogModel(
-                    key = MODALS.SHOWLOADING,
-                    loadingMessage = messageLoading ?: ""
+                    modals = MODALS.SHOWLOADING,
+                    stringMessage = messageLoading ?: ""
                 )
 
             // The firmware dialog gets the error code as text in bodyData.
@@ -112,11 +113,11 @@ data class ScreenPumpsData(
             3,
             26,
             -> DialogModel(
-                key = MODALS.UPDATE_FIRMWARE,
-                bodyData = errorCode.toString(),
-                type = DialogType.UPDATE_FIRMWARE,
+                modals = MODALS.UPDATE_FIRMWARE,
+                errorCode = errorCode.toString(),
+                errorType = DialogType.UPDATE_FIRMWARE,
                 progress = progressUpdate,
-                loadingMessage = messageLoading ?: ""
+                stringMessage = messageLoading ?: ""
             )
 
             24 ->
@@ -130,9 +131,9 @@ data class ScreenPumpsData(
                 createDialogModel(
                     context = context,
                     errorCode = errorCode,
-                    selectedRelay = selectedRelay,
-                    loadingMessage = messageLoading,
-                    errorForceCB1 = errorForceCB1
+                    extra = selectedRelay,
+                    fixedMessage = messageLoading,
+                    cbCategoryId = errorForceCB1
                 )
 
             }

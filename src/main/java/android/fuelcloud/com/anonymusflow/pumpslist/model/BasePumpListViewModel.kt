@@ -4,6 +4,7 @@ import android.content.Context
 import android.fuelcloud.api.network.DownLoadFile
 import android.fuelcloud.com.FuelCloudApp
 import android.fuelcloud.com.R
+import android.fuelcloud.com.anonymusflow.pumpslist.BaseDomain
 import android.fuelcloud.com.anonymusflow.pumpslist.data.ScreenPumpsData
 import android.fuelcloud.com.customs.navigation.ScreenSections
 import android.fuelcloud.com.data.PumpItem
@@ -14,13 +15,14 @@ import android.fuelcloud.com.utils.PINCodeRepository
 import android.fuelcloud.com.utils.TankLoginRepository
 import android.fuelcloud.com.utils.checkAfterUpdateFw
 import android.fuelcloud.com.utils.checkLocationEnabled
+import android.fuelcloud.com.utils.disConnectWifi
 import android.fuelcloud.com.utils.getCurrentSsid
 import android.fuelcloud.com.utils.isServerNotResponse
 import android.fuelcloud.com.utils.messageProgressUpdateCBOS
 import android.fuelcloud.com.utils.openAppSettings
 import android.fuelcloud.com.utils.openLocationServiceSettings
 import android.fuelcloud.databases.RelayEntity
-import android.fuelcloud.databases.ScheduleCbEntity
+import android.fuelcloud.databases.ScheduleEntity
 import android.fuelcloud.databases.UserEntity
 import android.fuelcloud.enums.ResponseError
 import android.fuelcloud.interfaces.IResponseConnectWifi
@@ -32,6 +34,7 @@ import android.fuelcloud.utils.NetworkHelper
 import android.fuelcloud.utils.getPrefixWifi
 import android.fuelcloud.utils.versionCompare
 
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 
 import org.json.JSONObject
@@ -49,10 +52,10 @@ import kotlinx.coroutines.flow.update
 abstract class BasePumpListViewModel(val screen: ScreenSections) : UpdateOSViewModel(), IResponseTankLogin {
     val viewModelState = MutableStateFlow(
         ScreenPumpsData(
-            screen = screen,
+            screenSections = screen,
             filterData = AppSettings.filterData,
-            isNetAvailable = NetworkHelper.netAvailable,
-            listProductLcr = UserRepository.listProductLcr
+            networkStatus = NetworkHelper.netAvailable,
+            listRelayProduct = UserRepository.listProductLcr
         )
     )
 
@@ -130,7 +133,7 @@ abstract class BasePumpListViewModel(val screen: ScreenSections) : UpdateOSViewM
                                message: String?,
                                expireInHour: Int?,
                                countTransactionOfflineMode: Int?,
-                               scheduleUpgrade: List<ScheduleCbEntity>?)
+                               scheduleUpgrade: List<ScheduleEntity>?)
     {
         resetApiServer()
         viewModelScope.launch(Dispatchers.Main) {
@@ -147,9 +150,9 @@ abstract class BasePumpListViewModel(val screen: ScreenSections) : UpdateOSViewM
                 // Nulls fall back to 0 transactions, 0 forceCB1 and a 3-hour offline limit.
                 it.copy(errorCode = error,
                     countTransaction = countTransactionOfflineMode ?: 0,
-                    schedules = scheduleUpgrade,
-                    errorMessage = message,
-                    forceCB1 = forceCB1 ?: 0,
+                    listSchedule = scheduleUpgrade,
+                    messageLoading = message,
+                    errorForceCB1 = forceCB1 ?: 0,
                     offlineTransactionLimit = expireInHour ?: 3)
             }
         }
@@ -160,16 +163,16 @@ abstract class BasePumpListViewModel(val screen: ScreenSections) : UpdateOSViewM
         val message = messageProgressUpdateCBOS(percent)
         // 69692 marks OS install progress. A null progress message becomes "".
         viewModelState.value = value.copy(errorCode = 69692,
-            progressMessage = message ?: "")
+            stepInstalling = message ?: "")
     }
 
     override fun updateStateProgressInstallFW(percent: Float) {
-        viewModelState.value = viewModelState.value.copy(errorCode = 2, progressFW = percent)
+        viewModelState.value = viewModelState.value.copy(errorCode = 2, progressUpdate = percent)
     }
 
     override fun progressUpdate(errorCode: Int?, percent: Float?) {
         // A null code becomes 0, the same value hideLoading sets, so the loading state is cleared.
-        viewModelState.value = viewModelState.value.copy(errorCode = errorCode ?: 0, progressFW = percent ?: 0.0f)
+        viewModelState.value = viewModelState.value.copy(errorCode = errorCode ?: 0, progressUpdate = percent ?: 0.0f)
     }
 
     override fun updateSuccess() {
@@ -191,7 +194,7 @@ abstract class BasePumpListViewModel(val screen: ScreenSections) : UpdateOSViewM
      * Otherwise 69693 is shown.
      */
     private fun handleForceUpdateOS(driverEntity: UserEntity?) {
-        val latestVersion = AppSettings.instance.latestPackage
+        val latestVersion = AppSettings.getInstance().latestPackage
         val isFullOS = DownLoadFile.isFullPackagesOS(FuelCloudApp.instance, false, latestVersion)
         if (isFullOS) {
             val isValidVersion = versionCompare(driverEntity?.infoOS?.version, latestVersion?.version)
@@ -207,7 +210,7 @@ abstract class BasePumpListViewModel(val screen: ScreenSections) : UpdateOSViewM
 
     fun relayConnectWifi(mContext: Context, relayEntity: RelayEntity) {
         // The relay is recorded even when the state check below drops the request.
-        setRelayLogin(relayEntity)
+        relayLogin = relayEntity
         DebugLog.writeInstabugLog("Relay:$relayEntity")
         // Only the idle state (0) or the connect-failed state (39) may start a connection.
         // showLoading sets 1, so a second call while connecting is ignored.
@@ -218,7 +221,7 @@ abstract class BasePumpListViewModel(val screen: ScreenSections) : UpdateOSViewM
                 override fun beginConnectWifi() {
                     DebugLog.e("Wifi-beginConnectWifi")
                     // Set before the loading message appears.
-                    AppSettings.instance.showSystemDialog = true
+                    AppSettings.getInstance().isShowSystemDialog = true
                     showLoading(mContext.getString(R.string.connecting_wifi))
                 }
 
@@ -230,8 +233,12 @@ abstract class BasePumpListViewModel(val screen: ScreenSections) : UpdateOSViewM
                             showLoading(mContext.getString(R.string.LoggingIn))
                             // The SMS step always runs before login, which starts only from its
                             // callback.
+                            // A logged-in user logs in at the tank with the stored session token,
+                            // phone and PIN, as AuthorizeViewModel.doLoginTank does.
                             tankLoginRepository.callGetSMSIfNeed(viewModelScope, relayEntity.tankEntity) {
-                                tankLoginRepository.startLogin(viewModelScope, mContext, relayEntity, this@BasePumpListViewModel)
+                                tankLoginRepository.loginTankWithToken(viewModelScope, relayEntity,
+                                    AppSettings.userLogin?.token?.token, AppSettings.userLogin?.user?.phone,
+                                    mPinInput = AppSettings.inputPin, responseCallBack = this@BasePumpListViewModel)
                             }
                         } else {
                             viewModelScope.launch(Dispatchers.Main) {
@@ -261,7 +268,7 @@ abstract class BasePumpListViewModel(val screen: ScreenSections) : UpdateOSViewM
      */
     fun relayConnectWifi(relayEntity: RelayEntity, wifi: IResponseConnectWifi?) {
         val resMessgae: ResponseError
-        val mDevices: ArrayList<PumpItem?>? = FuelCloudApp.instance.pumpService?.getAllPumps()
+        val mDevices: ArrayList<PumpItem>? = FuelCloudApp.instance.pumpService?.allPumps
         if (!mDevices.isNullOrEmpty()) {
             val mWifiSSID = relayEntity.relayWifiName(getPrefixWifi(relayEntity.isCB2()))
             if (mWifiSSID != null) {
@@ -317,15 +324,15 @@ abstract class BasePumpListViewModel(val screen: ScreenSections) : UpdateOSViewM
      * progress view.
      */
     override fun hideLoading() {
-        viewModelState.value = viewModelState.value.copy(errorCode = 0, errorMessage = "")
+        viewModelState.value = viewModelState.value.copy(errorCode = 0, messageLoading = "")
     }
 
     override fun showLoading(mMessage: String?) {
-        viewModelState.value = viewModelState.value.copy(errorCode = 1, errorMessage = mMessage)
+        viewModelState.value = viewModelState.value.copy(errorCode = 1, messageLoading = mMessage)
     }
 
     override fun showError(code: Int, message: String?) {
-        viewModelState.value = viewModelState.value.copy(errorCode = code, errorMessage = message)
+        viewModelState.value = viewModelState.value.copy(errorCode = code, messageLoading = message)
     }
 
     override fun handleLeftButtonModal(data: String) {
@@ -342,15 +349,15 @@ abstract class BasePumpListViewModel(val screen: ScreenSections) : UpdateOSViewM
                     // reset on Main.
                     withContext(Dispatchers.IO) {
                         AppSettings.deleteCheckUpdateFwOs(mRelayID)
-                        FuelCloudApp.instance.appDatabase.tankRepositoryDao().clearTable()
-                        FuelCloudApp.instance.appDatabase.userRepositoryDao().clearTable()
+                        FuelCloudApp.instance.appDatabase.tankDao().clearTable()
+                        FuelCloudApp.instance.appDatabase.userDao().clearTable()
                         PINCodeRepository.setCurrentPinCode("", mRelayID)
                     }
 
                     withContext(Dispatchers.Main) {
                         UserRepository.clearActivatePump(FuelCloudApp.instance, relayId = mRelayID)
                         viewModelState.update {
-                            it.copy(errorCode = 0, selectedPump = null, errorMessage = "")
+                            it.copy(errorCode = 0, selectedRelay = null, messageLoading = "")
                         }
                     }
                 }
@@ -397,7 +404,7 @@ abstract class BasePumpListViewModel(val screen: ScreenSections) : UpdateOSViewM
                 // The left button forces offline mode. The right "407" button only dismisses.
                 NetworkHelper.getCurrentHelper()?.forceOfflineMode(true)
                 viewModelState.update {
-                    it.copy(errorCode = 0, selectedPump = null, errorMessage = "")
+                    it.copy(errorCode = 0, selectedRelay = null, messageLoading = "")
                 }
             }
 
@@ -422,7 +429,7 @@ abstract class BasePumpListViewModel(val screen: ScreenSections) : UpdateOSViewM
             }
 
             "3008" -> {
-                handlerErrorReLogin()
+                super.handleLeftButtonModal(data)
             }
 
             "69691" -> {
@@ -472,7 +479,7 @@ abstract class BasePumpListViewModel(val screen: ScreenSections) : UpdateOSViewM
 
             "407" -> {
                 viewModelState.update {
-                    it.copy(errorCode = 0, selectedPump = null, errorMessage = "")
+                    it.copy(errorCode = 0, selectedRelay = null, messageLoading = "")
                 }
             }
 
@@ -488,7 +495,7 @@ abstract class BasePumpListViewModel(val screen: ScreenSections) : UpdateOSViewM
     private fun loginOffline() {
         viewModelScope.launch(Dispatchers.Main) {
             viewModelState.update {
-                it.copy(errorCode = 1, errorMessage = "")
+                it.copy(errorCode = 1, messageLoading = "")
             }
             val driverTankLogin = UserRepository.driverTankLogin
             val mCurrentRelayLogin = UserRepository.mCurrentRelayLogin
@@ -506,7 +513,7 @@ abstract class BasePumpListViewModel(val screen: ScreenSections) : UpdateOSViewM
                 tankLoginRepository.loginSuccess(viewModelScope, mCurrentRelayLogin, driverTankLogin, this@BasePumpListViewModel)
             } else {
                 viewModelState.update {
-                    it.copy(errorCode = 0, errorMessage = "")
+                    it.copy(errorCode = 0, messageLoading = "")
                 }
             }
         }
@@ -527,7 +534,7 @@ abstract class BasePumpListViewModel(val screen: ScreenSections) : UpdateOSViewM
 
             withContext(Dispatchers.Main) {
                 if (!NetworkHelper.netAvailable) {
-                    UserRepository.clearActivatePump(FuelCloudApp.instance, isSetOfflineMode = false, relayId = mRelayID)
+                    UserRepository.clearActivatePump(FuelCloudApp.instance, isFailedIntent = false, relayId = mRelayID)
                 } else {
                     DebugLog.e("User select disconnect to swipe again !!!")
                 }
@@ -537,6 +544,40 @@ abstract class BasePumpListViewModel(val screen: ScreenSections) : UpdateOSViewM
                     it.copy(errorCode = 0)
                 }
             }
+        }
+    }
+
+    /**
+     * The pump-list state a dismissed dialog was shown for; the product list hands it back here.
+     */
+    val dialogState = mutableStateOf<BaseDomain?>(null)
+
+    /**
+     * Right button of the load-presets dialog: closes it and reads the site's products again.
+     */
+    fun reDownLoadPumps(data: Any?) {
+        DebugLog.e("reDownLoadPumps:$data")
+        viewModelState.update {
+            it.copy(errorCode = 0, listRelayProduct = UserRepository.listProductLcr)
+        }
+    }
+
+    /**
+     * Wi-Fi is off, so the relay cannot be joined: keep it selected and ask for its network (39).
+     */
+    fun postPumpsUIState(relay: RelayEntity) {
+        UserRepository.mRelaySelect = relay
+        viewModelState.update { it.copy(selectedRelay = relay, errorCode = 39, messageLoading = null) }
+    }
+
+    /**
+     * After a disconnect: stop talking to the relay and leave its access point when no other pump
+     * is held.
+     */
+    fun handleBackWifi(relayId: String?) {
+        FuelCloudApp.instance.pumpService?.stopConnectToDevice(relayId)
+        if (FuelCloudApp.instance.pumpService?.allPumps.isNullOrEmpty()) {
+            disConnectWifi(FuelCloudApp.instance)
         }
     }
 
@@ -559,12 +600,12 @@ abstract class BasePumpListViewModel(val screen: ScreenSections) : UpdateOSViewM
                 context,
                 appDatabase,
                 this,
-                progression = object : IResponseUpdateFW {
+                callBack = object : IResponseUpdateFW {
                     override fun progressUpdate(errorCode: Int?, percent: Float?) {
                         // A null code becomes 0, which clears loading.
                         viewModelState.update {
                             it.copy(errorCode = errorCode ?: 0,
-                                progressFW = percent ?: 0.0f)
+                                progressUpdate = percent ?: 0.0f)
                         }
                     }
 

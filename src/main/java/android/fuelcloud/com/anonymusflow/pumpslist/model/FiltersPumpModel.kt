@@ -18,9 +18,9 @@ class FiltersPumpModel(
     }
 
     /**
-     * Declared as Any but only ever set to FilterViewModelState; every cast below depends on that.
+     * Always a FilterViewModelState; the filter dialog reads and writes it directly.
      */
-    val filterData: MutableState<Any> = mutableStateOf<Any>(
+    val filterData: MutableState<FilterViewModelState> = mutableStateOf(
         FilterViewModelState(
             sourceFilters, sortIndex
         )
@@ -43,7 +43,7 @@ class FiltersPumpModel(
             )
     }
 
-    fun getFilter(): FilterData? {
+    val filter: FilterData get() {
         return (filterData.value as FilterViewModelState).getFilter()
     }
 
@@ -52,8 +52,8 @@ class FiltersPumpModel(
         val state = filterData.value as FilterViewModelState
         filterData.value = state
             .copy(
-                state.filters,
-                state.sort,
+                state.sourceFilter,
+                state.sortType,
                 checkData,
                 System.currentTimeMillis()
             )

@@ -26,7 +26,7 @@ class ProductListViewModel : BasePumpListViewModel(ScreenSections.ProductList) {
                     appDatabase.pumpActivateDao().deleteByRelayID(relaySelect.relayId)
                 }
                 viewModelState.update {
-                    (it as ScreenPumpsData).copy(relaySelect = relaySelect)
+                    (it as ScreenPumpsData).copy(selectedRelay = relaySelect)
                 }
                 relayConnectWifi(mContext, relaySelect)
             }
@@ -35,7 +35,7 @@ class ProductListViewModel : BasePumpListViewModel(ScreenSections.ProductList) {
             relaySelect.getTimeLockRelay(true) > 0L -> {
                 // Relay is still time-locked
                 viewModelState.update {
-                    (it as ScreenPumpsData).copy(typePayment = 5, relaySelect = relaySelect)
+                    (it as ScreenPumpsData).copy(errorCode = 5, selectedRelay = relaySelect)
                 }
             }
 
@@ -46,7 +46,7 @@ class ProductListViewModel : BasePumpListViewModel(ScreenSections.ProductList) {
                 }
                 viewModelState.update {
                     (it as ScreenPumpsData).copy(
-                        relaySelect = relaySelect
+                        selectedRelay = relaySelect
                     )
                 }
                 relayConnectWifi(mContext, relaySelect)
@@ -54,13 +54,13 @@ class ProductListViewModel : BasePumpListViewModel(ScreenSections.ProductList) {
         }
     }
 
-    override fun checkLoginSuccess(entity: UserEntity) {
+    override fun checkLoginSuccess(entity: UserEntity?) {
         // Base handling runs first; the refresh is skipped when appState or mainViewModel is null.
         super.checkLoginSuccess(entity)
         appState?.mainViewModel?.checkPumpStatus(true)
     }
 
-    override fun checkLCRShift(jsonObject: JSONObject) {
+    override fun checkLCRShift(jsonObject: JSONObject?) {
         super.checkLCRShift(jsonObject)
         appState?.mainViewModel?.checkLCRShift()
     }

@@ -66,7 +66,7 @@ class PumpsViewModel : BasePumpListViewModel(ScreenSections.PumpsList) {
         viewModelScope.launch(Dispatchers.IO) {
             // Code 105 is cleared once location becomes available, and a full refresh replaces the
             // pump count check.
-            if(viewModelState.value.errorCode == 105 && mContext.canGetLocation()) {
+            if(viewModelState.value.errorCode == 105 && canGetLocation(mContext)) {
                 viewModelState.update {
                     it.copy(errorCode = 0)
                 }
@@ -116,10 +116,10 @@ class PumpsViewModel : BasePumpListViewModel(ScreenSections.PumpsList) {
         // errorCode 1 marks the load in progress. The BLE count and scan time are snapshotted so
         // checkAutoScanSSID can detect new devices and wait 30 seconds before scanning.
         viewModelState.update {
-            val listSSIDs = PrinterRepository.getListBluetoothBLE().length()
+            val listSSIDs = PrinterRepository.listBluetoothBLE.length()
             it.copy(
                 errorCode = 1,
-                errorMessage = "",
+                messageLoading = "",
                 countSSIDs = listSSIDs,
                 timeStartScan = System.currentTimeMillis(),
                 filterData = AppSettings.filterData
@@ -153,8 +153,8 @@ class PumpsViewModel : BasePumpListViewModel(ScreenSections.PumpsList) {
                         viewModelState.update {
                             it.copy(
                                 errorCode = errorCode ?: 0,
-                                errorMessage = msg,
-                                listTank = null,
+                                messageLoading = msg,
+                                listTankOnline = null,
                                 listRelayOffline = null,
                                 networkStatus = true,
                             )
@@ -172,7 +172,7 @@ class PumpsViewModel : BasePumpListViewModel(ScreenSections.PumpsList) {
         viewModelState.update {
             it.copy(
                 errorCode = errorCode,
-                errorMessage = msg
+                messageLoading = msg
             )
         }
     }
@@ -200,7 +200,7 @@ class PumpsViewModel : BasePumpListViewModel(ScreenSections.PumpsList) {
                 appDatabase.pumpActivateDao().deleteByRelayID(relaySelect.relayId)
             }
             viewModelState.update { state ->
-                state.copy(relaySelect = relaySelect)
+                state.copy(selectedRelay = relaySelect)
             }
             DebugLog.writeInstabugLog("onRelaySelect - TimeLockRelay:" + relaySelect.relayId)
             relayConnectWifi(mContext, relaySelect)
@@ -209,7 +209,7 @@ class PumpsViewModel : BasePumpListViewModel(ScreenSections.PumpsList) {
             viewModelState.update { state ->
                 state.copy(
                     errorCode = 5,
-                    relaySelect = relaySelect
+                    selectedRelay = relaySelect
                 )
             }
         } else {
@@ -217,12 +217,12 @@ class PumpsViewModel : BasePumpListViewModel(ScreenSections.PumpsList) {
                 viewModelState.update { state ->
                     state.copy(
                         errorCode = 100,
-                        relaySelect = relaySelect
+                        selectedRelay = relaySelect
                     )
                 }
             } else if (relaySelect.tankEntity?.status == 0) {
                 viewModelState.update { state ->
-                    state.copy(errorCode = 102, relaySelect = relaySelect)
+                    state.copy(errorCode = 102, selectedRelay = relaySelect)
                 }
             } else {
                 //unlock expires and cancel transaction
@@ -237,7 +237,7 @@ class PumpsViewModel : BasePumpListViewModel(ScreenSections.PumpsList) {
                         UserRepository.listRelay.value
                             ?.firstOrNull { r -> r.relayId == currentRelay.relayId }
                             ?.timerLock = 0
-                        AppSettings.instance.setReplayLockCount(currentRelay.relayId, 0)
+                        AppSettings.getInstance().setReplayLockCount(currentRelay.relayId, 0)
                         appDatabase.relayDao().insertRelay(currentRelay)
                     }
                 }
@@ -269,7 +269,7 @@ class PumpsViewModel : BasePumpListViewModel(ScreenSections.PumpsList) {
                         override fun onSuccess(success: Boolean) {
                             // Data is refreshed only when the BLE device count differs from the
                             // refresh snapshot, e.g. 3 then 4.
-                            if (success && viewModelState.value.countSSIDs != PrinterRepository.getListBluetoothBLE().length()) {
+                            if (success && viewModelState.value.countSSIDs != PrinterRepository.listBluetoothBLE.length()) {
                                 refreshData()
                             }
                         }
@@ -291,7 +291,7 @@ class PumpsViewModel : BasePumpListViewModel(ScreenSections.PumpsList) {
                 filterData = filterData
             )
         }
-        AppSettings.instance.updateFilterTank(filterData)
+        AppSettings.getInstance().updateFilterTank(filterData)
     }
 
     fun onFilterCancel() {
@@ -304,24 +304,24 @@ class PumpsViewModel : BasePumpListViewModel(ScreenSections.PumpsList) {
     fun updateStatusScreen(event: Lifecycle.Event) {
         viewModelState.update {
             it.copy(
-                screenPause = (event == Lifecycle.Event.ON_DESTROY || event == Lifecycle.Event.ON_STOP)
+                screenStopOrDestroy = (event == Lifecycle.Event.ON_DESTROY || event == Lifecycle.Event.ON_STOP)
             )
         }
     }
 
-    fun getOnePumpRelay(): RelayEntity? {
-        val pumpModeID = AppSettings.getOnePumpModeID()
+    val onePumpRelay: RelayEntity? get() {
+        val pumpModeID = AppSettings.onePumpModeID
         // Only an empty ID returns early; the search otherwise runs on the pumps-list UI state.
         if (pumpModeID?.length == 0) return null
         return (uiState.value as PumpsListDataPumps).relayShow.firstOrNull { it.relayId == pumpModeID }
     }
 
-    override fun checkLoginSuccess(userEntity: UserEntity) {
+    override fun checkLoginSuccess(userEntity: UserEntity?) {
         super.checkLoginSuccess(userEntity)
         appState?.mainViewModel?.checkPumpStatus(true)
     }
 
-    override fun checkLCRShift(jsonObject: JSONObject) {
+    override fun checkLCRShift(jsonObject: JSONObject?) {
         super.checkLCRShift(jsonObject)
         appState?.mainViewModel?.checkLCRShift()
     }
@@ -340,14 +340,14 @@ class PumpsViewModel : BasePumpListViewModel(ScreenSections.PumpsList) {
      */
     fun callApiTankList(callBack: ResponseGetTankList, retry: Int = 0) {
         if (NetworkHelper.netAvailable) {
-            val listSSIDs = PrinterRepository.getListBluetoothBLE()
+            val listSSIDs = PrinterRepository.listBluetoothBLE
             exec(
                 LoadingType.None,
                 {
                     // The "user/" path prefix is used only when login checking is on and a
                     // non-empty token is stored.
                     val pathCheckLogin =
-                        if (AppSettings.isCheckLogeed() && !AppSettings.getUserLogin()?.token?.token.isNullOrEmpty()) {
+                        if (AppSettings.isCheckLogeed() && !AppSettings.userLogin?.token?.token.isNullOrEmpty()) {
                             "user/"
                         } else {
                             ""
@@ -405,7 +405,7 @@ class PumpsViewModel : BasePumpListViewModel(ScreenSections.PumpsList) {
     }
 
     fun updateNetworkGetTankList() {
-        NetworkHelper.currentHelper?.forceOfflineMode(false)
+        NetworkHelper.getCurrentHelper()?.forceOfflineMode(false)
         refreshTankList()
     }
 
@@ -421,8 +421,8 @@ class PumpsViewModel : BasePumpListViewModel(ScreenSections.PumpsList) {
         viewModelState.update {
             it.copy(
                 errorCode = 0,
-                errorMessage = "",
-                listTank = null,
+                messageLoading = "",
+                listTankOnline = null,
                 listRelayOffline = listRelayOffline,
                 listRelayLock = listRelayLock,
                 networkStatus = false
@@ -438,8 +438,8 @@ class PumpsViewModel : BasePumpListViewModel(ScreenSections.PumpsList) {
         viewModelState.update {
             it.copy(
                 errorCode = 0,
-                errorMessage = "",
-                listTank = response,
+                messageLoading = "",
+                listTankOnline = response,
                 listRelayOffline = null,
                 listRelayLock = listRelayLock,
                 networkStatus = true

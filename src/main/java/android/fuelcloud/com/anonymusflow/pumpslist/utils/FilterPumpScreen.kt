@@ -12,7 +12,7 @@ import android.fuelcloud.com.theme.BorderStrokeFilterSelect
 import android.fuelcloud.com.theme.BorderStrokeFilterUnSelect
 import android.fuelcloud.com.theme.FCDarkColor
 import android.fuelcloud.com.theme.FR_YELLOW
-import android.fuelcloud.com.theme.`while`
+import android.fuelcloud.com.theme.While
 import android.fuelcloud.utils.DebugLog
 import android.view.MotionEvent
 
@@ -182,7 +182,7 @@ fun SortByPumps(
         TextTitleItemFilter(title = stringResource(id = R.string.sort_by))
         Row(
             modifier = Modifier.background(
-                color = `while`
+                color = While
             ).padding(
                 dimensionResource(id = R.dimen._8sdp)
             ),
@@ -262,14 +262,14 @@ fun FilterDataUI(
         run {
             // The list is read inside the LazyColumn content, so replacing mutableState.value
             // rebuilds every group header and row.
-            val listFilter = mutableState.value.listFilter
+            val listFilter = mutableState.value.getListFilter()
             listFilter.forEach { parent ->
                 item {
                     TextTitleItemFilter(title = stringResource(id = parent.nameFilter))
                 }
                 // Each group is one header item followed by one row per entry. An empty group
                 // still shows its header.
-                items(items = parent.filterItems) {
+                items(items = parent.getFilterItems()) {
                     Column(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
@@ -327,7 +327,7 @@ fun FilterPumpsScreen(
                     Modifier.weight(1f)
                 )
                 Spacer(modifier = androidx.compose.ui.Modifier.height(dimensionResource(id = R.dimen._16sdp)))
-                ButtonOnboarding(text = stringResource(id = R.string.Apply), onButtonClick = { applyFilterClick() })
+                ButtonOnboarding(text = stringResource(id = R.string.Apply), onClick = { applyFilterClick() })
                 Spacer(modifier = androidx.compose.ui.Modifier.height(dimensionResource(id = R.dimen._16sdp)))
             }
         })

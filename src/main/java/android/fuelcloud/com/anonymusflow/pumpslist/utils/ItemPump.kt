@@ -5,15 +5,15 @@ import android.fuelcloud.com.customs.PostListDivider
 import android.fuelcloud.com.customs.TextItemPump
 import android.fuelcloud.com.customs.TextNoPumpFound
 import android.fuelcloud.com.customs.timeClickable
-import android.fuelcloud.com.theme.bGButtonColorRight
-import android.fuelcloud.com.theme.colorGray
-import android.fuelcloud.com.theme.fCDarkColor
-import android.fuelcloud.com.theme.fCMainColor
-import android.fuelcloud.com.theme.fontApp
-import android.fuelcloud.com.theme.placeholderColor
-import android.fuelcloud.com.theme.toggleColor
-import android.fuelcloud.com.theme.whiteColorBG
-import android.fuelcloud.com.theme.`while`
+import android.fuelcloud.com.theme.BGButtonColorRight
+import android.fuelcloud.com.theme.ColorGray
+import android.fuelcloud.com.theme.FCDarkColor
+import android.fuelcloud.com.theme.FCMainColor
+import android.fuelcloud.com.theme.FontApp
+import android.fuelcloud.com.theme.PlaceholderColor
+import android.fuelcloud.com.theme.ToggleColor
+import android.fuelcloud.com.theme.WhiteColorBG
+import android.fuelcloud.com.theme.While
 import android.fuelcloud.com.utils.getNonScaledSp
 import android.fuelcloud.databases.RelayEntity
 import android.fuelcloud.utils.isLCRPump
@@ -57,7 +57,7 @@ fun PumpsListItem(
     modifier: Modifier = Modifier,
     onSelectRelay: (RelayEntity) -> Unit
 ) {
-    // When true the row is drawn dimmed: gray text, a half-alpha icon and the whiteColorBG
+    // When true the row is drawn dimmed: gray text, a half-alpha icon and the WhiteColorBG
     // background. The row stays clickable either way.
     val statusRelayActive = relayEntity.inActivateRelay(isProduct)
     // Any lock time above zero counts as locked. Zero or a negative value leaves the type icon in
@@ -68,7 +68,7 @@ fun PumpsListItem(
     val iconResType = if (isProduct) {
         R.drawable.ic_item_product
     } else {
-        if (isLCRPump(relayEntity)) {
+        if (relayEntity.isLCRPump()) {
             R.drawable.ic_item_lcr
         } else R.drawable.ic_item_tank
     }
@@ -98,7 +98,7 @@ fun PumpsListItem(
         modifier = modifier
             .fillMaxWidth()
             .defaultMinSize(minHeight = dimensionResource(id = R.dimen._112sdp))
-            .background(if (statusRelayActive) whiteColorBG else Color.White)
+            .background(if (statusRelayActive) WhiteColorBG else Color.White)
             .timeClickable { onSelectRelay(relayEntity) }
             .padding(
                 horizontal = dimensionResource(id = R.dimen._16sdp),
@@ -126,8 +126,8 @@ fun PumpsListItem(
             TextItemPump(
                 text = titleName.orEmpty(),
                 fontWeight = FontWeight.Bold,
-                fontSizeSP = dimensionResource(id = R.dimen.s20sp).value.sp,
-                color = if (statusRelayActive) colorGray else fCDarkColor
+                fontSize = dimensionResource(id = R.dimen.s20sp).value.sp,
+                color = if (statusRelayActive) ColorGray else FCDarkColor
             )
             // A relay with two or more LCR products hides the product subtitle in pump mode. A
             // null or empty list counts as size 0, so the subtitle still shows. Product mode
@@ -136,17 +136,17 @@ fun PumpsListItem(
                 TextItemPump(
                     text = subTitleName,
                     fontWeight = FontWeight.SemiBold,
-                    fontSizeSP = dimensionResource(id = R.dimen.s16sp).value.sp,
+                    fontSize = dimensionResource(id = R.dimen.s16sp).value.sp,
                     maxLines = 1,
-                    color = if (statusRelayActive) colorGray else fCDarkColor
+                    color = if (statusRelayActive) ColorGray else FCDarkColor
                 )
             }
             TextItemPump(
                 text = addressName,
                 fontWeight = FontWeight.Normal,
-                fontSizeSP = dimensionResource(id = R.dimen.s14sp).value.sp,
+                fontSize = dimensionResource(id = R.dimen.s14sp).value.sp,
                 maxLines = 1,
-                color = if (statusRelayActive) colorGray else fCDarkColor
+                color = if (statusRelayActive) ColorGray else FCDarkColor
             )
         }
         Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen._16sdp)))
@@ -171,7 +171,7 @@ fun ViewPumpInUse(countPump: String, onClickAction: () -> Unit) {
         modifier = Modifier
             .fillMaxWidth()
             .defaultMinSize(minHeight = dimensionResource(id = R.dimen._64sdp))
-            .background(color = toggleColor)
+            .background(color = ToggleColor)
             .padding(
                 horizontal = dimensionResource(id = R.dimen._16sdp)
             )
@@ -182,7 +182,7 @@ fun ViewPumpInUse(countPump: String, onClickAction: () -> Unit) {
         TextNoPumpFound(
             resId = R.string.pumps_in_use,
             fontWeight = FontWeight.Bold,
-            fontSizeSp = dimensionResource(id = R.dimen.s20sp).value.sp,
+            fontSize = dimensionResource(id = R.dimen.s20sp).value.sp,
             textAlign = TextAlign.Start,
             modifier = Modifier.weight(1.0f)
         )
@@ -194,16 +194,16 @@ fun ViewPumpInUse(countPump: String, onClickAction: () -> Unit) {
         Text(
             text = countPump,
             style = TextStyle(
-                color = `while`,
+                color = While,
                 fontSize = nonScaledSp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = fontApp,
+                fontFamily = FontApp,
                 textAlign = TextAlign.Center,
                 platformStyle = PlatformTextStyle(includeFontPadding = false)
             ),
             modifier = Modifier
                 .background(
-                    color = fCMainColor, shape = RoundedCornerShape(
+                    color = FCMainColor, shape = RoundedCornerShape(
                         dimensionResource(id = R.dimen._8sdp)
                     )
                 )
@@ -247,13 +247,13 @@ fun EmptyPumpsList(
                     TextNoPumpFound(
                         resId = R.string.no_pump_title3,
                         fontWeight = FontWeight.Bold,
-                        fontSizeSp = dimensionResource(id = R.dimen.s20sp).value.sp,
+                        fontSize = dimensionResource(id = R.dimen.s20sp).value.sp,
                     )
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen._16sdp)))
                     TextNoPumpFound(
                         resId = R.string.no_pump_data3,
                         fontWeight = FontWeight.Normal,
-                        fontSizeSp = dimensionResource(id = R.dimen.s14sp).value.sp,
+                        fontSize = dimensionResource(id = R.dimen.s14sp).value.sp,
                     )
                 }
 
@@ -261,13 +261,13 @@ fun EmptyPumpsList(
                     TextNoPumpFound(
                         resId = R.string.no_pump_title2,
                         fontWeight = FontWeight.SemiBold,
-                        fontSizeSp = dimensionResource(id = R.dimen.s20sp).value.sp,
+                        fontSize = dimensionResource(id = R.dimen.s20sp).value.sp,
                     )
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen._16sdp)))
                     TextNoPumpFound(
                         resId = R.string.no_pump_data2,
                         fontWeight = FontWeight.Normal,
-                        fontSizeSp = dimensionResource(id = R.dimen.s14sp).value.sp,
+                        fontSize = dimensionResource(id = R.dimen.s14sp).value.sp,
                     )
                 }
 
@@ -275,13 +275,13 @@ fun EmptyPumpsList(
                     TextNoPumpFound(
                         resId = R.string.no_pump_found,
                         fontWeight = FontWeight.SemiBold,
-                        fontSizeSp = dimensionResource(id = R.dimen.s20sp).value.sp,
+                        fontSize = dimensionResource(id = R.dimen.s20sp).value.sp,
                     )
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen._16sdp)))
                     TextNoPumpFound(
                         resId = R.string.no_pump_data1,
                         fontWeight = FontWeight.Normal,
-                        fontSizeSp = dimensionResource(id = R.dimen.s14sp).value.sp,
+                        fontSize = dimensionResource(id = R.dimen.s14sp).value.sp,
                     )
                 }
 
@@ -289,7 +289,7 @@ fun EmptyPumpsList(
                     TextNoPumpFound(
                         resId = R.string.Refresh,
                         fontWeight = FontWeight.SemiBold,
-                        fontSizeSp = dimensionResource(id = R.dimen.s20sp).value.sp,
+                        fontSize = dimensionResource(id = R.dimen.s20sp).value.sp,
                     )
                 }
             }
@@ -306,19 +306,19 @@ fun EmptyPumpsList(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(dimensionResource(id = R.dimen._56sdp)),
-                border = BorderStroke(2.dp, placeholderColor),
+                border = BorderStroke(2.dp, PlaceholderColor),
                 colors = ButtonDefaults.textButtonColors(
                     backgroundColor = Color.White,
-                    contentColor = bGButtonColorRight
+                    contentColor = BGButtonColorRight
                 )
             ) {
                 Text(
                     text = stringResource(id = if (errorPumpsList == ErrorPumpsList.NO_PUMP_FILTER) R.string.view_filters else R.string.try_again),
                     style = TextStyle(
-                        color = bGButtonColorRight,
+                        color = BGButtonColorRight,
                         fontSize = dimensionResource(id = R.dimen.s16sp).value.sp,
                         fontWeight = FontWeight.SemiBold,
-                        fontFamily = fontApp,
+                        fontFamily = FontApp,
                         platformStyle = PlatformTextStyle(includeFontPadding = false)
                     )
                 )

@@ -7,10 +7,10 @@ import android.fuelcloud.com.alert.IConDialog
 import android.fuelcloud.com.alert.getBackGroundDialog
 import android.fuelcloud.com.customs.ButtonDialog
 import android.fuelcloud.com.customs.TextDialog
-import android.fuelcloud.com.theme.`while`
-import android.fuelcloud.com.theme.borderStrokeFilterSelect
-import android.fuelcloud.com.theme.colorBGDialog
-import android.fuelcloud.com.theme.fcMainColor
+import android.fuelcloud.com.theme.While
+import android.fuelcloud.com.theme.BorderStrokeFilterSelect
+import android.fuelcloud.com.theme.ColorBGDialog
+import android.fuelcloud.com.theme.FCMainColor
 import android.fuelcloud.com.utils.convertTimeOut
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -54,19 +54,19 @@ fun ShowDialogUnlock(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(color = colorBGDialog),
+                .background(color = ColorBGDialog),
             contentAlignment = Alignment.Center
         ) {
             Column(
-                modifier = Modifier.getBackGroundDialog(type = DialogType.UNLOCK_PUMP),
+                modifier = Modifier.getBackGroundDialog(DialogType.UNLOCK_PUMP),
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.Center
             ) {
-                IConDialog(type = DialogType.UNLOCK_PUMP)
+                IConDialog(DialogType.UNLOCK_PUMP)
                 Spacer(modifier = Modifier.height(16.dp))
                 TextDialog(
                     stringResource(id = R.string.pump_locked),
-                    fcMainColor,
+                    FCMainColor,
                     R.dimen.s22sp,
                     FontWeight.Bold,
                 )
@@ -75,7 +75,7 @@ fun ShowDialogUnlock(
 
                 TextDialog(
                     stringResource(id = R.string.pump_locked_message),
-                    fcMainColor,
+                    FCMainColor,
                     R.dimen.s16sp,
                     FontWeight.W400
                 )
@@ -84,12 +84,12 @@ fun ShowDialogUnlock(
 
                 TextDialog(
                     stringResource(id = R.string.pump_will_unlock_in),
-                    fcMainColor,
+                    FCMainColor,
                     R.dimen.s16sp, FontWeight.W400
                 )
                 TextDialog(
                     convertTimeOut(LocalContext.current, timeCount.value, true),
-                    fcMainColor,
+                    FCMainColor,
                     R.dimen.s22sp,
                     FontWeight.Bold
                 )
@@ -106,9 +106,9 @@ fun ShowDialogUnlock(
                     ButtonDialog(
                         modifier = Modifier.weight(1f),
                         text = stringResource(id = R.string.admin_only),
-                        textColor = `while`,
-                        background = fcMainColor,
-                        borderColor = fcMainColor
+                        textColor = While,
+                        backgroundColor = FCMainColor,
+                        borderColor = FCMainColor
                     ) {
                         dialogDismiss.invoke()
                     }
@@ -119,7 +119,7 @@ fun ShowDialogUnlock(
                     ButtonDialog(
                         modifier = Modifier.weight(1f),
                         text = stringResource(id = R.string.Okay),
-                        textColor = borderStrokeFilterSelect
+                        textColor = BorderStrokeFilterSelect
                     ) {
                         rightClick.invoke()
                     }

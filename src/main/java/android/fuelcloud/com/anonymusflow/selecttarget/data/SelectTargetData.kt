@@ -52,16 +52,16 @@ data class SelectTargetData(
      */
     init {
         DebugLog.e("updateStateShow:${selectVehicle} -${driverLogin?.id} - Allowtransfer:$showTankTransfer")
-        UserRepository.updateStateShow(isSelectVehicle = selectVehicle, isScan = showScan)
+        UserRepository.updateStateShow(selectVehicle, showScan)
         // Target type: 0 vehicle list, 1 vehicle scan, 2 tank list, 3 tank scan
         if (selectVehicle) {
             // With no logged-in driver the target type is stored under an empty id.
-            AppSettings.instance.setTargetType(
+            AppSettings.getInstance().setTargetType(
                 driverLogin?.id ?: "",
                 if (showScan) 1 else 0
             )
         } else {
-            AppSettings.instance.setTargetType(
+            AppSettings.getInstance().setTargetType(
                 driverLogin?.id ?: "",
                 if (showScan) 3 else 2
             )
@@ -278,9 +278,7 @@ data class SelectTargetData(
                 createDialogModel(
                     context,
                     errorCode,
-                    productName = tankLogin?.product?.name ?: tankLogin?.productName ?: "",
-                    isSelectVehicle = selectVehicle,
-                    countLimited = messLoading
+                    fixedMessage = messLoading
                 )
             }
         }
@@ -300,7 +298,7 @@ data class SelectTargetData(
         return false
     }
 
-    fun checkNearHitLimits(mContext: Context, listener: IResponseCommand) {
+    fun checkNearHitLimits(mContext: Context, listener: IResponseCommand<String>) {
         // With no logged-in tank the unit is passed as an empty string.
         val typeVehicle: String = tankLogin?.getInventoryUnit ?: ""
         checkDriverHitLimits(
@@ -355,7 +353,7 @@ data class SelectTargetData(
         dataList: List<VehicleEntity>?,
         searchString: String?,
         showScanCode: Boolean,
-        callBack: ResponseSelect,
+        callBack: ResponseSelect<ArrayList<VehicleEntity>>,
     ) {
         val listData = arrayListOf<VehicleEntity>()
         if (!dataList.isNullOrEmpty()) {
@@ -407,7 +405,7 @@ data class SelectTargetData(
         dataList: List<TankEntity>?,
         searchString: String?,
         showScanCode: Boolean,
-        callBack: ResponseSelect,
+        callBack: ResponseSelect<ArrayList<TankEntity>>,
     ) {
         val listData = arrayListOf<TankEntity>()
         // An empty result with an empty mSearchValue falls through to the last branch and reports

@@ -54,9 +54,9 @@ class SelectTargetViewModel : BaseViewModel() {
 	fun onVehicleTarget(){
 		DebugLog.e("onSelectVehicle")
 		viewModelState.value =
-			viewModelState.value.copy(searchValue = "",
+			viewModelState.value.copy(mSearchValue = "",
 									  selectVehicle = true,
-									  vehicleList = null,
+									  sourceSearchVehicle = null,
 									  mTargetSelect = null)
 	}
 
@@ -73,9 +73,9 @@ class SelectTargetViewModel : BaseViewModel() {
 		if (tankCaches.isNullOrEmpty()) {
 			if (NetworkHelper.netAvailable) {
 				viewModelState.value =
-					viewModelState.value.copy(searchValue = "",
+					viewModelState.value.copy(mSearchValue = "",
 											  selectVehicle = false,
-											  tankList = null,
+											  sourceSearchTank = null,
 											  errorCode = 1,
 											  mTargetSelect = null)
 
@@ -83,18 +83,18 @@ class SelectTargetViewModel : BaseViewModel() {
 				searchTank("", false)
 			} else {
 				viewModelState.value =
-					viewModelState.value.copy(searchValue = "",
+					viewModelState.value.copy(mSearchValue = "",
 											  selectVehicle = false,
-											  tankList = null,
+											  sourceSearchTank = null,
 											  errorCode = 0,
 											  mTargetSelect = null)
 
 			}
 		} else if (!isInit) {
 			viewModelState.value =
-				viewModelState.value.copy(searchValue = "",
+				viewModelState.value.copy(mSearchValue = "",
 										  selectVehicle = false,
-										  tankList = null,
+										  sourceSearchTank = null,
 										  mTargetSelect = null)
 
 		}
@@ -103,9 +103,9 @@ class SelectTargetViewModel : BaseViewModel() {
 	fun onSearchValue(valueSearch: String) {
 		DebugLog.e("onSearchValue:$valueSearch")
 		viewModelState.value =
-			viewModelState.value.copy(searchValue = valueSearch,
-									  vehicleList = arrayListOf(),
-									  tankList = arrayListOf())
+			viewModelState.value.copy(mSearchValue = valueSearch,
+									  sourceSearchVehicle = arrayListOf(),
+									  sourceSearchTank = arrayListOf())
 
 	}
 
@@ -147,9 +147,9 @@ class SelectTargetViewModel : BaseViewModel() {
 		} else {
 			playSoundVibration(FuelCloudApp.instance, false)
 			viewModelState.value = viewModelState.value.copy(
-				searchValue = scanCode,
+				mSearchValue = scanCode,
 				showScan = false,
-				vehicleList = vehicles)
+				sourceSearchVehicle = vehicles)
 		}
 	}
 
@@ -164,20 +164,20 @@ class SelectTargetViewModel : BaseViewModel() {
 		} else {
 			playSoundVibration(FuelCloudApp.instance, false)
 			viewModelState.value = viewModelState.value.copy(
-				searchValue = scanCode,
+				mSearchValue = scanCode,
 				showScan = false,
-				tankList = scanTankList)
+				sourceSearchTank = scanTankList)
 		}
 	}
 
 	val onShowScan: (() -> Unit) = {
 		if (viewModelState.value.showScan) {
 			viewModelState.value = viewModelState.value.copy(
-				searchValue = "",
+				mSearchValue = "",
 				showScan = false)
 		} else {
 			viewModelState.value = viewModelState.value.copy(
-				searchValue = "",
+				mSearchValue = "",
 				showScan = true)
 		}
 	}
@@ -197,17 +197,17 @@ class SelectTargetViewModel : BaseViewModel() {
 		// These two ids mark list entries that stand for a search action, not a real vehicle.
 		// Picking one searches by its name instead of selecting it.
 		if (vehicle.id != "show_search_button" && vehicle.id != "show_search_text") {
-			viewModelState.value.checkNearHitLimits(mContext = mContext, responseCommand = object : IResponseCommand<String> {
+			viewModelState.value.checkNearHitLimits(mContext = mContext, listener = object : IResponseCommand<String> {
 				override fun response(responseError: ResponseError, data: String?, code: Int?) {
 					when (responseError) {
 						ResponseError.SUCCESS                -> {
 							showAdditions(vehicleSelect = vehicle, clearSelectTarget = clearSelectTarget)
 						}
 						ResponseError.HITLIMITS              -> {
-							viewModelState.value = viewModelState.value.copy(showDefineDialog = data, errorCode = 116)
+							viewModelState.value = viewModelState.value.copy(messLoading = data, errorCode = 116)
 						}
 						ResponseError.COMPANY_HITLIMITS      -> {
-							viewModelState.value = viewModelState.value.copy(showDefineDialog = data, errorCode = 11002)
+							viewModelState.value = viewModelState.value.copy(messLoading = data, errorCode = 11002)
 						}
 						else                                 -> {}
 					}
@@ -224,7 +224,7 @@ class SelectTargetViewModel : BaseViewModel() {
 	val searchVehicle: ((String, Boolean) -> Unit) = { textSearch, isScan ->
 		if (NetworkHelper.netAvailable) {
 			// errorCode 1 is set before the request, so scans are ignored until it finishes.
-			viewModelState.value = viewModelState.value.copy(searchValue = textSearch, errorCode = 1, showDefineDialog = "")
+			viewModelState.value = viewModelState.value.copy(mSearchValue = textSearch, errorCode = 1, messLoading = "")
 			viewModelScope.launch {
 				searchVehicleRequest(textSearch, isScan)
 			}
@@ -234,7 +234,7 @@ class SelectTargetViewModel : BaseViewModel() {
 			if (isScan) {
 				viewModelState.value = viewModelState.value.copy(errorCode = 600)
 			} else {
-				viewModelState.value = viewModelState.value.copy(searchValue = textSearch, errorCode = 408)
+				viewModelState.value = viewModelState.value.copy(mSearchValue = textSearch, errorCode = 408)
 			}
 		}
 	}
@@ -255,11 +255,11 @@ class SelectTargetViewModel : BaseViewModel() {
 
 	fun onSelectTank(tankEntity: TankEntity, mContext: Context) {
 		if (tankEntity.id != "show_search_button" && tankEntity.id != "show_search_text") {
-			val errorMessage = viewModelState.value.checkDifferentProduct(tankEntity = tankEntity, mContext = mContext)
+			val errorMessage = viewModelState.value.checkDifferentProduct(tankCurrent = tankEntity, mContext = mContext)
 			if (errorMessage != null) {
 				viewModelState.value = viewModelState.value.copy(
 					tankSelect = tankEntity,
-					showDefineDialog = errorMessage,
+					messLoading = errorMessage,
 					errorCode = 22)
 			} else {
 				showAdditions(tankSelect = tankEntity)
@@ -295,8 +295,8 @@ class SelectTargetViewModel : BaseViewModel() {
 	}
 
 	fun searchTank(textSearch: String, isScan: Boolean) {
-		viewModelState.value = viewModelState.value.copy(searchValue = textSearch, errorCode = 1, showDefineDialog = "")
-		exec(requestBody = { location ->
+		viewModelState.value = viewModelState.value.copy(mSearchValue = textSearch, errorCode = 1, messLoading = "")
+		exec(request = { location ->
 			apiService.doSearchTank(driverTankId = viewModelState.value.driverLogin?.id,
 									tankId = viewModelState.value.tankLogin?.id,
 									textSearch = textSearch,
@@ -304,17 +304,23 @@ class SelectTargetViewModel : BaseViewModel() {
 									isScan = isScan,
 									location = location)
 		},
-			 onResult = {
+			 onSuccess = {
 				 if (it.status == StatusApi.SUCCESS) {
 					 viewModelState.value.updateTankSearchLocal(appDatabase, (it.data as TankListResponse?)?.listTank, textSearch, isScan) { tankList ->
-						 searchTankUpdate(it, isScan, textSearch)
+						 searchTankUpdate(tankList, isScan, textSearch)
 					 }
 				 } else {
 					 // Error handling is moved to the main dispatcher before it touches state.
 					 viewModelScope.launch(Dispatchers.Main) { searchTankError(isScan, textSearch, it) }
 				 }
 			 },
-			 isLoading = LoadingType.ProgressBar)
+			 loadingType = LoadingType.ProgressBar)
+	}
+
+	/** "Refresh" of the empty tank list: the transfer tanks are searched again. */
+	fun loadTankProducts() {
+		if (NetworkHelper.netAvailable) searchTank("", false)
+		else viewModelState.value = viewModelState.value.copy(errorCode = 408)
 	}
 
 	override fun showError(code: Int, message: String?) {
@@ -333,19 +339,19 @@ class SelectTargetViewModel : BaseViewModel() {
 		// The right button of dialog 22 goes ahead with the tank stored when the product check
 		// failed.
 		if (righErrorCode == "22") {
-			viewModelState.value = viewModelState.value.copy(errorCode = 0, showDefineDialog = null, mTargetSelect = null)
+			viewModelState.value = viewModelState.value.copy(errorCode = 0, messLoading = null, mTargetSelect = null)
 			viewModelState.value.tankSelect?.let { showAdditions(tankSelect = it) }
 		} else if (righErrorCode == "3001") {
 			appState?.navigateToScreen(ScreenSections.Menu.route)
 		} else if (righErrorCode == "115") {
-			viewModelState.value = viewModelState.value.copy(errorCode = 0, showDefineDialog = null, mTargetSelect = null)
+			viewModelState.value = viewModelState.value.copy(errorCode = 0, messLoading = null, mTargetSelect = null)
 			openAppSettings(FuelCloudApp.instance)
 		} else if (leftErrorCode == "408") {
 			if (viewModelState.value.selectVehicle) {
 				// Dismissing 408 rebuilds the list only when its sole entry is the search button.
-				if (viewModelState.value.vehicleList.size == 1) {
-					if (viewModelState.value.vehicleList.first().id == "show_search_button") {
-						viewModelState.value = viewModelState.value.copy(showScan = false, errorCode = 0, vehicleList = viewModelState.value.updateVehicleSearch(null))
+				if (viewModelState.value.getVehicleList().size == 1) {
+					if (viewModelState.value.getVehicleList().first().id == "show_search_button") {
+						viewModelState.value = viewModelState.value.copy(showScan = false, errorCode = 0, sourceSearchVehicle = viewModelState.value.updateVehicleSearch(null))
 					} else {
 						viewModelState.value = viewModelState.value.copy(showScan = false, errorCode = 0)
 					}
@@ -354,13 +360,13 @@ class SelectTargetViewModel : BaseViewModel() {
 				}
 			} else {
 				// Tanks use <= 1 and firstOrNull, so an empty tank list is handled too.
-				if (viewModelState.value.tankList.size <= 1) {
-					if (viewModelState.value.tankList.firstOrNull()?.id == "show_search_button") {
+				if (viewModelState.value.getTankList().size <= 1) {
+					if (viewModelState.value.getTankList().firstOrNull()?.id == "show_search_button") {
 						viewModelState.value =
 							viewModelState.value.copy(
 								showScan = false,
 								errorCode = 0,
-								tankList = viewModelState.value.updateTankSearch(null))
+								sourceSearchTank = viewModelState.value.updateTankSearch(null))
 					} else {
 						viewModelState.value =
 							viewModelState.value.copy(
@@ -372,7 +378,7 @@ class SelectTargetViewModel : BaseViewModel() {
 				}
 			}
 		} else {
-			viewModelState.value = viewModelState.value.copy(errorCode = 0, showDefineDialog = null, mTargetSelect = null)
+			viewModelState.value = viewModelState.value.copy(errorCode = 0, messLoading = null, mTargetSelect = null)
 		}
 	}
 }

@@ -10,7 +10,7 @@ import android.fuelcloud.com.theme.BGButtonColorRight
 import android.fuelcloud.com.theme.FCMainColor
 import android.fuelcloud.com.theme.PlaceholderColor
 import android.fuelcloud.com.theme.Red2
-import android.fuelcloud.com.theme.fontApp
+import android.fuelcloud.com.theme.FontApp
 import android.fuelcloud.databases.TankEntity
 import android.fuelcloud.databases.VehicleEntity
 import androidx.annotation.DrawableRes
@@ -72,7 +72,7 @@ fun ItemSearch(name: String, showDivider: Boolean = true,onSelectSearch: () -> U
                 color = BGButtonColorRight,
                 fontSize = dimensionResource(id = R.dimen.s20sp).value.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = fontApp,
+                fontFamily = FontApp,
                 platformStyle = PlatformTextStyle(includeFontPadding = false)
             ),
             modifier = Modifier
@@ -112,7 +112,7 @@ fun NoSearchResults(clearSearch: () -> Unit) {
         )
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen._8sdp)))
         TextNoPumpFound(
-            text = R.string.no_search_results,
+            resId = R.string.no_search_results,
             fontWeight = FontWeight.W400,
             fontSize = dimensionResource(id = R.dimen.s20sp).value.sp,
         )
@@ -120,11 +120,11 @@ fun NoSearchResults(clearSearch: () -> Unit) {
         // This second line is the clear-search action, and tapping it calls clearSearch without a
         // ripple.
         TextNoPumpFound(
-            text = R.string.clear_search,
+            resId = R.string.clear_search,
             fontWeight = FontWeight.SemiBold,
             fontSize = dimensionResource(id = R.dimen.s20sp).value.sp,
             textColor = BGButtonColorRight,
-            baseModifier = Modifier.noRippleClickable { clearSearch() }
+            modifier = Modifier.noRippleClickable { clearSearch() }
         )
     }
 }
@@ -178,7 +178,7 @@ fun TankSelectItem(
                     text = itemText,
                     fontWeight = FontWeight.Bold,
                     fontSize = dimensionResource(id = R.dimen.s20sp).value.sp,
-                    fontColor = color
+                    color = color
                 )
                 TextItemPump(
                     text = tankEntity.location?.name ?: tankEntity.locationName,
@@ -228,7 +228,7 @@ fun VehicleSelectItem(
                 color = if (vehicleEntity.id == "show_search_text") BGButtonColor else color,
                 fontSize = dimensionResource(id = R.dimen.s20sp).value.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = fontApp,
+                fontFamily = FontApp,
                 platformStyle = PlatformTextStyle(includeFontPadding = false)
             ),
             modifier = Modifier
@@ -272,7 +272,7 @@ fun RequiredSearchTarget(minimum: String) {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             TextNoPumpFound(
-                text = R.string.search_for_vehicle,
+                resId = R.string.search_for_vehicle,
                 fontWeight = FontWeight.SemiBold,
                 fontSize = dimensionResource(id = R.dimen.s16sp).value.sp,
             )
@@ -309,13 +309,13 @@ fun EmptyTank(
         )
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen._16sdp)))
         TextNoPumpFound(
-            text = title,
+            resId = title,
             fontWeight = FontWeight.Bold,
             fontSize = dimensionResource(id = R.dimen.s20sp).value.sp,
         )
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen._16sdp)))
         TextNoPumpFound(
-            text = message,
+            resId = message,
             fontWeight = FontWeight.W400,
             fontSize = dimensionResource(id = R.dimen.s14sp).value.sp,
         )
@@ -333,13 +333,13 @@ fun EmptyTank(
             )
         ) {
             Image(
-                painter = painterResource(id = R.drawable.ic_done),
+                painter = painterResource(id = R.drawable.ic_checkmark_blue),
                 contentDescription = null,
                 modifier = Modifier.size(dimensionResource(R.dimen._24sdp))
             )
             Spacer(modifier = Modifier.width(8.dp))
             TextNoPumpFound(
-                text = R.string.done,
+                resId = R.string.Done,
                 fontWeight = FontWeight.W400,
                 fontSize = dimensionResource(id = R.dimen.s16sp).value.sp,
             )
@@ -367,7 +367,7 @@ fun EmptyTarget(@DrawableRes resIcon: Int, @StringRes resString: Int) {
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen._16sdp)))
 
         TextNoPumpFound(
-            text = resString,
+            resId = resString,
             fontWeight = FontWeight.SemiBold,
             fontSize = dimensionResource(id = R.dimen.s20sp).value.sp,
         )

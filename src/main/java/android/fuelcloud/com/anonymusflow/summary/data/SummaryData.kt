@@ -62,17 +62,17 @@ data class SummaryData(
                 getDialogTimeOut(errorCode, timeOut, context)
             }
 
-            else -> createDialogModel(context, errorCode, messageLoading = messageLoading, errorForceCB1 = errorForceCB1)
+            else -> createDialogModel(context, errorCode, fixedMessage = messageLoading, cbCategoryId = errorForceCB1)
         }
     }
     fun getUnit() : String? {
-        return relayEntity?.getTankEntity()?.getGetInventoryUnit()
+        return relayEntity?.tankEntity?.getInventoryUnit
     }
     fun getUnitFullName() : String {
-        return getUnitNameByKey(relayEntity?.getTankEntity()?.getGetInventoryUnit(), context = FuelCloudApp.getInstance())
+        return getUnitNameByKey(relayEntity?.tankEntity?.getInventoryUnit, context = FuelCloudApp.instance)
     }
     fun isAdmin() : Boolean {
-        return userEntity?.getDriverType() == 2
+        return userEntity?.driverType == 2
     }
     fun getKFactor() : Double {
         if (relayEntity?.isLCR() == true){
@@ -86,28 +86,28 @@ data class SummaryData(
             }
         }else{
             // Without a relay the factor is 0.0.
-            return relayEntity?.getKfactor()?: 0.0
+            return relayEntity?.kfactor?: 0.0
         }
     }
     fun showFillAnOther() : Boolean {
-        if (pumpItem?.getErrorCodeShow() == 203) return false
+        if (pumpItem?.errorCodeShow == 203) return false
         // True only when the pump service answers false for this relay; with no service or no
         // relay ID the check passes.
-        val isAlive = relayEntity?.relayId?.let { relayID -> FuelCloudApp.getInstance().pumpService?.checkAlive(relayID) == false }?:false
+        val isAlive = relayEntity?.relayId?.let { relayID -> FuelCloudApp.instance.pumpService?.checkAlive(relayID) == false }?:false
         if (isAlive) return false
         if (isAdmin()) return true
         // A driver of type 1 needs the return-to-pump setting; while offline, a reached
         // transaction limit also hides the option.
-        return userEntity?.driverType == 1 && userEntity.getReturnToPumpScreen() == 1 && if (NetworkHelper.getNetAvailable()) true else !isTranLimit
+        return userEntity?.driverType == 1 && userEntity.returnToPumpScreen == 1 && if (NetworkHelper.netAvailable) true else !isTranLimit
     }
     fun totalVolume() : Double {
         return if (showSummary()){
             // Summary mode adds up every transaction, counting a missing volume as 0.
-            pumpItem?.getListTransaction()?.sumOf { it.volume ?: 0.0 } ?: 0.0
+            pumpItem?.listTransaction?.sumOf { it.volume ?: 0.0 } ?: 0.0
         }else{
             if (iDSelect.isEmpty()){
                 pumpItem
-                    ?.getListTransaction()
+                    ?.listTransaction
                     ?.takeIf { it.isNotEmpty() }
                     ?.first()
                     ?.volume ?: 0.0
@@ -124,7 +124,7 @@ data class SummaryData(
             var start = 0.0
             // Example with starts 500, 300, 0, 400: start becomes 500, then 300, then 0, then 400,
             // because a 0 lets the next value replace it.
-            pumpItem?.getListTransaction()?.forEach {
+            pumpItem?.listTransaction?.forEach {
                 if ((it.startTotalizer ?: 0.0) < start || start == 0.0){
                     start = it.startTotalizer ?: 0.0
                 }
@@ -134,14 +134,14 @@ data class SummaryData(
     }
     fun totalizerEnd() : Double {
         return if (showSummary()){
-            pumpItem?.getListTransaction()?.map {
+            pumpItem?.listTransaction?.map {
                 it.endTotalizer ?: 0.0
             }
                 ?.maxOf { it }?.coerceAtLeast(0.0) ?: 0.0
         }else{
             if (iDSelect.isEmpty()){
                 pumpItem
-                    ?.getListTransaction()
+                    ?.listTransaction
                     ?.takeIf { it.isNotEmpty() }
                     ?.first()
                     ?.endTotalizer?.takeIf { it > 0 } ?: 0.0
@@ -151,7 +151,7 @@ data class SummaryData(
     }
 
     fun getDay() : String {
-        return getTimeFromTimeMilli(currentTime, isTime = false)
+        return getTimeFromTimeMilli(currentTime, showTime = false)
     }
 
     fun getTime() : String {
@@ -162,29 +162,29 @@ data class SummaryData(
         relayEntity?.priceEnable() == true && relayEntity.wmEnable() == true
 
     fun getSiteName() =
-        relayEntity?.getTankEntity()?.getLocation()?.name
+        relayEntity?.tankEntity?.location?.name
             ?:
-            relayEntity?.getTankEntity()?.getLocationName()
+            relayEntity?.tankEntity?.locationName
             ?: ""
 
     fun getTankName() =
-        relayEntity?.getTankEntity()?.getName() ?: ""
+        relayEntity?.tankEntity?.name ?: ""
 
     fun getPumpName() =
-        relayEntity?.getName() ?: ""
+        relayEntity?.name ?: ""
 
     fun getProductName() =
-        relayEntity?.getTankEntity()?.getProductName()
+        relayEntity?.tankEntity?.productName
             ?:
-            relayEntity?.getTankEntity()?.getProduct()?.name ?: ""
+            relayEntity?.tankEntity?.product?.name ?: ""
 
     fun getDriverName() =
-        userEntity?.getName() ?: ""
+        userEntity?.name ?: ""
 
     fun getTargetName() =
         if (isAdmin()) "Admin" else
             if (iDSelect.isEmpty()){
-                pumpItem?.getListTransaction()?.takeIf { it.isNotEmpty() }?.first()?.targetName ?: ""
+                pumpItem?.listTransaction?.takeIf { it.isNotEmpty() }?.first()?.targetName ?: ""
             }else getTransactionById(iDSelect)?.targetName ?: ""
 
     fun getOdometer() : String? {
@@ -192,16 +192,16 @@ data class SummaryData(
         // "Odometer" is used.
         return if (isAdmin()) null else
             if (iDSelect.isEmpty()){
-                val list = pumpItem?.getListTransaction()?.takeIf { it.isNotEmpty() }
+                val list = pumpItem?.listTransaction?.takeIf { it.isNotEmpty() }
                     ?.first()?.fields?.takeIf { it.isNotEmpty() }
 
                 list?.firstOrNull { field ->
-                    field.getMPrinted() == 1 && field.getLabel() == "Odometer"
-                }?.let { field -> field.getAnswer() ?: "" }
+                    field.mPrinted == 1 && field.label == "Odometer"
+                }?.let { field -> field.answer ?: "" }
             }else{
                 getTransactionById(iDSelect)?.fields?.firstOrNull { field ->
-                    field.getMPrinted() == 1 && field.getLabel() == "Odometer"
-                }?.let { field -> field.getAnswer() ?: "" }
+                    field.mPrinted == 1 && field.label == "Odometer"
+                }?.let { field -> field.answer ?: "" }
             }
     }
 
@@ -209,7 +209,7 @@ data class SummaryData(
         // Any exception while reading the transaction counts as not a transfer.
         return try {
             if (iDSelect.isEmpty()){
-                pumpItem?.getListTransaction()?.takeIf { it.isNotEmpty() }?.first()?.destinationID != null
+                pumpItem?.listTransaction?.takeIf { it.isNotEmpty() }?.first()?.destinationID != null
             }else{
                 getTransactionById(iDSelect)?.destinationID != null
             }
@@ -227,20 +227,20 @@ data class SummaryData(
 
     fun getPricePerUnit() =
         if (showPrice()) "$${formatVolumeCB(
-            number = relayEntity?.getTankEntity()?.getPriceByUnit() ?: 0.0,
-            cKfactor = 100.0
+            volumeValue = relayEntity?.tankEntity?.priceByUnit ?: 0.0,
+            totalizerValue = 100.0
         )}" else ""
 
     fun getTotalTax() =
         if (showPrice()) "$${formatVolumeCB(
-            number = (relayEntity?.getTankEntity()?.getTaxByUnit() ?: 0.0) * totalVolume(),
-            cKfactor = 100.0
+            volumeValue = (relayEntity?.tankEntity?.taxByUnit ?: 0.0) * totalVolume(),
+            totalizerValue = 100.0
         )}" else ""
 
     fun getTotalPrice() =
         if (showPrice()) "$${formatVolumeCB(
-            number = (relayEntity?.getTankEntity()?.getPriceWithTaxNoRound() ?: 0.0) * totalVolume(),
-            cKfactor = 100.0
+            volumeValue = (relayEntity?.tankEntity?.priceWithTaxNoRound ?: 0.0) * totalVolume(),
+            totalizerValue = 100.0
         )}" else ""
 
 
@@ -258,20 +258,20 @@ data class SummaryData(
         return getTimeFromTimeMilli(if (showSummary()){
             // Summary mode has at least two transactions, so minOf always has input; a missing
             // start epoch falls back to now, and the result is capped at now.
-            pumpItem?.getListTransaction()?.map {
-                it.getStartEpoc() ?: currentTime
+            pumpItem?.listTransaction?.map {
+                it.startEpoc ?: currentTime
             }?.minOf { it }?.coerceAtMost(currentTime) ?: currentTime
         }else{
             if (iDSelect.isEmpty()){
                 pumpItem
-                    ?.getListTransaction()
+                    ?.listTransaction
                     ?.takeIf { it.isNotEmpty() }
                     ?.first()
-                    ?.getStartEpoc() ?: currentTime
+                    ?.startEpoc ?: currentTime
             }else
-                getTransactionById(iDSelect)?.getStartEpoc() ?: currentTime
+                getTransactionById(iDSelect)?.startEpoc ?: currentTime
         },
-            is24 = is24
+            showDate = is24
         )
         
     }
@@ -280,38 +280,38 @@ data class SummaryData(
         return getTimeFromTimeMilli(if (showSummary()){
             // A missing end epoch counts as 0, so the latest known end wins; an empty list cannot
             // reach maxOf because summary mode needs two or more transactions.
-            pumpItem?.getListTransaction()?.map {
-                it.getEndEpoc() ?: 0L
+            pumpItem?.listTransaction?.map {
+                it.endEpoc ?: 0L
             }?.maxOf { it }?.coerceAtLeast(0L) ?: 0L
         }else{
             if (iDSelect.isEmpty()){
-                pumpItem?.getListTransaction()
+                pumpItem?.listTransaction
                     ?.takeIf { it.isNotEmpty() }
-                    ?.let { it.first().getEndEpoc() ?: System.currentTimeMillis() } ?: 0L
+                    ?.let { it.first().endEpoc ?: System.currentTimeMillis() } ?: 0L
             }else
-                getTransactionById(iDSelect)?.let { it.getEndEpoc() ?: System.currentTimeMillis() } ?: 0L
+                getTransactionById(iDSelect)?.let { it.endEpoc ?: System.currentTimeMillis() } ?: 0L
 
         },
-            is24 = is24
+            showDate = is24
         )
     }
 
     fun transactionOnline() : Boolean {
         return if (iDSelect.isEmpty()){
             // Also false when there is no transaction to check.
-            pumpItem?.getListTransaction()?.takeIf { it.isNotEmpty() }?.first()?.offline == 0
+            pumpItem?.listTransaction?.takeIf { it.isNotEmpty() }?.first()?.offline == 0
         }else{
             getTransactionById(iDSelect)?.offline == 0
         }
     }
     fun getLcrDecimal() : Int {
-        return pumpItem?.getListTransaction()?.takeIf { it.isNotEmpty() }?.first()?.getLcrDecimal() ?: 0
+        return pumpItem?.listTransaction?.takeIf { it.isNotEmpty() }?.first()?.lcrDecimal ?: 0
     }
 
     fun getTransactionID() : String {
         return if (iDSelect.isEmpty()){
             // With nothing selected, the first transaction stands in; an empty list gives "".
-            pumpItem?.getListTransaction()?.takeIf { it.isNotEmpty() }?.first()?.id ?: ""
+            pumpItem?.listTransaction?.takeIf { it.isNotEmpty() }?.first()?.id ?: ""
         }else{
             iDSelect
         }
@@ -327,15 +327,15 @@ data class SummaryData(
         if (showSummary()) return null
         val list = HashMap<String, Pair<String, String>>()
         if (iDSelect.isEmpty()){
-            pumpItem?.getListTransaction()?.takeIf { it.isNotEmpty() }?.first()?.fields?.takeIf { it.isNotEmpty() }?.onEach { field ->
-                if (field.getMPrinted() == 1 && field.getLabel() != "Odometer"){
-                    list.put(field.getLabel() ?: "", Pair(getAnswerField(field), field.getFieldType() ?: ""))
+            pumpItem?.listTransaction?.takeIf { it.isNotEmpty() }?.first()?.fields?.takeIf { it.isNotEmpty() }?.onEach { field ->
+                if (field.mPrinted == 1 && field.label != "Odometer"){
+                    list.put(field.label ?: "", Pair(getAnswerField(field), field.fieldType ?: ""))
                 }
             }
         }else{
             getTransactionById(iDSelect)?.fields?.onEach { field ->
-                if (field.getMPrinted() == 1 && field.getLabel() != "Odometer"){
-                    list.put(field.getLabel() ?: "", Pair(getAnswerField(field), field.getFieldType() ?: ""))
+                if (field.mPrinted == 1 && field.label != "Odometer"){
+                    list.put(field.label ?: "", Pair(getAnswerField(field), field.fieldType ?: ""))
                 }
             }
         }
@@ -348,13 +348,13 @@ data class SummaryData(
 
         val targetName = if (isAdmin()) "Admin" else ""
 
-        pumpItem?.getListTransaction()?.onEach {
-            val tank = relayEntity?.getTankEntity()
+        pumpItem?.listTransaction?.onEach {
+            val tank = relayEntity?.tankEntity
             val model = TargetSummaryModel(
                 isTransfer = it.destinationID != null,
                 targetName = it.targetName ?: targetName,
                 volume = formatVolumeUnit(volume = it.volume ?: 0.0, kFactor = getKFactor(), unit = getUnit()),
-                transactionID = it.getId(),
+                transactionID = it.id,
                 isDisabled = if (it.destinationID != null){
                     // A transfer is disabled when the tank's company differs from the destination
                     // company; other fuelings when it differs from the user's company.
@@ -379,11 +379,11 @@ data class SummaryData(
     fun getListTargetOffload() : ArrayList<TargetSummaryModel> {
         val list = HashMap<String?, TargetSummaryModel>()
 
-        pumpItem?.getListTransaction()?.onEach {
-            val productID : String? = it.getProductID()
+        pumpItem?.listTransaction?.onEach {
+            val productID : String? = it.productID
             if (list.isEmpty()){
                 if (productID != null){
-                    val mPair = convertTransToTarget(it, it.getProductName() ?: "")
+                    val mPair = convertTransToTarget(it, it.productName ?: "")
                     list.put(productID, mPair)
                 }
             }else{
@@ -391,16 +391,16 @@ data class SummaryData(
                 if (mPair != null){
                     // Both the stored volume and this transaction's volume must be non-null here,
                     // or the !! operator throws.
-                    val volume = mPair.getVolumeDouble()!! + it.volume!!
+                    val volume = mPair.volumeDouble!! + it.volume!!
                     mPair.apply {
-                        setVolumeDouble(volume)
-                        setVolume(formatVolumeUnit(volume, getKFactor(),getUnit()))
+                        volumeDouble = volume
+                        this.volume = formatVolumeUnit(volume, getKFactor(),getUnit())
                     }
                 }else{
                     if (productID != null){
                         // The first group takes its name from its transaction, while later new
                         // products take the pump item's product name.
-                        val mPair1 = convertTransToTarget(it, pumpItem.getProductName() ?: "")
+                        val mPair1 = convertTransToTarget(it, pumpItem.productName ?: "")
                         list.put(productID, mPair1)
                     }
                 }
@@ -417,8 +417,8 @@ data class SummaryData(
     fun getListRegisterOffload() : ArrayList<RegisterSummaryModel> {
         val list = hashMapOf<String?, RegisterSummaryModel>()
 
-        pumpItem?.getListTransaction()?.onEach {
-            val relayID : String? = it.getRelayID()
+        pumpItem?.listTransaction?.onEach {
+            val relayID : String? = it.relayID
             if (list.isEmpty()){
                 if (relayID != null) {
                     list.put(relayID, convertTransToRegister(it))
@@ -428,13 +428,13 @@ data class SummaryData(
                 if (mPair != null){
                     // Start and end totalizers must be non-null on every transaction after the
                     // first of each relay, or the !! operator throws.
-                    if (it.startTotalizer!! < mPair.getStart()!!){
-                        mPair.setStart(it.startTotalizer)
-                        mPair.setTotalStart("${it.startTotalizer} ${getUnitFullName().lowercase(Locale.ROOT)}")
+                    if (it.startTotalizer!! < mPair.start!!){
+                        mPair.start = it.startTotalizer
+                        mPair.totalStart = ("${it.startTotalizer} ${getUnitFullName().lowercase(Locale.ROOT)}")
                     }
-                    if (it.endTotalizer!! > mPair.getEnd()!!){
-                        mPair.setEnd(it.endTotalizer)
-                        mPair.setTotalEnd("${it.endTotalizer} ${getUnitFullName().lowercase(Locale.ROOT)}")
+                    if (it.endTotalizer!! > mPair.end!!){
+                        mPair.end = it.endTotalizer
+                        mPair.totalEnd = ("${it.endTotalizer} ${getUnitFullName().lowercase(Locale.ROOT)}")
                     }
                 }else{
                     if (relayID != null) {
@@ -452,7 +452,7 @@ data class SummaryData(
         val startTotalizer = "${trans.startTotalizer} ${getUnitFullName().lowercase(Locale.ROOT)}"
         val endTotalizer = "${trans.endTotalizer} ${getUnitFullName().lowercase(Locale.ROOT)}"
 
-        return RegisterSummaryModel(trans.SRegisterName, startTotalizer, endTotalizer, trans.startTotalizer, trans.endTotalizer)
+        return RegisterSummaryModel(trans.sRegisterName, startTotalizer, endTotalizer, trans.startTotalizer, trans.endTotalizer)
     }
 
     fun convertTransToTarget(trans : TransactionEntity, productName : String) : TargetSummaryModel {
@@ -469,12 +469,12 @@ data class SummaryData(
     fun getAnswerField(field: FieldEntity) : String {
         // Multiple-choice answers are split into a list and printed one per line; other types
         // print the raw answer or "".
-        return if (field.getFieldType() == "select_multiple" && !field.getAnswer().isNullOrEmpty()) field.getAnswer()!!.stringAnswerToArrayString().joinToString(prefix = "", postfix = "", separator = "\n") else field.getAnswer() ?: ""
+        return if (field.fieldType == "select_multiple" && !field.answer.isNullOrEmpty()) field.answer!!.stringAnswerToArrayString().joinToString(prefix = "", postfix = "", separator = "\n") else field.answer ?: ""
     }
 
     fun getTransactionById(id : String) : TransactionEntity? {
         // A null pump item or transaction list gives null.
-        for (it in pumpItem?.getListTransaction() ?: return null){
+        for (it in pumpItem?.listTransaction ?: return null){
             if (it.id == id){
                 return it
             }
@@ -490,7 +490,7 @@ data class SummaryData(
      */
     fun showSummary() : Boolean {
         return if (iDSelect.isEmpty()){
-            (pumpItem?.getListTransaction()?.size ?: 0) > 1
+            (pumpItem?.listTransaction?.size ?: 0) > 1
         }else{
             false
         }
@@ -501,7 +501,7 @@ data class SummaryData(
      */
     fun showReceiptDetails() : Boolean {
         return if (iDSelect.isNotEmpty()){
-            (pumpItem?.getListTransaction()?.size ?: 0) > 1
+            (pumpItem?.listTransaction?.size ?: 0) > 1
         }else{
             false
         }
@@ -510,7 +510,7 @@ data class SummaryData(
         return if (showSummary()){
             // Tank transfers never show the limits line.
             return if (pumpItem?.tankTransfer() == true || pumpItem?.containsTankTransfer() == true) null else {
-                return getLimitsData(userEntity, UserRepository.getMRelaySelect(), getUnit())?.let { mLimits ->
+                return getLimitsData(userEntity, UserRepository.mRelaySelect, getUnit())?.let { mLimits ->
                     mContext.getString(
                         R.string.limit_format_show,
                         "${
@@ -524,7 +524,7 @@ data class SummaryData(
             // No limits line when the transaction is missing or has both a destination company
             // name and ID.
             return if (transaction == null || (transaction.destinationCompanyName != null && transaction.destinationCompanyID != null)) null else {
-                getLimitsData(userEntity, UserRepository.getMRelaySelect(), getUnit())?.let { mLimits ->
+                getLimitsData(userEntity, UserRepository.mRelaySelect, getUnit())?.let { mLimits ->
                     mContext.getString(
                         R.string.limit_format_show,
                         "${mLimits.getLimitsPeriod(mContext = mContext).replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }}:", mLimits.showLimits(true, getKFactor()))
@@ -539,11 +539,11 @@ data class SummaryData(
         return getTransactionById(getTransactionID())?.closeReason ?: -1
     }
     fun autoPrintEnable() =
-        relayEntity?.getTankEntity()?.getMAutoPrinting() == 1 && userEntity?.getDriverType() == 1 && !autoPrintinting && errorCode == 0
+        relayEntity?.tankEntity?.mAutoPrinting == 1 && userEntity?.driverType == 1 && !autoPrintinting && errorCode == 0
 
     fun getTimeOutShow(error : Int, context: Context) : String {
         // A missing fuel timer counts as 1, which gives the singular minute label.
-        val timer = pumpItem?.getFuelTimer() ?: 1L
+        val timer = pumpItem?.fuelTimer ?: 1L
         val timeOut = when(error){
             9 -> {
                 "$timer ${context.getString(R.string.minute)}".let {
@@ -553,10 +553,10 @@ data class SummaryData(
             33 -> {
                 // Error 33 uses the device's no-flow timeout and error 6 its general timeout; with
                 // no device, the timer in minutes below is used instead.
-                relayEntity?.getTankEntity()?.getDevice()?.let { device -> convertTimeOut(context, device.getNoflowTimeout()) }
+                relayEntity?.tankEntity?.device?.let { device -> convertTimeOut(context, device.noflowTimeout) }
             }
             6 -> {
-                relayEntity?.getTankEntity()?.getDevice()?.let { device -> convertTimeOut(context, device.getTimeout()) }
+                relayEntity?.tankEntity?.device?.let { device -> convertTimeOut(context, device.timeout) }
 
             }
             else -> {

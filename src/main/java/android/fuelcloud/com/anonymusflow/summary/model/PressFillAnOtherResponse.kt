@@ -29,8 +29,8 @@ suspend fun pressFillAnOtherResponse(
 
             model.summaryState.value =
                 model.summaryState.value.copy(
-                    errCode = errCode,
-                    errorMessages = response,
+                    errorCode = errCode,
+                    messageLoading = response,
                 )
         }
 

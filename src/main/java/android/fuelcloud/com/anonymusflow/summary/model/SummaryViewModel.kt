@@ -62,12 +62,12 @@ class SummaryViewModel : BasePrintViewModel() {
         summaryState =
             mutableStateOf(
                 SummaryData(
-                    errCode = errCode,
-                    pumpActivateEntity = pumpActivateEntity,
-                    currentRelayLogin = mCurrentRelayLogin,
-                    driverTankLogin = driverTankLogin,
+                    errorCode = errCode,
+                    pumpItem = pumpActivateEntity,
+                    relayEntity = mCurrentRelayLogin,
+                    userEntity = driverTankLogin,
                     appDatabase = appDatabase,
-                    transactionIsHitLimits = transactionIsHitLimits,
+                    isTranLimit = transactionIsHitLimits,
                 ),
             )
         // Runs once per view model. It clears the resume flag for the active pump.
@@ -77,23 +77,23 @@ class SummaryViewModel : BasePrintViewModel() {
     override fun showLoading(txtLoading: String?) {
         DebugLog.e("Show loading Summary")
         // errCode 1 shows the loading dialog
-        summaryState.value = summaryState.value.copy(errCode = 1, errorMessages = "")
+        summaryState.value = summaryState.value.copy(errorCode = 1, messageLoading = "")
     }
 
     override fun hideLoading() {
         DebugLog.e("Hide loading Summary")
-        summaryState.value = summaryState.value.copy(errCode = 0, errorMessages = "")
+        summaryState.value = summaryState.value.copy(errorCode = 0, messageLoading = "")
     }
 
     fun pressBackToSummary() {
         FuelCloudApp.instance.pumpService?.updateInActivateTime()
-        barUIState = barUIState.copy(titleReceipt = R.string.summary)
-        // An empty transactionIDForReceipt returns the screen from receipt details to the summary
+        barUIState = BarUIState.Receipt(R.string.summary)
+        // An empty iDSelect returns the screen from receipt details to the summary
         // list.
         summaryState.value =
             summaryState.value.copy(
-                transactionIDForReceipt = "",
-                lastTimeTap = System.currentTimeMillis(),
+                iDSelect = "",
+                currentTime = System.currentTimeMillis(),
             )
     }
 
@@ -107,11 +107,11 @@ class SummaryViewModel : BasePrintViewModel() {
 
     fun showDetailsTransaction(transactionID: String) {
         FuelCloudApp.instance.pumpService?.updateInActivateTime()
-        barUIState = barUIState.copy(titleReceipt = R.string.receipt)
+        barUIState = BarUIState.Receipt(R.string.receipt)
         summaryState.value =
             summaryState.value.copy(
-                transactionIDForReceipt = transactionID,
-                lastTimeTap = System.currentTimeMillis(),
+                iDSelect = transactionID,
+                currentTime = System.currentTimeMillis(),
             )
     }
 
@@ -143,7 +143,7 @@ class SummaryViewModel : BasePrintViewModel() {
         ) {
             printAuto(bitmap, context)
         } else {
-            summaryState.value = summaryState.value.copy(autoPrint = false, isLoading = true)
+            summaryState.value = summaryState.value.copy(autoPrint = false, autoPrintinting = true)
             super.getBitmapReceipt(bitmap, context)
         }
     }
@@ -154,21 +154,21 @@ class SummaryViewModel : BasePrintViewModel() {
     ) {
         // autoPrint is cleared before the async work starts, so one armed request prints at most
         // once.
-        summaryState.value = summaryState.value.copy(autoPrint = false, isLoading = true)
+        summaryState.value = summaryState.value.copy(autoPrint = false, autoPrintinting = true)
         viewModelScope.launch {
             val bluetoothManager =
                 FuelCloudApp.instance.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
             val bluetoothAdapter = bluetoothManager.adapter
             val brotherDevices =
                 PrinterUtils.getBrotherPrinterBluetooth(
-                    mBluetoothAdapter = bluetoothAdapter,
+                    bluetoothAdapter = bluetoothAdapter,
                 )
             printData.value =
                 printData.value.copy(
-                    currentEpsonPrinter = PrinterRepository.epsonDevice,
-                    listPrinterBrother = ArrayList(PrinterRepository.brotherDevices),
-                    receipt = receipt,
-                    showPrinterSelect = false,
+                    epsonDevice = PrinterRepository.epsonDevice,
+                    listBrotherPrinter = ArrayList(PrinterRepository.brotherDevices),
+                    bitmapReceipt = receipt,
+                    showPrinterView = false,
                 )
             // The fallback runs when neither a stored Epson device nor a bonded Brother printer is
             // found.
@@ -184,12 +184,12 @@ class SummaryViewModel : BasePrintViewModel() {
                 if (brotherDevices.isNotEmpty()) {
                     hidePrinterSelect(
                         printerSelect = PrinterSelect.BROTHER_PRINTER,
-                        mContext = mContext,
+                        context = mContext,
                     )
                 } else if (PrinterRepository.epsonDevice != null) {
                     hidePrinterSelect(
                         printerSelect = PrinterSelect.EPSON_PRINTER,
-                        mContext = mContext,
+                        context = mContext,
                     )
                 }
             }
@@ -198,7 +198,7 @@ class SummaryViewModel : BasePrintViewModel() {
 
     fun pressFillAnOther(mContext: Context) {
         FuelCloudApp.instance.pumpService?.updateInActivateTime()
-        if (summaryState.value.isAdmin) {
+        if (summaryState.value.isAdmin()) {
             adminStartPump()
         } else {
             val pumpActivateEntity =
@@ -208,13 +208,13 @@ class SummaryViewModel : BasePrintViewModel() {
             if (pumpActivateEntity?.errorCodeShow == 203) {
                 summaryState.value =
                     summaryState.value.copy(
-                        errCode = 305,
-                        errorMessages = "",
+                        errorCode = 305,
+                        messageLoading = "",
                     )
             } else {
                 viewModelScope.launch {
                     summaryState.value =
-                        summaryState.value.copy(errCode = 0, errorMessages = "", isLoading = true)
+                        summaryState.value.copy(errorCode = 0, messageLoading = "", autoPrintinting = true)
                     val listDriverTanksTransfers =
                         UserRepository.currentTanksTransfer()
                     // Without pending tank transfers, the driver's limits are checked before
@@ -247,7 +247,7 @@ class SummaryViewModel : BasePrintViewModel() {
 
     fun pressOffloadAnOther(mContext: Context) {
         FuelCloudApp.instance.pumpService?.updateInActivateTime()
-        if (summaryState.value.isAdmin) {
+        if (summaryState.value.isAdmin()) {
             adminStartPump()
         } else {
             viewModelScope.launch {
@@ -265,10 +265,10 @@ class SummaryViewModel : BasePrintViewModel() {
         // The target pump is cleared before the start request, and errCode 1 keeps the loading
         // dialog up until the callback answers.
         UserRepository.mCurrentTargetPump = null
-        summaryState.value = summaryState.value.copy(errCode = 1, errorMessages = "")
+        summaryState.value = summaryState.value.copy(errorCode = 1, messageLoading = "")
         startPumpRepository.startPumpDevice(
-            scope = viewModelScope,
-            responseStartPump =
+            viewModelScope = viewModelScope,
+            callbacks =
                 object : IResponseStartPump {
                     override fun response(
                         error: ResponseError,
@@ -280,9 +280,9 @@ class SummaryViewModel : BasePrintViewModel() {
                         // changes are therefore posted to Dispatchers.Main.
                         if (error == ResponseError.SUCCESS) {
                             viewModelScope.launch(Dispatchers.Main) {
-                                summaryState.value = summaryState.value.copy(errCode = 0, errorMessages = "")
+                                summaryState.value = summaryState.value.copy(errorCode = 0, messageLoading = "")
                                 val currentRelayLogin = UserRepository.mCurrentRelayLogin
-                                val isVeriFone = currentRelayLogin?.isVeriFone == true
+                                val isVeriFone = currentRelayLogin?.isVeriFone() == true
                                 val screen =
                                     if (isVeriFone) {
                                         ScreenSections.PumpingNetwork.route
@@ -295,9 +295,9 @@ class SummaryViewModel : BasePrintViewModel() {
                             viewModelScope.launch(Dispatchers.Main) {
                                 summaryState.value =
                                     summaryState.value.copy(
-                                        errCode = getErrorStartPump(error, errorCode ?: 0),
-                                        errorCB = getErrorCB(error),
-                                        errorMessages = message ?: "",
+                                        errorCode = getErrorStartPump(error, errorCode ?: 0),
+                                        errorForceCB1 = getErrorCB(error),
+                                        messageLoading = message ?: "",
                                     )
                             }
                         }
@@ -313,10 +313,10 @@ class SummaryViewModel : BasePrintViewModel() {
         if (NetworkHelper.netAvailable) {
             val currentRelayLogin = UserRepository.mCurrentRelayLogin
             // Demo and LCR pumps skip the transaction check even when the network is up.
-            if (currentRelayLogin?.isDemoPump == true || currentRelayLogin?.isLCR == true) {
+            if (currentRelayLogin?.isDemoPump() == true || currentRelayLogin?.isLCR() == true) {
                 disconnectedDevice(isOffLoad = isOffLoad)
             } else {
-                summaryState.value = summaryState.value.copy(errCode = 1, errorMessages = null)
+                summaryState.value = summaryState.value.copy(errorCode = 1, messageLoading = null)
                 // errCode 1 stays set until disconnectedDevice or the remote check replaces it.
                 checkTransactionExist(isOffLoad = isOffLoad)
             }
@@ -333,9 +333,9 @@ class SummaryViewModel : BasePrintViewModel() {
         if (appService != null && transactionId != null) {
             appService.transactionExist(
                 relayID = UserRepository.relayIDActivate,
-                transactionID = transactionId,
-                responseSelect =
-                    object : ResponseSelect<Boolean> {
+                loop = transactionId,
+                callBack =
+                    object : ResponseSelect<Boolean?> {
                         override fun onSuccess(response: Boolean?) {
                             // A null or false response counts as not found locally. A remote check
                             // follows only when online; offline, the disconnect goes ahead without
@@ -381,10 +381,10 @@ class SummaryViewModel : BasePrintViewModel() {
                 if (isOffLoad) {
                     // Offload does not navigate. It opens dialog 18, whose right button calls
                     // endLoad with isOffLoad = true.
-                    summaryState.value = summaryState.value.copy(errCode = 18, errorMessages = null)
+                    summaryState.value = summaryState.value.copy(errorCode = 18, messageLoading = null)
                 } else {
                     summaryState.value =
-                        summaryState.value.copy(errCode = 0, errorMessages = null, isLoading = true)
+                        summaryState.value.copy(errorCode = 0, messageLoading = null, autoPrintinting = true)
                     appState?.navigateToScreen(
                         ScreenSections.PumpsList.route,
                         ScreenSections.Summary.route,
@@ -435,7 +435,7 @@ class SummaryViewModel : BasePrintViewModel() {
             )
         } else {
             summaryState.value =
-                summaryState.value.copy(errCode = 0, errorMessages = null)
+                summaryState.value.copy(errorCode = 0, messageLoading = null)
         }
     }
 
@@ -443,7 +443,7 @@ class SummaryViewModel : BasePrintViewModel() {
         mContext: Context,
         isOffLoad: Boolean = false,
     ) {
-        summaryState.value = summaryState.value.copy(errCode = 0, errorMessages = null, isLoading = true)
+        summaryState.value = summaryState.value.copy(errorCode = 0, messageLoading = null, autoPrintinting = true)
         // The Deferred is never awaited. Background cleanup and main-thread handling run
         // concurrently, with no ordering between them.
         viewModelScope.async {
@@ -480,7 +480,7 @@ class SummaryViewModel : BasePrintViewModel() {
                 )
 
             "6", "9", "33" -> {
-                summaryState.value = summaryState.value.copy(errCode = 0, errorMessages = null)
+                summaryState.value = summaryState.value.copy(errorCode = 0, messageLoading = null)
                 // Clear the error already shown for the active pump
                 FuelCloudApp.instance.pumpService
                     ?.pumpActivate
@@ -492,8 +492,8 @@ class SummaryViewModel : BasePrintViewModel() {
                 // Unlisted codes, including 1 and 0, just close the dialog.
                 summaryState.value =
                     summaryState.value.copy(
-                        errCode = 0,
-                        errorMessages = null,
+                        errorCode = 0,
+                        messageLoading = null,
                     )
             }
         }

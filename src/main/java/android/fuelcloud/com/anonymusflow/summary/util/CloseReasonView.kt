@@ -5,11 +5,11 @@ import android.content.Intent
 import android.fuelcloud.com.R
 import android.fuelcloud.com.customs.PostListDivider
 import android.fuelcloud.com.theme.FCMainColor
-import android.fuelcloud.com.theme.blueColor
-import android.fuelcloud.com.theme.fontApp
-import android.fuelcloud.com.theme.whiteColorBG
-import android.fuelcloud.com.theme.yellow
-import android.fuelcloud.com.theme.`while`
+import android.fuelcloud.com.theme.BlueColor
+import android.fuelcloud.com.theme.FontApp
+import android.fuelcloud.com.theme.WhiteColorBG
+import android.fuelcloud.com.theme.Yellow
+import android.fuelcloud.com.theme.While
 import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -42,10 +42,10 @@ import androidx.compose.ui.unit.sp
 
 @Composable
 fun CloseReasonView(closeReason: Int, isHistory: Boolean) {
-    // History entries use FCMainColor on whiteColorBG. Otherwise the text uses `while` on yellow,
+    // History entries use FCMainColor on WhiteColorBG. Otherwise the text uses While on Yellow,
     // and the warning icon is tinted to match.
-    val textColor = if (isHistory) FCMainColor else `while`
-    val bgColor = if (isHistory) whiteColorBG else yellow
+    val textColor = if (isHistory) FCMainColor else While
+    val bgColor = if (isHistory) WhiteColorBG else Yellow
     // Close reason 14 is a power loss; anything else is shown as insufficient power
     val textFailValue =
         if (closeReason == 14) R.string.power_loss else R.string.insufficient_power
@@ -70,7 +70,7 @@ fun CloseReasonView(closeReason: Int, isHistory: Boolean) {
     // row height affects how they fit.
     Column(
         modifier = Modifier
-            .background(`while`)
+            .background(While)
             .fillMaxWidth()
             .height(dimensionResource(R.dimen._81sdp)),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -100,7 +100,7 @@ fun CloseReasonView(closeReason: Int, isHistory: Boolean) {
                         color = textColor,
                         fontSize = dimensionResource(R.dimen.s12sp).value.sp,
                         fontWeight = FontWeight.SemiBold,
-                        fontFamily = fontApp
+                        fontFamily = FontApp
                     )
                 ) {
                     append(stringResource(textFailValue))
@@ -120,10 +120,10 @@ fun CloseReasonView(closeReason: Int, isHistory: Boolean) {
             Text(
                 text = stringResource(R.string.troubleshoot),
                 style = TextStyle(
-                    color = blueColor,
+                    color = BlueColor,
                     fontSize = dimensionResource(R.dimen.s14sp).value.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = fontApp,
+                    fontFamily = FontApp,
                     textAlign = TextAlign.Center,
                     platformStyle = PlatformTextStyle(includeFontPadding = false)
                 )

@@ -8,10 +8,10 @@ import androidx.compose.ui.res.stringResource
 class DetailsHeader(private val isHistory: Boolean) {
     @Composable
     fun LazyItemScope.invoke() {
-        // Same divider rule as the other section headers: omitted when isHistory is true.
+        // Same weight rule as the other section headers: regular when isHistory is true.
         SectionHeader(
-            title = stringResource(R.string.Details),
-            hasDivider = !isHistory
+            textshow = stringResource(R.string.Details),
+            isBold = !isHistory
         )
     }
 }

@@ -10,8 +10,8 @@ class EndTimeRow(private val endTime: String) {
     fun LazyItemScope.invoke() {
         // Mirrors StartTimeRow: label used without a colon, time text not reformatted.
         RowNormalItem(
-            title = stringResource(R.string.endTime),
-            content = endTime
+            left = stringResource(R.string.endTime),
+            right = endTime
         )
     }
 }

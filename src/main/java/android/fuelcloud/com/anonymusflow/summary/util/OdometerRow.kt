@@ -12,8 +12,8 @@ class OdometerRow(private val odometer: String) {
         // When textIsNull flags the reading, the no_answer text is shown in place of the raw
         // value.
         RowBoldRight(
-            title = stringResource(R.string.Odometer) + ":",
-            content = if (odometer.textIsNull()) stringResource(R.string.no_answer) else odometer
+            left = stringResource(R.string.Odometer) + ":",
+            right = if (textIsNull(odometer)) stringResource(R.string.no_answer) else odometer
         )
     }
 }

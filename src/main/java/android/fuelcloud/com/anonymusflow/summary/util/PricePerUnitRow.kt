@@ -10,8 +10,8 @@ class PricePerUnitRow(private val pricePerUnit: String) {
     fun LazyItemScope.invoke() {
         // Caller must pre-format the price; this row appends only the colon to the label.
         RowNormalItem(
-            title = stringResource(R.string.price_per_unit) + ":",
-            content = pricePerUnit
+            left = stringResource(R.string.price_per_unit) + ":",
+            right = pricePerUnit
         )
     }
 }

@@ -10,8 +10,8 @@ class QuantityHeader(private val isHistory: Boolean) {
     fun LazyItemScope.invoke() {
         // Divider only outside history mode; history screens show this header without one.
         SectionHeader(
-            title = stringResource(R.string.Quantity),
-            hasDivider = !isHistory
+            textshow = stringResource(R.string.Quantity),
+            isBold = !isHistory
         )
     }
 }

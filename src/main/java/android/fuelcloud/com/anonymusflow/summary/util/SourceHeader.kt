@@ -8,11 +8,11 @@ import androidx.compose.ui.res.stringResource
 class SourceHeader(private val isHistory: Boolean) {
     @Composable
     fun LazyItemScope.invoke() {
-        // hasDivider is the inverse of isHistory, so history screens render this header without a
-        // divider.
+        // isBold is the inverse of isHistory, so history screens render this header in the
+        // regular weight.
         SectionHeader(
-            title = stringResource(R.string.Source),
-            hasDivider = !isHistory
+            textshow = stringResource(R.string.Source),
+            isBold = !isHistory
         )
     }
 }

@@ -10,8 +10,8 @@ class StartTimeRow(private val startTime: String) {
     fun LazyItemScope.invoke() {
         // Time text is shown as given; no colon is appended to the startTime label.
         RowNormalItem(
-            title = stringResource(R.string.startTime),
-            content = startTime
+            left = stringResource(R.string.startTime),
+            right = startTime
         )
     }
 }

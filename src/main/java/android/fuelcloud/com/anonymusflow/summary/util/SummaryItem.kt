@@ -7,11 +7,11 @@ import android.fuelcloud.com.customs.TextItemPump
 import android.fuelcloud.com.customs.TextItemReceipt
 import android.fuelcloud.com.deliveryloadflow.utils.SpaceHeight
 import android.fuelcloud.com.theme.BGButtonColor
-import android.fuelcloud.com.theme.colorBGActivatePump
-import android.fuelcloud.com.theme.placeholderColor
-import android.fuelcloud.com.theme.red2
-import android.fuelcloud.com.theme.yellow
-import android.fuelcloud.com.theme.`while`
+import android.fuelcloud.com.theme.ColorBGActivatePump
+import android.fuelcloud.com.theme.PlaceholderColor
+import android.fuelcloud.com.theme.Red2
+import android.fuelcloud.com.theme.Yellow
+import android.fuelcloud.com.theme.While
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -86,7 +86,7 @@ fun SectionHeader(textshow: String, isBold: Boolean = true) {
             .fillMaxWidth()
             .padding(vertical = dimensionResource(id = R.dimen._8sdp))
             .background(
-                colorBGActivatePump,
+                ColorBGActivatePump,
                 shape = RoundedCornerShape(size = dimensionResource(id = R.dimen._8sdp))
             )
             .padding(
@@ -109,14 +109,14 @@ fun ShowLimits(limitShow: String) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .background(yellow)
+            .background(Yellow)
             .padding(vertical = dimensionResource(id = R.dimen._10sdp)),
         contentAlignment = Alignment.Center
     ) {
         TextItemReceipt(
             text = limitShow,
             fontSize = R.dimen.s14sp,
-            color = `while`
+            color = While
         )
     }
 }
@@ -346,12 +346,12 @@ fun TargetOffloadSummaryItem(name: String, volume: String) {
             .fillMaxWidth()
             .padding(vertical = dimensionResource(id = R.dimen._4sdp))
             .background(
-                color = `while`,
+                color = While,
                 shape = RoundedCornerShape(size = dimensionResource(id = R.dimen._16sdp))
             )
             .border(
                 width = 2.dp,
-                color = placeholderColor,
+                color = PlaceholderColor,
                 shape = RoundedCornerShape(size = dimensionResource(id = R.dimen._16sdp))
             )
             .clip(RoundedCornerShape(size = dimensionResource(id = R.dimen._16sdp)))
@@ -409,12 +409,12 @@ fun TargetSummaryItem(
             .fillMaxWidth()
             .padding(vertical = dimensionResource(id = R.dimen._4sdp))
             .background(
-                color = `while`,
+                color = While,
                 shape = RoundedCornerShape(size = dimensionResource(id = R.dimen._16sdp))
             )
             .border(
                 width = 2.dp,
-                color = placeholderColor,
+                color = PlaceholderColor,
                 shape = RoundedCornerShape(size = dimensionResource(id = R.dimen._16sdp))
             )
             .clip(RoundedCornerShape(size = dimensionResource(id = R.dimen._16sdp)))
@@ -453,12 +453,12 @@ fun TargetSummaryItem(
             )
         }
         Spacer(modifier = Modifier.width(width = dimensionResource(id = R.dimen._16sdp)))
-        // The arrow is tinted red2 when jobberFill is set and BGButtonColor otherwise.
+        // The arrow is tinted Red2 when jobberFill is set and BGButtonColor otherwise.
         Image(
             painter = painterResource(id = R.drawable.ic_arrow_right),
             contentDescription = null,
             modifier = Modifier.size(size = dimensionResource(id = R.dimen._16sdp)),
-            colorFilter = ColorFilter.tint(if (jobberFill) red2 else BGButtonColor)
+            colorFilter = ColorFilter.tint(if (jobberFill) Red2 else BGButtonColor)
         )
     }
 }

@@ -11,8 +11,8 @@ class TotalEndRow(private val totalEnd: String) {
         // Shown verbatim with the Totalizer_End label; unlike OdometerRow, no fallback for empty
         // text.
         RowNormalItem(
-            title = stringResource(R.string.Totalizer_End) + ":",
-            content = totalEnd
+            left = stringResource(R.string.Totalizer_End) + ":",
+            right = totalEnd
         )
     }
 }

@@ -10,8 +10,8 @@ class TotalPriceRow(private val totalPrice: String) {
     fun LazyItemScope.invoke() {
         // Uses RowBoldAll, the same row as TotalVolumeRow; value displayed exactly as passed.
         RowBoldAll(
-            title = stringResource(R.string.total_price) + ":",
-            content = totalPrice
+            left = stringResource(R.string.total_price) + ":",
+            right = totalPrice
         )
     }
 }

@@ -10,8 +10,8 @@ class TotalStartRow(private val totalStart: String) {
     fun LazyItemScope.invoke() {
         // Value is passed through as given; an empty string has no no_answer fallback here.
         RowNormalItem(
-            title = stringResource(R.string.Totalizer_Start) + ":",
-            content = totalStart
+            left = stringResource(R.string.Totalizer_Start) + ":",
+            right = totalStart
         )
     }
 }

@@ -11,8 +11,8 @@ class TotalTaxRow(private val totalTax: String) {
         // Tax string is displayed verbatim; any currency formatting must happen before
         // construction.
         RowNormalItem(
-            title = stringResource(R.string.total_tax) + ":",
-            content = totalTax
+            left = stringResource(R.string.total_tax) + ":",
+            right = totalTax
         )
     }
 }

@@ -10,8 +10,8 @@ class TotalVolumeRow(private val totalVolume: String) {
     fun LazyItemScope.invoke() {
         // Title gets no trailing colon here, unlike the price rows; value is shown unformatted.
         RowBoldAll(
-            title = stringResource(R.string.total_volume),
-            content = totalVolume
+            left = stringResource(R.string.total_volume),
+            right = totalVolume
         )
     }
 }

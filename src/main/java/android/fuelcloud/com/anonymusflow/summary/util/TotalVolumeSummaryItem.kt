@@ -13,6 +13,6 @@ fun LazyItemScope.TotalVolumeSummaryItem(
 ) {
     // Transaction summaries show the label passed through getLowercaseSecondWords; other summaries
     // show the total_volume resource text unchanged.
-    val titleTotalVolume = if (isTransaction) getLowercaseSecondWords(stringResource(R.string.total_volume)) else stringResource(R.string.total_volume)
+    val titleTotalVolume = if (isTransaction) stringResource(R.string.total_volume).getLowercaseSecondWords() else stringResource(R.string.total_volume)
     RowBoldAll(titleTotalVolume, totalVolume)
 }

@@ -20,8 +20,8 @@ class TransactionOffloadDetailsButton(
     @Composable
     operator fun invoke(scope: LazyItemScope) = with(scope) {
         ButtonIcon(
-            title = stringResource(id = R.string.Details),
-            isForward = isShowDetail,
+            textButton = stringResource(id = R.string.Details),
+            isShow = isShowDetail,
             // Click handler is kept across recompositions until the callback instance changes
             onClick = remember(onClickTarget) { TransactionOffloadDetailsClick(onClickTarget) },
             modifier = Modifier.fillMaxWidth()

@@ -36,36 +36,36 @@ class TransactionOffloadInfoColumn(
             Spacer(Modifier.height(dimensionResource(R.dimen._8sdp)))
             // Only the site, truck and driver titles get a colon appended here; the start and end
             // time titles show exactly as their resources read.
-            RowNormalItem(title = stringResource(id = R.string.site) + ":", value = site)
+            RowNormalItem(left = stringResource(id = R.string.site) + ":", right = site)
             PostListDivider(
                 modifier = Modifier.padding(
                     vertical = dimensionResource(R.dimen._4sdp)
                 )
             )
             RowNormalItem(
-                title = stringResource(id = R.string.delivery_truck) + ":",
-                value = deliveryTruck
+                left = stringResource(id = R.string.delivery_truck) + ":",
+                right = deliveryTruck
             )
             PostListDivider(
                 modifier = Modifier.padding(
                     vertical = dimensionResource(R.dimen._4sdp)
                 )
             )
-            RowNormalItem(title = stringResource(id = R.string.driver) + ":", value = driverName)
+            RowNormalItem(left = stringResource(id = R.string.driver) + ":", right = driverName)
 
             PostListDivider(
                 modifier = Modifier.padding(
                     vertical = dimensionResource(R.dimen._4sdp)
                 )
             )
-            RowNormalItem(title = stringResource(id = R.string.startTime), value = startTime)
+            RowNormalItem(left = stringResource(id = R.string.startTime), right = startTime)
 
             PostListDivider(
                 modifier = Modifier.padding(
                     vertical = dimensionResource(R.dimen._4sdp)
                 )
             )
-            RowNormalItem(title = stringResource(id = R.string.endTime), value = endTime)
+            RowNormalItem(left = stringResource(id = R.string.endTime), right = endTime)
         }
     }
 }

@@ -15,9 +15,9 @@ class TransactionOffloadRegisterItem(
     @Composable
     operator fun invoke(scope: LazyItemScope) = with(scope) {
         RegisterOffloadSummaryItem(
-            name = target.registerName.orEmpty(),
-            startTotal = target.totalStart.orEmpty(),
-            endTotal = target.totalEnd.orEmpty()
+            name = target.name.orEmpty(),
+            totalStart = target.totalStart.orEmpty(),
+            totalEnd = target.totalEnd.orEmpty()
         )
     }
 }

@@ -20,8 +20,8 @@ class TransactionOffloadRegistersButton(
     @Composable
     operator fun invoke(scope: LazyItemScope) = with(scope) {
         ButtonIcon(
-            title = stringResource(id = R.string.Registers),
-            isForward = isShowRegister,
+            textButton = stringResource(id = R.string.Registers),
+            isShow = isShowRegister,
             // Click handler is kept across recompositions until the callback instance changes
             onClick = remember(onClickTarget) { TransactionOffloadRegistersClick(onClickTarget) },
             modifier = Modifier.fillMaxWidth()

@@ -15,8 +15,8 @@ class TransactionOffloadVolumeItem(
     @Composable
     operator fun invoke(scope: LazyItemScope) = with(scope) {
         RowBoldAll(
-            title = stringResource(R.string.total_volume),
-            value = totalVolume
+            left = stringResource(R.string.total_volume),
+            right = totalVolume
         )
     }
 }

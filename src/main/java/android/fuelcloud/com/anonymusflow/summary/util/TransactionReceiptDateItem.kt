@@ -15,8 +15,8 @@ class TransactionReceiptDateItem(
     @Composable
     operator fun invoke(scope: LazyItemScope) = with(scope) {
         RowDateSummary(
-            dayOfWeek = day,
-            timeValue = time
+            day = day,
+            time = time
         )
     }
 }

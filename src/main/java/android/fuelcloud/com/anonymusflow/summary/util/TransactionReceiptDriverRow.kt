@@ -10,12 +10,12 @@ import androidx.compose.ui.res.stringResource
  */
 class TransactionReceiptDriverRow(
     private val driverName: String
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         RowBoldRight(
-            title = "${stringResource(R.string.driver)}:",
-            value = driverName
+            left = "${stringResource(R.string.driver)}:",
+            right = driverName
         )
     }
 }

@@ -13,16 +13,16 @@ import androidx.compose.ui.res.stringResource
 class TransactionReceiptKeyValueRow(
     private val key: String,
     private val value: Pair<*, *>
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         // A non-String first throws ClassCastException; a first that textIsNull flags shows the
         // no-answer text.
         RowNormalItem(
-            title = "$key:",
-            content = if ((value.first as String?).textIsNull()) stringResource(R.string.no_answer) else value.first as String,
+            left = "$key:",
+            right = if (textIsNull(value.first as String?)) stringResource(R.string.no_answer) else value.first as String,
             // Multi-select answers are shown without a line limit
-            maxLines = if (value.second == "select_multiple") Int.MAX_VALUE else 3
+            maxLine = if (value.second == "select_multiple") Int.MAX_VALUE else 3
         )
     }
 }

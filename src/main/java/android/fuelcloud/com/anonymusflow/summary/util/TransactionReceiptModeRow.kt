@@ -10,12 +10,12 @@ import androidx.compose.ui.res.stringResource
  */
 class TransactionReceiptModeRow(
     private val mode: String
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         RowNormalItem(
-            title = "${stringResource(R.string.mode)}:",
-            content = mode
+            left = "${stringResource(R.string.mode)}:",
+            right = mode
         )
     }
 }

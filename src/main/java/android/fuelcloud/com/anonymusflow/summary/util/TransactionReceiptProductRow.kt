@@ -10,12 +10,12 @@ import androidx.compose.ui.res.stringResource
  */
 class TransactionReceiptProductRow(
     private val productName: String
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         RowBoldRight(
-            title = "${stringResource(R.string.product)}:",
-            value = productName
+            left = "${stringResource(R.string.product)}:",
+            right = productName
         )
     }
 }

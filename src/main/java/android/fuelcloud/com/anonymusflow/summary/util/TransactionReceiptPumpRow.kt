@@ -10,12 +10,12 @@ import androidx.compose.ui.res.stringResource
  */
 class TransactionReceiptPumpRow(
     private val pump: String
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         RowBoldRight(
-            title = stringResource(R.string.pump1),
-            value = pump
+            left = stringResource(R.string.pump1),
+            right = pump
         )
     }
 }

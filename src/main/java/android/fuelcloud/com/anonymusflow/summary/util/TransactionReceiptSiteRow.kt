@@ -10,12 +10,12 @@ import androidx.compose.ui.res.stringResource
  */
 class TransactionReceiptSiteRow(
     private val site: String
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         RowBoldRight(
-            title = "${stringResource(R.string.site)}:",
-            value = site
+            left = "${stringResource(R.string.site)}:",
+            right = site
         )
     }
 }

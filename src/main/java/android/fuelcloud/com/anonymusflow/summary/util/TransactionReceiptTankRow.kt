@@ -10,12 +10,12 @@ import androidx.compose.ui.res.stringResource
  */
 class TransactionReceiptTankRow(
     private val tank: String
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         RowBoldRight(
-            title = stringResource(R.string.tank1),
-            value = tank
+            left = stringResource(R.string.tank1),
+            right = tank
         )
     }
 }

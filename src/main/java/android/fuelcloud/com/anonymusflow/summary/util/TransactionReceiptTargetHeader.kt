@@ -7,14 +7,14 @@ import androidx.compose.ui.res.stringResource
 
 class TransactionReceiptTargetHeader(
     private val isHistory: Boolean
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
-        // The separator is drawn only outside history mode, so history shows the header without
-        // it.
+    operator fun invoke(p1: LazyItemScope) {
+        // The header is bold only outside history mode, so history shows it in the regular
+        // weight.
         SectionHeader(
-            title = stringResource(R.string.Target),
-            separator = isHistory.not()
+            textshow = stringResource(R.string.Target),
+            isBold = isHistory.not()
         )
     }
 }

@@ -8,14 +8,14 @@ import androidx.compose.ui.res.stringResource
 class TransactionReceiptTargetNameRow(
     private val tankTransfer: Boolean,
     private val targetName: String
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         // Title depends on tankTransfer: tank label for tank transfers, otherwise the vehicle key
         // label, each followed by a colon.
         RowBoldRight(
-            title = "${stringResource(if (tankTransfer) R.string.tank else R.string.vehicle_key)}:",
-            value = targetName
+            left = "${stringResource(if (tankTransfer) R.string.tank else R.string.vehicle_key)}:",
+            right = targetName
         )
     }
 }

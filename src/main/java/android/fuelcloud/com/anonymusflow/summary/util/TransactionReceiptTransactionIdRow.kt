@@ -11,12 +11,12 @@ import androidx.compose.ui.res.stringResource
  */
 class TransactionReceiptTransactionIdRow(
     private val transactionId: String
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         RowNormalItem(
-            title = "${stringResource(R.string.transaction_id)}:",
-            content = transactionId
+            left = "${stringResource(R.string.transaction_id)}:",
+            right = transactionId
         )
     }
 }

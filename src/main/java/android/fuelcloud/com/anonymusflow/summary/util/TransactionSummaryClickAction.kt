@@ -10,6 +10,6 @@ class TransactionSummaryClickAction(
      * Reports the clicked target by its transactionID only, not the whole model.
      */
     override fun invoke() {
-        onClickTarget(target.transactionID)
+        onClickTarget(target.transactionID.orEmpty())
     }
 }

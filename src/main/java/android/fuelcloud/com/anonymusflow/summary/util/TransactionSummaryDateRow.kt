@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
 class TransactionSummaryDateRow(
     private val day: String,
     private val time: String
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         RowDateSummary(
             day = day,
             time = time

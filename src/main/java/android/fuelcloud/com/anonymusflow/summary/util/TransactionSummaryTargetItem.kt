@@ -11,16 +11,16 @@ import androidx.compose.runtime.Composable
 class TransactionSummaryTargetItem(
     private val target: TargetSummaryModel,
     private val onClickTarget: (String) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         // A click hands this target's transactionID to onClickTarget.
         TargetSummaryItem(
-            tankTransfer = target.tankTransfer,
+            tankTransfer = target.isTransfer,
             name = target.targetName,
             volume = target.volume,
-            jobberFill = target.jobberFill,
-            onClick = TransactionSummaryClickAction(onClickTarget, target)
+            jobberFill = target.isDisabled,
+            onClickTarget = TransactionSummaryClickAction(onClickTarget, target)
         )
     }
 }

@@ -85,16 +85,16 @@ fun TransactionItem(
                         .weight(0.8f)
                 ) {
                     TextItemPump(
-                        value = transaction.transactionDate,
+                        text = transaction.transactionDate,
                         fontWeight = FontWeight.Bold,
                         fontSize = dimensionResource(id = R.dimen.s16sp).value.sp
                     )
                     // Kept to one line so long location names cannot grow the row.
                     TextItemPump(
-                        value = transaction.locationName,
+                        text = transaction.locationName,
                         fontWeight = FontWeight.Normal,
                         fontSize = dimensionResource(id = R.dimen.s14sp).value.sp,
-                        maxLine = 1
+                        maxLines = 1
                     )
                 }
                 Column(
@@ -105,13 +105,13 @@ fun TransactionItem(
                         .weight(1f),
                 ) {
                     TextItemPump(
-                        value = transaction.getTotalVolume(),
+                        text = transaction.getTotalVolume(),
                         fontWeight = FontWeight.SemiBold,
                         fontSize = dimensionResource(id = R.dimen.s16sp).value.sp,
                         textAlign = TextAlign.End
                     )
                     TextItemPump(
-                        value = transaction.productNameItem,
+                        text = transaction.productNameItem,
                         fontWeight = FontWeight.Normal,
                         fontSize = dimensionResource(id = R.dimen.s14sp).value.sp,
                         textAlign = TextAlign.End

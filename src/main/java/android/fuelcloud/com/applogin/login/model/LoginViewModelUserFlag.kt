@@ -1,6 +1,6 @@
 package android.fuelcloud.com.applogin.login.model
 
-import android.fuelcloud.api.resmodel.CountryModel
+import android.fuelcloud.api.resmodel.CountriesModel
 import android.fuelcloud.api.resmodel.ResponseApi
 import android.fuelcloud.api.resmodel.StatusApi
 import android.fuelcloud.com.applogin.login.data.LoginViewModelState
@@ -14,11 +14,11 @@ fun LoginViewModel.applyUserFlag(response: ResponseApi) {
     if (response.status == StatusApi.SUCCESS) {
         // On success, data is cast to a list of countries, which the shared cache and the screen
         // state both receive.
-        UserRepository.countries = response.data as List<CountryModel>
+        UserRepository.countries = response.data as List<CountriesModel>
         viewModelState.value =
             viewModelState.value.copy(
                 isLoading = false,
-                dataCountry = response.data as List<CountryModel>
+                dataCountry = response.data as List<CountriesModel>
             )
     } else {
         // On failure, only loading and error change. The country list on screen and in the cache

@@ -1,9 +1,10 @@
 package android.fuelcloud.com.applogin.login.utils
 
+import android.fuelcloud.api.resmodel.CountriesModel
 import android.fuelcloud.com.R
-import android.fuelcloud.com.theme.darkColor
+import android.fuelcloud.com.theme.DarkColor
 import android.fuelcloud.com.theme.FR_YELLOW
-import android.fuelcloud.com.theme.fontApp
+import android.fuelcloud.com.theme.FontApp
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -30,7 +31,7 @@ import androidx.compose.ui.unit.sp
  * Header for the country picker. Its only action is Cancel, which reports null to the caller.
  */
 @Composable
-fun CountryHeaderBar(onSelectFlag: (data: Any?) -> Unit) {
+fun CountryHeaderBar(onSelectFlag: (data: CountriesModel?) -> Unit) {
     Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
@@ -54,7 +55,7 @@ fun CountryHeaderBar(onSelectFlag: (data: Any?) -> Unit) {
                 style = TextStyle(
                     fontSize = dimensionResource(R.dimen._16sdp).value.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = fontApp
+                    fontFamily = FontApp
                 )
             )
 
@@ -70,11 +71,11 @@ fun CountryHeaderBar(onSelectFlag: (data: Any?) -> Unit) {
                     modifier = Modifier
                         .wrapContentWidth(Alignment.CenterHorizontally),
                     textAlign = TextAlign.Center,
-                    color = darkColor,
+                    color = DarkColor,
                     style = TextStyle(
                         fontSize = dimensionResource(R.dimen._20sdp).value.sp,
                         fontWeight = FontWeight.SemiBold,
-                        fontFamily = fontApp
+                        fontFamily = FontApp
                     )
                 )
             }

@@ -2,9 +2,9 @@ package android.fuelcloud.com.applogin.login.utils
 
 import android.fuelcloud.api.resmodel.CountriesModel
 import android.fuelcloud.com.R
-import android.fuelcloud.com.theme.colorGray
-import android.fuelcloud.com.theme.darkColor
-import android.fuelcloud.com.theme.fontApp
+import android.fuelcloud.com.theme.ColorGray
+import android.fuelcloud.com.theme.DarkColor
+import android.fuelcloud.com.theme.FontApp
 import android.graphics.BitmapFactory
 import android.util.Base64
 import androidx.compose.animation.core.animateDp
@@ -52,9 +52,9 @@ import androidx.compose.ui.unit.sp
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun CountryView(
-    grouped: Map<Char, List<CountriesModel>>,
-    isShowFlagView: Boolean,
-    onSelectFlag: (CountriesModel) -> Unit,
+    grouped: Map<Char?, List<CountriesModel>>,
+    isShowFlagView: Boolean?,
+    onSelectFlag: (CountriesModel?) -> Unit,
 ) {
 
     val transition = updateTransition(targetState = isShowFlagView, label = "")
@@ -64,7 +64,7 @@ fun CountryView(
     val offsetY by transition.animateDp(label = "") {
         // Hidden means one dp past the screen height, so not even the panel's top edge shows above
         // the bottom of the screen.
-        if (it) 0.dp else screenHeight + 1.dp
+        if (it == true) 0.dp else screenHeight + 1.dp
     }
 
     // clipToBounds comes before offset, so the sliding content is clipped to this column's own
@@ -119,12 +119,12 @@ fun HeaderSectionCountry(s: String?) {
         Text(
             text = s.toString(),
             modifier = Modifier.fillMaxHeight(),
-            color = colorGray,
+            color = ColorGray,
             textAlign = TextAlign.Start,
             style = TextStyle(
                 fontSize = dimensionResource(id = R.dimen._16sdp).value.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = fontApp,
+                fontFamily = FontApp,
                 platformStyle = PlatformTextStyle(includeFontPadding = false)
             )
         )
@@ -133,7 +133,7 @@ fun HeaderSectionCountry(s: String?) {
 }
 
 @Composable
-fun ItemSectionCountry(model: CountriesModel?, onSelectFlag: (CountriesModel) -> Unit) {
+fun ItemSectionCountry(model: CountriesModel?, onSelectFlag: (CountriesModel?) -> Unit) {
     // A null model renders no row at all.
     if (model == null)
         return
@@ -169,12 +169,12 @@ fun ItemSectionCountry(model: CountriesModel?, onSelectFlag: (CountriesModel) ->
 
         Text(
             text = model.name ?: "", modifier = Modifier,
-            color = darkColor,
+            color = DarkColor,
             textAlign = TextAlign.Start,
             style = TextStyle(
                 fontSize = dimensionResource(id = R.dimen._16sdp).value.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = fontApp,
+                fontFamily = FontApp,
                 platformStyle = PlatformTextStyle(includeFontPadding = false)
             )
         )

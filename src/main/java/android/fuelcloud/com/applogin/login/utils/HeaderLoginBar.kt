@@ -44,7 +44,7 @@ fun HeaderLoginBar(
         // The button fills the width, and the logo, being declared later, is drawn on top of it at
         // the center.
         BarMenuButton(
-            icon = R.drawable.ic_navigation_back_while_outline,
+            resIcon = R.drawable.ic_navigation_back_while_outline,
             modifier = Modifier.fillMaxWidth(),
             onClick = {
                 with(loginViewModel) {

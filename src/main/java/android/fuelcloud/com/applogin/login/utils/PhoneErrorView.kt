@@ -2,7 +2,7 @@ package android.fuelcloud.com.applogin.login.utils
 
 import android.fuelcloud.com.R
 import android.fuelcloud.com.theme.BGDarkColor
-import android.fuelcloud.com.theme.fontApp
+import android.fuelcloud.com.theme.FontApp
 import android.fuelcloud.com.utils.isTablet
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -95,7 +95,7 @@ fun ShowTextError(
             style = TextStyle(
                 fontSize = dimensionResource(id = R.dimen._12sdp).value.sp,
                 fontWeight = FontWeight(400),
-                fontFamily = fontApp,
+                fontFamily = FontApp,
                 hyphens = Hyphens.Auto,
                 platformStyle = PlatformTextStyle(
                     includeFontPadding = false

@@ -3,10 +3,10 @@ package android.fuelcloud.com.applogin.login.utils
 import android.fuelcloud.api.resmodel.CountriesModel
 import android.fuelcloud.com.R
 import android.fuelcloud.com.theme.BGDarkColor
-import android.fuelcloud.com.theme.fontApp
-import android.fuelcloud.com.theme.placeholderColor
-import android.fuelcloud.com.theme.red2
-import android.fuelcloud.com.theme.whiteColorBG
+import android.fuelcloud.com.theme.FontApp
+import android.fuelcloud.com.theme.PlaceholderColor
+import android.fuelcloud.com.theme.Red2
+import android.fuelcloud.com.theme.WhiteColorBG
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -53,7 +53,7 @@ fun PhoneView(
 ) {
     // The red border applies only when isError is true and messageError is non-empty; otherwise
     // the border stays white.
-    val active = if (isError) red2 else Color.White
+    val active = if (isError) Red2 else Color.White
     Row(
         modifier = Modifier
             .wrapContentWidth()
@@ -73,7 +73,7 @@ fun PhoneView(
                     onShowFlagView()
                 }
                 .background(
-                    color = whiteColorBG,
+                    color = WhiteColorBG,
                     shape = RoundedCornerShape(dimensionResource(R.dimen._16sdp)),
                 ),
             horizontalArrangement = Arrangement.Center,
@@ -98,9 +98,9 @@ fun PhoneView(
                 color = BGDarkColor,
                 textAlign = TextAlign.Center,
                 style = TextStyle(
-                    fontSize = dimensionResource(R.dimen._16sdp).sp,
+                    fontSize = dimensionResource(R.dimen._16sdp).value.sp,
                     fontWeight = FontWeight(600),
-                    fontFamily = fontApp,
+                    fontFamily = FontApp,
                 ),
             )
 
@@ -161,12 +161,12 @@ fun PhoneText(
                 onShowKeyboard()
             },
         textAlign = TextAlign.Center,
-        fontFamily = fontApp,
+        fontFamily = FontApp,
         style = TextStyle(
-            color = if (isFore) BGDarkColor else placeholderColor,
-            fontSize = dimensionResource(R.dimen._16sdp).sp,
+            color = if (isFore) BGDarkColor else PlaceholderColor,
+            fontSize = dimensionResource(R.dimen._16sdp).value.sp,
             fontWeight = FontWeight(600),
-            fontFamily = fontApp,
+            fontFamily = FontApp,
             platformStyle = PlatformTextStyle(includeFontPadding = false),
         ),
     )

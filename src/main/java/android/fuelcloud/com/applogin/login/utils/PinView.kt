@@ -6,7 +6,7 @@ import android.fuelcloud.com.anonymusflow.authorize.utils.CircularPinDotRecheck
 import android.fuelcloud.com.applogin.login.model.LoginViewModel
 import android.fuelcloud.com.applogin.login.model.PinInput
 import android.fuelcloud.com.theme.BGDarkColor
-import android.fuelcloud.com.theme.fontApp
+import android.fuelcloud.com.theme.FontApp
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -62,7 +62,7 @@ fun PinView(loginViewModel: LoginViewModel, onShowKeyboard: () -> Unit) {
             style = TextStyle(
                 fontSize = dimensionResource(id = R.dimen._12sdp).value.sp,
                 fontWeight = FontWeight.W400,
-                fontFamily = fontApp
+                fontFamily = FontApp
             ),
         )
 

@@ -5,8 +5,8 @@ import android.fuelcloud.com.applogin.login.model.LoginViewModel
 import android.fuelcloud.com.applogin.login.model.PinInput
 import android.fuelcloud.com.theme.BGDarkColor
 import android.fuelcloud.com.theme.Red2
-import android.fuelcloud.com.theme.fontApp
-import android.fuelcloud.com.theme.placeholderColor
+import android.fuelcloud.com.theme.FontApp
+import android.fuelcloud.com.theme.PlaceholderColor
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -55,7 +55,7 @@ fun SMSView(loginViewModel: LoginViewModel, onShowKeyboard: () -> Unit) {
             // Red2 is used only in INPUT_SMS_ERROR. This color reaches only the padding zeros,
             // because the typed digits carry their own span color.
             val textColor =
-                if (loginViewModel.viewModelState.value.mInputType == PinInput.INPUT_SMS_ERROR) Red2 else placeholderColor
+                if (loginViewModel.viewModelState.value.mInputType == PinInput.INPUT_SMS_ERROR) Red2 else PlaceholderColor
             val mSmsCode = loginViewModel.viewModelState.value.mSmsCode
             var showEmpty = ""
             // Appends one "0" per missing digit. With maxCode 6 and code "12", four zeros are
@@ -71,7 +71,7 @@ fun SMSView(loginViewModel: LoginViewModel, onShowKeyboard: () -> Unit) {
                         color = BGDarkColor,
                         fontSize = dimensionResource(id = R.dimen._20sdp).value.sp,
                         fontWeight = FontWeight.SemiBold,
-                        fontFamily = fontApp
+                        fontFamily = FontApp
                     )
                 ) {
                     // Typed digits go inside the span, so they stay BGDarkColor even in the error
@@ -101,7 +101,7 @@ fun SMSView(loginViewModel: LoginViewModel, onShowKeyboard: () -> Unit) {
                 style = TextStyle(
                     fontSize = dimensionResource(id = R.dimen._20sdp).value.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = fontApp
+                    fontFamily = FontApp
                 ),
             )
         }

@@ -59,7 +59,7 @@ fun ShowDialogBiometrics(
         ) {
             // The card's background comes from the dialog's errorType.
             Column(
-                modifier = getBackGroundDialog(modifier = Modifier, dialogModel.errorType),
+                modifier = Modifier.getBackGroundDialog(dialogModel.errorType),
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.Center
             ) {
@@ -99,7 +99,7 @@ fun ShowDialogBiometrics(
                     // Reached when timeRemaining is null or empty, or when errorCode is "6". The
                     // report link then needs an ERROR or WARNING type and a non-empty
                     // errorCodeShow; otherwise nothing is drawn here.
-                    if ((dialogModel.errorType == DialogType.ERROR || dialogModel.errorType == DialogType.WARNING) && dialogModel.errorCodeShow.isNotEmpty()) {
+                    if ((dialogModel.errorType == DialogType.ERROR || dialogModel.errorType == DialogType.WARNING) && !dialogModel.errorCodeShow.isNullOrEmpty()) {
                         TextReportABug(dialogModel.errorCode, dialogModel.errorType)
                     }
                 }
@@ -116,7 +116,7 @@ fun ShowDialogBiometrics(
                         Modifier.weight(1f),
                         dialogModel.stringButtonLeft,
                         While,
-                        FCMainColor,
+                        textColor = FCMainColor,
                         borderColor = FCMainColor
                     ) {
                         // The left button reuses the dismiss callback, so it behaves the same as a

@@ -82,9 +82,9 @@ open class BasePrintViewModel : BaseViewModel(), ReceiveListener {
             PrinterSelect.EPSON_PRINTER -> {
                 showLoading()
                 appState?.mainViewModel?.printReceipt(
-                    epsonDevice = printData.value.epsonDevice,
-                    bitmapReceipt = printData.value.bitmapReceipt,
-                    context = context,
+                    printData.value.epsonDevice,
+                    printData.value.bitmapReceipt,
+                    context,
                     object : ResponseSelect<Boolean> {
                         override fun onSuccess(data: Boolean) {
                             DebugLog.e("Epson Printer Done:$data")

@@ -55,7 +55,7 @@ abstract class BaseSelectTankViewModel : BaseViewModel() {
         // Code 3106 gets failure sound and vibration before the usual error handling.
         if (code == 3106) {
             // play sound and vibration
-            playSoundVibration(FuelCloudApp.getInstance(), false)
+            playSoundVibration(FuelCloudApp.instance, false)
         }
         super.showError(code, message)
     }
@@ -242,7 +242,7 @@ abstract class BaseSelectTankViewModel : BaseViewModel() {
         // Success feedback plays only for scans, not typed or tapped selections.
         if (isScan) {
             // play sound and vibration
-            playSoundVibration(FuelCloudApp.getInstance(), true)
+            playSoundVibration(FuelCloudApp.instance, true)
         }
         BulkDeliveryRequest.tankEntity = tankEntity
         appState?.navigateToScreen(ScreenSections.BulkDeliveryDetail.route)
@@ -275,11 +275,11 @@ abstract class BaseSelectTankViewModel : BaseViewModel() {
             val productTypeCodeCurrent = UserRepository.mProductSelect?.productTypeCode
             val productTypeCodeScan = tankEntity?.productTypeCode
             return if (productTypeCodeCurrent == productTypeCodeScan) {
-                22 to FuelCloudApp.getInstance().getCurrentContext()
+                22 to FuelCloudApp.instance.currentContext
                     .getString(R.string.diff_pro_type_msg_android, typeNameTank, typeNameScan )
 
             } else {
-                38 to FuelCloudApp.getInstance().getCurrentContext()
+                38 to FuelCloudApp.instance.currentContext
                     .getString(R.string.Product_Not_Allowed_Msg)
                     .replace("[]", typeNameTank)
             }

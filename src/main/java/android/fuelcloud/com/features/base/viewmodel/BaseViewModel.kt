@@ -6,7 +6,9 @@ import android.fuelcloud.api.APIHelperImp
 import android.fuelcloud.api.network.ErrorCode
 import android.fuelcloud.api.network.NetworkModule
 import android.fuelcloud.api.resmodel.ErrorResponse
+import android.fuelcloud.api.resmodel.APITokenResponse
 import android.fuelcloud.api.resmodel.ResponseApi
+import android.fuelcloud.api.resmodel.SmsAuthenticateResponse
 import android.fuelcloud.api.resmodel.StatusApi
 import android.fuelcloud.com.FuelCloudApp
 import android.fuelcloud.com.R
@@ -30,6 +32,7 @@ import android.fuelcloud.sockets.enums.TypeConnect
 import android.fuelcloud.utils.DebugLog
 import android.fuelcloud.utils.MDNSRepository
 import android.fuelcloud.utils.NetworkHelper
+import android.fuelcloud.utils.UtilsSharePreference
 import android.fuelcloud.utils.getPrefixWifi
 import android.location.Location
 import androidx.compose.runtime.mutableStateOf
@@ -39,6 +42,7 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.instabug.library.Instabug
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -99,7 +103,7 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
         return createDialogModel(
             context,
             errorCodeValue,
-            message = messageLoading.value
+            fixedMessage = messageLoading.value
         )
     }
     open fun handleLeftButtonModal(code: String) {
@@ -112,7 +116,7 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
     open fun handleRightButtonModal(code: String) {}
     private fun handlerErrorReLogin() {
         hideLoading()
-        AppSettings.instance.setBiometricEnable(false)
+        AppSettings.getInstance().setBiometricEnable(false)
         appState?.mainViewModel?.updateUserLogin(null, "")
         appState?.navigateToScreen(ScreenSections.Login.route)
     }
@@ -121,7 +125,7 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
         viewModelScope.launch(Dispatchers.IO) {
             exec(
                 LoadingType.None,
-                suspend { refreshTokenRequest() },
+                { refreshTokenRequest() },
                 refreshTokenResult { callBack() },
             )
         }
@@ -135,7 +139,7 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
         DebugLog.e("getFCToken - Network:${NetworkHelper.netAvailable}")
         viewModelScope.launch(Dispatchers.IO) {
             exec(LoadingType.None,
-                suspend { getFCTokenRequest() },
+                { getFCTokenRequest() },
                 getFCTokenResult(callback = { callback() }),
                 errorNoToken = handleResult
             )
@@ -185,7 +189,7 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
     }
 
     protected fun connectToWifi(relay: RelayEntity, callback: IResponseConnectWifi?) {
-        relay.relayWifiName(getPrefixWifi(relay.isCB2))?.let { ssid ->
+        relay.relayWifiName(getPrefixWifi(relay.isCB2()))?.let { ssid ->
             when {
                 // An empty SSID means there is no network to switch to, and it is treated as
                 // connected.
@@ -206,10 +210,10 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
                     // connectWifi is started on the main thread.
                     viewModelScope.launch(Dispatchers.Main) {
                         connectWifi(
-                            context = FuelCloudApp.instance,
-                            ssid = ssid,
-                            password = relay.getPasswordWifi(FuelCloudApp.instance),
-                            callback = object : IResponse {
+                            mContext = FuelCloudApp.instance,
+                            wifiName = ssid,
+                            passWord = relay.getPasswordWifi(FuelCloudApp.instance),
+                            listener = object : IResponse {
                                 override fun response(responseError: ResponseError, message: String?) {
                                     DebugLog.e("ConnectToWifi - Response:$responseError ||RelayWifi:$ssid ||CurrentWifi:${NetworkHelper.mCurrentWifiName}")
                                     // Counts as success when the device is already on the relay's
@@ -244,13 +248,16 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
      * Mặc định sẽ là có
      * */
     fun exec(
-        showLoading: LoadingType = LoadingType.ProgressBar,
-        request: suspend () -> ResponseApi,
-        proccess: (ResponseApi) -> Unit,
+        loadingType: LoadingType = LoadingType.ProgressBar,
+        request: suspend (Location?) -> ResponseApi,
+        onSuccess: (ResponseApi) -> Unit,
         handlerError: ((String, Int) -> Unit)? = null,
-        isLocation: Boolean = false,
+        requireLocation: Boolean = false,
         errorNoToken: Boolean = true
     ) {
+        val showLoading = loadingType
+        val proccess = onSuccess
+        val isLocation = requireLocation
         // When offline the request is never queued. Error 412 is shown unless loading is
         // Background, so None still shows it.
         if (NetworkHelper.netAvailable) {
@@ -287,7 +294,7 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
         getLastLocation(
             fusedLocationClient,
             FuelCloudApp.instance,
-            object : IResponseStatus<Location?> {
+            object : IResponseStatus<Location> {
                 override fun response(responseError: ResponseError, data: Location?) {
                     // Only FAILED stops the request; any other result passes the location on,
                     // which may still be null.
@@ -307,7 +314,7 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
 
     fun callAPI(
         showLoading: LoadingType = LoadingType.ProgressBar,
-        request: suspend () -> ResponseApi,
+        request: suspend (Location?) -> ResponseApi,
         proccess: (ResponseApi) -> Unit,
         handlerError: ((String, Int) -> Unit)? = null,
         location: Location? = null,
@@ -328,10 +335,63 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
         }
     }
 
+    /**
+     * Runs [request] off the main thread with the location it asked for, then hands the reply to
+     * handleResult on the caller's dispatcher. With [errorNoToken] false a failed reply skips the
+     * token refresh and goes straight to the error path, so a failing token request cannot
+     * trigger itself again.
+     */
+    suspend fun callApiCoroutine(
+        showLoading: LoadingType,
+        apiService: APIHelper,
+        errorNoToken: Boolean,
+        request: suspend (Location?) -> ResponseApi,
+        proccess: (ResponseApi) -> Unit,
+        handlerError: ((String, Int) -> Unit)?,
+        isLocation: Boolean,
+        location: Location?
+    ) {
+        DebugLog.e("callApiCoroutine:$apiService location:$isLocation")
+        val response = withContext(Dispatchers.IO) { request(location) }
+        if (showLoading == LoadingType.ProgressBar && response.status == StatusApi.SUCCESS) hideLoading()
+        if (!errorNoToken && response.status != StatusApi.SUCCESS) {
+            if (handlerError != null) handlerError(response.error?.msg ?: "", response.error?.code ?: 0)
+            else if (showLoading != LoadingType.Background) showError(response.error?.code ?: 0, response.error?.msg ?: "")
+            return
+        }
+        handleResult(response, showLoading, request, proccess, handlerError, isLocation)
+    }
+
+    suspend fun refreshTokenRequest(): ResponseApi = apiService.refreshToken()
+
+    /** Keeps the renewed user token, then runs [onDone] (the request that needed it). */
+    fun refreshTokenResult(onDone: () -> Unit): (ResponseApi) -> Unit = { response ->
+        (response.data as SmsAuthenticateResponse?)?.let { user ->
+            UtilsSharePreference.updateUserToken(
+                FuelCloudApp.instance,
+                user.token?.token ?: "",
+                user.user?.id ?: ""
+            )
+        }
+        onDone()
+    }
+
+    suspend fun getFCTokenRequest(): ResponseApi =
+        APIHelperImp(NetworkModule.provideApiHelper(FuelCloudApp.instance)).getFCToken()
+
+    /** Keeps the new app (FC) token, then runs [callback]. */
+    fun getFCTokenResult(callback: () -> Unit): (ResponseApi) -> Unit = { response ->
+        UtilsSharePreference.updateFCToken(
+            FuelCloudApp.instance,
+            (response.data as APITokenResponse?)?.token ?: ""
+        )
+        callback()
+    }
+
     private fun handleErrorApi(
         error: ErrorResponse?,
         showLoading: LoadingType,
-        request: suspend () -> ResponseApi,
+        request: suspend (Location?) -> ResponseApi,
         proccess: (ResponseApi) -> Unit,
         isLocation: Boolean,
         handlerError: ((String, Int) -> Unit)?
@@ -342,14 +402,14 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
             // Background.
             ErrorCode.TOKEN_INVALID.errorCode, ErrorCode.TOKEN_REFRESH.errorCode -> {
                 refreshToken {
-                    exec(showLoading, request, proccess, isLocation = isLocation)
+                    exec(showLoading, request, proccess, requireLocation = isLocation)
                 }
             }
 
             // Same retry pattern as above, but through getFCToken.
             ErrorCode.FC_TOKEN_EXPIRED.errorCode, ErrorCode.FC_TOKEN_INVALID.errorCode -> {
                 getFCToken {
-                    exec(showLoading, request, proccess, isLocation = isLocation)
+                    exec(showLoading, request, proccess, requireLocation = isLocation)
                 }
             }
 
@@ -376,7 +436,7 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
     fun handleResult(
         response: ResponseApi,
         showLoading: LoadingType,
-        request: suspend () -> ResponseApi,
+        request: suspend (Location?) -> ResponseApi,
         proccess: (ResponseApi) -> Unit,
         handlerError: ((String, Int) -> Unit)?,
         isLocation: Boolean

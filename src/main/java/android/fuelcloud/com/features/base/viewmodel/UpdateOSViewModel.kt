@@ -1,6 +1,8 @@
 package android.fuelcloud.com.features.base.viewmodel
 
+import android.fuelcloud.api.APIHelperImp
 import android.fuelcloud.api.network.DownLoadFile
+import android.fuelcloud.api.network.NetworkModule
 import android.fuelcloud.api.resmodel.ContentModel
 import android.fuelcloud.api.resmodel.VersionModel
 import android.fuelcloud.com.FuelCloudApp
@@ -8,6 +10,7 @@ import android.fuelcloud.com.R
 import android.fuelcloud.com.customs.navigation.ScreenSections
 import android.fuelcloud.com.data.UserRepository
 import android.fuelcloud.com.utils.AppSettings
+import android.fuelcloud.com.utils.getFWVersion
 import android.fuelcloud.com.utils.getCurrentSsid
 import android.fuelcloud.com.utils.updateOSDevice
 import android.fuelcloud.databases.InfoFW
@@ -46,9 +49,9 @@ abstract class UpdateOSViewModel : BaseViewModel(), IResponseGetStatusInstalling
     var infoFW: InfoFW? = null
         private set
     private var versionModel: VersionModel? = null
-    var localPackages: VersionModel? = AppSettings.instance.latestPackage
+    var localPackages: VersionModel? = AppSettings.getInstance().latestPackage
         private set
-    var localBetaPackages: VersionModel? = AppSettings.instance.oSBetaLatestPackage
+    var localBetaPackages: VersionModel? = AppSettings.getInstance().osBetaLatestPackage
         private set
 
     var isUpdateFW = false
@@ -75,10 +78,10 @@ abstract class UpdateOSViewModel : BaseViewModel(), IResponseGetStatusInstalling
      */
     fun downloadUpdateOS(clearRoute: String) {
         UserRepository.clearActivatePump(FuelCloudApp.instance)
-        getAppState()?.navigateToScreen(ScreenSections.Menu.route, clearRoute)
-        getAppState()?.navigateToScreen(ScreenSections.DownloadOS.route)
-        getAppState()?.mainViewModel?.showButtonLeft(true)
-        getAppState()?.mainViewModel?.updateButtonRight()
+        appState?.navigateToScreen(ScreenSections.Menu.route, clearRoute)
+        appState?.navigateToScreen(ScreenSections.DownloadOS.route)
+        appState?.mainViewModel?.showButtonLeft(true)
+        appState?.mainViewModel?.updateButtonRight()
     }
 
     override fun networkChange(isConnected: Boolean) {
@@ -142,9 +145,9 @@ abstract class UpdateOSViewModel : BaseViewModel(), IResponseGetStatusInstalling
     private fun setCurrentFile() {
         var oldPositionFile =
             if (isUpdateFW) {
-                AppSettings.instance.currentSentFileFW
+                AppSettings.getInstance().currentSentFileFW
             } else {
-                AppSettings.instance.currentSentFileOS
+                AppSettings.getInstance().currentSentFileOS
             }
 
         DebugLog.e("Old Position File:$oldPositionFile ||Current:$currentPositionFile")
@@ -171,16 +174,16 @@ abstract class UpdateOSViewModel : BaseViewModel(), IResponseGetStatusInstalling
 
     fun startUpdateOS() {
         if (isBetaOS) {
-            localBetaPackages = AppSettings.instance.oSBetaLatestPackage
+            localBetaPackages = AppSettings.getInstance().osBetaLatestPackage
         } else {
-            localPackages = AppSettings.instance.latestPackage
+            localPackages = AppSettings.getInstance().latestPackage
         }
         resetUpdateOS()
         updateStateProgressInstallOS(ErrorCodeFW.SENDING_FILES.errorCode)
         if (isBetaOS) {
-            localBetaPackages = AppSettings.instance.oSBetaLatestPackage
+            localBetaPackages = AppSettings.getInstance().osBetaLatestPackage
         } else {
-            localPackages = AppSettings.instance.latestPackage
+            localPackages = AppSettings.getInstance().latestPackage
         }
         updateOSFile()
     }
@@ -211,7 +214,7 @@ abstract class UpdateOSViewModel : BaseViewModel(), IResponseGetStatusInstalling
             sendStartUpdate()
             return
         }
-        getAppState()?.mainViewModel?.checkPumpStatus(false)
+        appState?.mainViewModel?.checkPumpStatus(false)
         updateInstalling = true
         try {
             val mCurrentRelay = getCurrentRelayUpdate()
@@ -328,7 +331,7 @@ abstract class UpdateOSViewModel : BaseViewModel(), IResponseGetStatusInstalling
      * After a reconnect, a SEND_FILES step re-sends the file at currentPositionFile. Any later
      * step restarts the upgrade instead.
      */
-    override fun onConnectSuccess(p0: JSONObject?, p1: JSONObject?, p2: MutableList<*>?) {
+    override fun onConnectSuccess(p0: JSONObject?, p1: JSONObject?, p2: List<Any?>?) {
         updateError = false
         if (stepInstall == StepInstall.SEND_FILES.type) {
             val file = if (isUpdateFW) getFileFW() else getFileOS()
@@ -386,9 +389,9 @@ abstract class UpdateOSViewModel : BaseViewModel(), IResponseGetStatusInstalling
             return
         } else {
             if (!isUpdateFW) {
-                AppSettings.instance.currentSentFileOS = currentPositionFile - 1
+                AppSettings.getInstance().currentSentFileOS = currentPositionFile - 1
             } else {
-                AppSettings.instance.currentSentFileFW = currentPositionFile - 1
+                AppSettings.getInstance().currentSentFileFW = currentPositionFile - 1
             }
         }
     }
@@ -726,7 +729,7 @@ abstract class UpdateOSViewModel : BaseViewModel(), IResponseGetStatusInstalling
 
             FuelCloudApp.instance.pumpService?.sendReboot(type,
                 mCurrentRelay.relayId,
-                object : IResponseStatus<JSONObject?> {
+                object : IResponseStatus<JSONObject> {
                     override fun response(error: ResponseError, data: JSONObject?) {
                         submitOSFWToServer(mCurrentRelay, data)
 
@@ -747,9 +750,9 @@ abstract class UpdateOSViewModel : BaseViewModel(), IResponseGetStatusInstalling
     fun resetCurrentFile() {
         currentPositionFile = 0
         if (isUpdateFW) {
-            AppSettings.instance.currentSentFileFW = 0
+            AppSettings.getInstance().currentSentFileFW = 0
         } else {
-            AppSettings.instance.currentSentFileOS = 0
+            AppSettings.getInstance().currentSentFileOS = 0
         }
     }
 
@@ -807,5 +810,26 @@ abstract class UpdateOSViewModel : BaseViewModel(), IResponseGetStatusInstalling
 
         }
         return true
+    }
+}
+
+/**
+ * Tells the server which firmware/OS the controller runs after an update ([json] is the
+ * controller's reply to the reboot). A failed report is only logged; the update stands.
+ */
+private suspend fun submitOSFWToServerBlock(json: JSONObject?, model: UpdateOSViewModel, relay: RelayEntity?) {
+    try {
+        val resultInfo = json?.optJSONObject("result")
+        APIHelperImp(NetworkModule.provideApiHelper(FuelCloudApp.instance)).updateFirmware(
+            relay?.serial,
+            if (relay?.isCB() == true) "1" else "2",
+            resultInfo?.optString("hw_version", ""),
+            json?.getFWVersion() ?: "",
+            resultInfo?.optString("os_version", ""),
+            UserRepository.driverTankLogin?.sessid,
+            json
+        )
+    } catch (e: Exception) {
+        DebugLog.e("submitOSFWToServer ${model.javaClass.simpleName}:${e.message}")
     }
 }

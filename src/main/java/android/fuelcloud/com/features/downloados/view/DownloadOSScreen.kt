@@ -82,7 +82,7 @@ fun DownloadOSScreen(model: DownloadOSViewModel = koinViewModel()) {
             )
 
             Text(
-                textToFillRiteDevice(stringResource(R.string.os_updates_description)),
+                stringResource(R.string.os_updates_description).textToFillRiteDevice(),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
@@ -126,8 +126,8 @@ fun DownloadOSScreen(model: DownloadOSViewModel = koinViewModel()) {
         model.showErrorCode(FuelCloudApp.instance)?.let {
             ShowDialogByModals(
                 it,
-                { errorCode -> model.handleLeftButtonModal(errorCode) },
-                { errorCode -> model.handleRightButtonModal(errorCode) }
+                { errorCode -> model.handleLeftButtonModal(errorCode.orEmpty()) },
+                { errorCode -> model.handleRightButtonModal(errorCode.orEmpty()) }
             )
         }
     }

@@ -14,7 +14,7 @@ import android.fuelcloud.com.data.UserRepository
 import android.fuelcloud.com.features.base.viewmodel.BaseViewModel
 import android.fuelcloud.com.features.bulkdelivery.bulksummary.model.KeyValueModel
 import android.fuelcloud.com.features.downloados.model.DownloadOSViewModelState
-import android.fuelcloud.com.theme.red2
+import android.fuelcloud.com.theme.Red2
 import android.fuelcloud.com.utils.AppSettings
 import android.fuelcloud.enums.LoadingType
 import android.fuelcloud.utils.DebugLog
@@ -45,7 +45,7 @@ class DownloadOSViewModel : BaseViewModel() {
     }
 
     override fun onClickBack() {
-        getAppState()?.upPress()
+        appState?.upPress()
     }
 
     override fun handleLeftButtonModal(code: String) {
@@ -53,9 +53,9 @@ class DownloadOSViewModel : BaseViewModel() {
         // Dismissing the delete-success dialog forgets the record for whichever channel is active.
         if (code == "686867") {
             if (viewModelState.value.isBeta) {
-                AppSettings.instance.osBetaLatestPackage = null
+                AppSettings.getInstance().osBetaLatestPackage = null
             } else {
-                AppSettings.instance.latestPackage = null
+                AppSettings.getInstance().latestPackage = null
             }
             viewModelScope.launch {
                 // The IO-side relay cleanup needs an active relay ID. The main-thread cleanup
@@ -83,8 +83,8 @@ class DownloadOSViewModel : BaseViewModel() {
     }
 
     fun updateUiTopBar() {
-        getAppState()?.mainViewModel?.showButtonLeft(true)
-        getAppState()?.mainViewModel?.updateButtonRight()
+        appState?.mainViewModel?.showButtonLeft(true)
+        appState?.mainViewModel?.updateButtonRight()
     }
 
     override fun handleRightButtonModal(code: String) {
@@ -96,11 +96,11 @@ class DownloadOSViewModel : BaseViewModel() {
             "686866" -> {
                 // Files are removed before the delay, and the stored record is cleared only after
                 // it, just before the success dialog.
-                showLoading(FuelCloudApp.getInstance().getCurrentContext().getString(R.string.deleting))
-                DownLoadFile.clearPackagesFolder(FuelCloudApp.getInstance(), viewModelState.value.isBeta)
+                showLoading(FuelCloudApp.instance.currentContext.getString(R.string.deleting))
+                DownLoadFile.clearPackagesFolder(FuelCloudApp.instance, viewModelState.value.isBeta)
                 viewModelScope.launch(Dispatchers.Main) {
                     delay(1000)
-                    AppSettings.instance.latestPackage = null
+                    AppSettings.getInstance().latestPackage = null
                     showError(686867)
                 }
             }
@@ -126,7 +126,7 @@ class DownloadOSViewModel : BaseViewModel() {
 
     fun downloadFiles(code : String?) {
         showLoading("")
-        NetworkHelper.getInstance(FuelCloudApp.getInstance()).shouldDownloadOSOverWifi {
+        NetworkHelper.getInstance(FuelCloudApp.instance).shouldDownloadOSOverWifi {
             // The callback result gates the download. Storage is checked only once it allows
             // downloading.
             if (it) {
@@ -160,7 +160,7 @@ class DownloadOSViewModel : BaseViewModel() {
             val packagesVersionResponse = it.data as PackagesVersionResponse?
             val packageModel = packagesVersionResponse?.packagesVersion
             val betaPackageModel = packageModel?.cloudboxOS
-            val osBetaLatestPackage = AppSettings.instance.osBetaLatestPackage
+            val osBetaLatestPackage = AppSettings.getInstance().osBetaLatestPackage
             // With no stored beta record, the server package always goes through the production
             // path.
             if (osBetaLatestPackage == null) {
@@ -174,7 +174,7 @@ class DownloadOSViewModel : BaseViewModel() {
                     // A server version equal to or newer than the stored beta wins and takes the
                     // production path. Only an older server version keeps the stored beta, e.g.
                     // server 2.1.0 against stored 2.2.0.
-                    if (betaPackageModel.version.versionCompare(osBetaLatestPackage.version) >= 0) {
+                    if (versionCompare(betaPackageModel.version, osBetaLatestPackage.version) >= 0) {
                         downloadedProductionOS(betaPackageModel)
                     } else {
                         downloadedBetaOS(osBetaLatestPackage)
@@ -190,17 +190,17 @@ class DownloadOSViewModel : BaseViewModel() {
         // A null package means nothing is offered, so leftover files are wiped and the beta flag
         // is dropped.
         if (packageModel==null) {
-            DownLoadFile.clearPackagesFolder(FuelCloudApp.getInstance())
+            DownLoadFile.clearPackagesFolder(FuelCloudApp.instance)
             viewModelScope.launch(Dispatchers.Main) {
                 hideLoading()
                 viewModelState.value = viewModelState.value.copy(isBeta = false)
             }
         }
-        else if (AppSettings.instance.latestPackage!=null) {
+        else if (AppSettings.getInstance().latestPackage!=null) {
             viewModelScope.launch(Dispatchers.IO) {
-                val result = DownLoadFile.isFullPackagesOS(FuelCloudApp.getInstance(), false, packageModel)
+                val result = DownLoadFile.isFullPackagesOS(FuelCloudApp.instance, false, packageModel)
                 if (!result) {
-                    DownLoadFile.clearPackagesFolder(FuelCloudApp.getInstance())
+                    DownLoadFile.clearPackagesFolder(FuelCloudApp.instance)
                 }
                 launch(Dispatchers.Main) {
                     applyLocalPackages(packageModel, result)
@@ -217,7 +217,7 @@ class DownloadOSViewModel : BaseViewModel() {
         }
     }
 
-    override fun showErrorCode(context: Context): DialogModel {
+    override fun showErrorCode(context: Context): DialogModel? {
         DebugLog.e("showErrorCode-Download OS:${errorCode.value}")
         val message: String
         val header: String
@@ -234,11 +234,11 @@ class DownloadOSViewModel : BaseViewModel() {
                     MODALS.OPTION,
                     errorCode.value.toString(),
                     errorCode.value.toString(),
-                    dialogType = DialogType.WARNING,
-                    message = textToFillRiteDevice(message),
-                    header = header,
-                    subMessage = cancelButton,
-                    doneMessage = doneButton
+                    errorType = DialogType.WARNING,
+                    stringMessage = message.textToFillRiteDevice(),
+                    stringTitle = header,
+                    stringButtonLeft = cancelButton,
+                    stringButtonOK = doneButton
                 )
             }
 
@@ -249,46 +249,46 @@ class DownloadOSViewModel : BaseViewModel() {
                 message = context.getString(R.string.internet_wifi_required_message)
 
                 DialogModel(
-                    type = MODALS.OPTION,
-                    codeRequest = errorCode.value.toString(),
-                    dialogType = DialogType.WIFI_REQUIRED,
-                    message = textToFillRiteDevice(message),
-                    header = header,
-                    subMessage = cancelButton,
-                    doneMessage = doneButton
+                    modals = MODALS.OPTION,
+                    errorCode = errorCode.value.toString(),
+                    errorType = DialogType.WIFI_REQUIRED,
+                    stringMessage = message.textToFillRiteDevice(),
+                    stringTitle = header,
+                    stringButtonLeft = cancelButton,
+                    stringButtonOK = doneButton
                 )
             }
 
             686862 -> {
                 // These strings come from the app's current context, not from the context
                 // parameter.
-                val message = FuelCloudApp.getInstance().getCurrentContext()
+                val message = FuelCloudApp.instance.currentContext
                     .getString(R.string.downloading_os_file_message)
                 val header =
-                    FuelCloudApp.getInstance().getCurrentContext()
+                    FuelCloudApp.instance.currentContext
                         .getString(R.string.downloading_os_file)
-                val btHowToDownload = FuelCloudApp.getInstance().getCurrentContext()
+                val btHowToDownload = FuelCloudApp.instance.currentContext
                     .getString(R.string.downloading)
 
                 DialogModel(
-                    type = MODALS.DOWNLOADING_OS,
-                    codeRequest = errorCode.value.toString(),
-                    dialogType = DialogType.DOWNLOADING_OS,
-                    header = header,
-                    message = message,
-                    progressUpdate = viewModelState.value.progressUpdate,
-                    hasOK = btHowToDownload
+                    modals = MODALS.DOWNLOADING_OS,
+                    errorCode = errorCode.value.toString(),
+                    errorType = DialogType.DOWNLOADING_OS,
+                    stringTitle = header,
+                    stringMessage = message,
+                    progress = viewModelState.value.progressUpdate,
+                    hintMessage = btHowToDownload
                 )
             }
 
             686863 -> {
                 DialogModel(
-                    type = MODALS.MESSAGE,
-                    codeRequest = errorCode.value.toString(),
-                    dialogType = DialogType.DOWNLOADING_OS_SCUCESS,
-                    header = context.getString(R.string.os_download_success_title),
-                    message = if (viewModelState.value.isBeta) context.getString(R.string.os_download_success_message_beta) else context.getString(R.string.os_download_success_message),
-                    doneMessage = context.getString(R.string.Done)
+                    modals = MODALS.MESSAGE,
+                    errorCode = errorCode.value.toString(),
+                    errorType = DialogType.DOWNLOADING_OS_SCUCESS,
+                    stringTitle = context.getString(R.string.os_download_success_title),
+                    stringMessage = if (viewModelState.value.isBeta) context.getString(R.string.os_download_success_message_beta) else context.getString(R.string.os_download_success_message),
+                    stringButtonOK = context.getString(R.string.Done)
                 )
             }
 
@@ -299,25 +299,25 @@ class DownloadOSViewModel : BaseViewModel() {
                 message = context.getString(R.string.delete_os_file_message)
 
                 DialogModel(
-                    type = MODALS.OPTION,
-                    codeRequest = errorCode.value.toString(),
-                    dialogType = DialogType.DELETE_OS,
-                    message = textToFillRiteDevice(message),
-                    header = header,
-                    subMessage = cancelButton,
-                    doneMessage = doneButton,
-                    bgDoneMessage = red2
+                    modals = MODALS.OPTION,
+                    errorCode = errorCode.value.toString(),
+                    errorType = DialogType.DELETE_OS,
+                    stringMessage = message.textToFillRiteDevice(),
+                    stringTitle = header,
+                    stringButtonLeft = cancelButton,
+                    stringButtonOK = doneButton,
+                    backgroundButtonRight = Red2
                 )
             }
 
             686867 -> {
 
                 DialogModel(
-                    type = MODALS.MESSAGE,
-                    codeRequest = errorCode.value.toString(),
-                    dialogType = DialogType.DELETE_OS_SCUCESS,
-                    header = context.getString(R.string.os_file_deleted),
-                    doneMessage = context.getString(R.string.Done)
+                    modals = MODALS.MESSAGE,
+                    errorCode = errorCode.value.toString(),
+                    errorType = DialogType.DELETE_OS_SCUCESS,
+                    stringTitle = context.getString(R.string.os_file_deleted),
+                    stringButtonOK = context.getString(R.string.Done)
                 )
             }
 
@@ -326,10 +326,10 @@ class DownloadOSViewModel : BaseViewModel() {
                     MODALS.MESSAGE,
                     errorCode.value.toString(),
                     errorCode.value.toString(),
-                    dialogType = DialogType.ERROR,
-                    message = context.getString(R.string.download_failed_other_issue),
-                    header = context.getString(R.string.corrupt_file),
-                    doneMessage = context.getString(R.string.Okay)
+                    errorType = DialogType.ERROR,
+                    stringMessage = context.getString(R.string.download_failed_other_issue),
+                    stringTitle = context.getString(R.string.corrupt_file),
+                    stringButtonOK = context.getString(R.string.Okay)
                 )
             }
 
@@ -343,11 +343,11 @@ class DownloadOSViewModel : BaseViewModel() {
                     MODALS.OPTION,
                     errorCode.value.toString(),
                     "412",
-                    dialogType = DialogType.WIFI_NO_INTERNET,
-                    message = message,
-                    header = header,
-                    subMessage = cancelButton,
-                    doneMessage = doneButton
+                    errorType = DialogType.WIFI_NO_INTERNET,
+                    stringMessage = message,
+                    stringTitle = header,
+                    stringButtonLeft = cancelButton,
+                    stringButtonOK = doneButton
                 )
             }
             414 -> {
@@ -356,12 +356,12 @@ class DownloadOSViewModel : BaseViewModel() {
                 val fileSpace = FileUtils.formatSize(viewModelState.value.latestPackage?.size ?: 0L) ?: "0 MB"
                 val listKeyValue = listOf(
                     KeyValueModel(
-                        key = FuelCloudApp.getInstance().getCurrentContext()
+                        key = FuelCloudApp.instance.currentContext
                             .getString(R.string.file_size),
                         value = fileSpace
                     ),
                     KeyValueModel(
-                        key = FuelCloudApp.getInstance().getCurrentContext()
+                        key = FuelCloudApp.instance.currentContext
                             .getString(R.string.available_space),
                         value = freeSpace ?: ""
                     )
@@ -370,11 +370,11 @@ class DownloadOSViewModel : BaseViewModel() {
                     MODALS.MESSAGE,
                     errorCode.value.toString(),
                     errorCode.value.toString(),
-                    dialogType = DialogType.ERROR,
-                    message = context.getString(R.string.cannot_download_message),
-                    header = context.getString(R.string.cannot_download),
-                    doneMessage = context.getString(R.string.Okay),
-                    listKeyValue = listKeyValue
+                    errorType = DialogType.ERROR,
+                    stringMessage = context.getString(R.string.cannot_download_message),
+                    stringTitle = context.getString(R.string.cannot_download),
+                    stringButtonOK = context.getString(R.string.Okay),
+                    subMessage = listKeyValue
                 )
             }
             else -> {
@@ -396,7 +396,7 @@ class DownloadOSViewModel : BaseViewModel() {
             // With a package recorded, 412 marks it downloaded instead of showing a dialog. It is
             // also the third argument of the 415 dialog.
             412 -> {
-                val lastOS = AppSettings.instance.latestPackage
+                val lastOS = AppSettings.getInstance().latestPackage
                 if (lastOS != null) {
                     viewModelState.value = viewModelState.value.copy(isAlreadyDownloaded = true, latestPackage = lastOS)
                 } else {
@@ -412,7 +412,7 @@ class DownloadOSViewModel : BaseViewModel() {
     fun downloadedProductionOS(betaPackageModel: VersionModel?) {
         // The second argument matches isBeta on the delete path, so true clears the beta packages
         // before the production check.
-        DownLoadFile.clearPackagesFolder(FuelCloudApp.getInstance(), true)
+        DownLoadFile.clearPackagesFolder(FuelCloudApp.instance, true)
         if (betaPackageModel != null) {
             checkLocalPackages(betaPackageModel)
         } else {

@@ -8,8 +8,8 @@ import android.fuelcloud.com.alert.DialogModel
 import android.fuelcloud.com.alert.createDialogModel
 import android.fuelcloud.com.anonymusflow.authorize.data.PINState
 import android.fuelcloud.com.menu.demo.MenuSections
-import android.fuelcloud.com.theme.pumpBeginColor
-import android.fuelcloud.com.theme.pumpProgressColor
+import android.fuelcloud.com.theme.PumpBeginColor
+import android.fuelcloud.com.theme.PumpProgressColor
 import android.fuelcloud.com.utils.formatVolumeCB
 import android.fuelcloud.com.utils.getUnitNameByKey
 import android.fuelcloud.databases.RelayEntity
@@ -40,7 +40,7 @@ data class MenuDemoState(
     var relay: RelayEntity? = null,
     var relayPumping: RelayEntity? = null,
     var pinState: PINState = PINState.NONE,
-    var pinInput: String = "",
+    var mPin: String = "",
     var mSms: String? = null,
     var mPhoneNumber: String? = null,
 
@@ -60,9 +60,9 @@ data class MenuDemoState(
     //Register Pin Code
     var isLoading: Boolean = false,
     var countries: List<CountriesModel>? = null,
-    val errorCode: Int = 0,
+    val mErrorStatus: Int = 0,
     val messageError: String? = null,
-    var selectedCountry: CountriesModel? = CountriesModel.countryUS,
+    var selectedCountry: CountriesModel? = CountriesModel.getCountryUS(),
     var phoneFormat: String = "(###) ###-####",
 
     //Preset Volume
@@ -96,8 +96,8 @@ data class MenuDemoState(
             val listTanks = Gson().fromJson(jsonCache, type) as ArrayList<TankEntity>
             listRelay = mutableListOf()
             listTanks.forEach { tankEntity ->
-                if (tankEntity.getListRelay()?.isNotEmpty() == true) {
-                    tankEntity.getListRelay()?.forEach {
+                if (tankEntity.listRelay?.isNotEmpty() == true) {
+                    tankEntity.listRelay?.forEach {
                         // Each relay gets a back-reference to its tank, so unitName, productName
                         // and priceWithTax can be read through relay?.tankEntity.
                         it.tankEntity = tankEntity
@@ -127,7 +127,7 @@ data class MenuDemoState(
     }
 
     val backgroundColor: Color
-        get() = if (fuelingInProgress()) pumpProgressColor else pumpBeginColor
+        get() = if (fuelingInProgress()) PumpProgressColor else PumpBeginColor
 
     val textPumpColor: Color
         get() = if (fuelingInProgress()) Color.White else Color.Black
@@ -143,16 +143,16 @@ data class MenuDemoState(
         DebugLog.e("pumpVolume:$count ||Price:$price")
         return if (isPrice) {
             if (enablePrice()) "$" + formatVolumeCB(
-                itemValue = count * (relay?.tankEntity?.priceWithTax ?: 1.0),
-                kFactor = relay?.kfactor ?: 0.0
+                volumeValue = count * (relay?.tankEntity?.priceWithTax ?: 1.0),
+                totalizerValue = relay?.kfactor ?: 0.0
             )
             else formatVolumeCB(
-                itemValue = count,
-                kFactor = relay?.kfactor ?: 0.0
+                volumeValue = count,
+                totalizerValue = relay?.kfactor ?: 0.0
             )
         } else formatVolumeCB(
-            itemValue = count,
-            kFactor = relay?.kfactor ?: 0.0
+            volumeValue = count,
+            totalizerValue = relay?.kfactor ?: 0.0
         ) + " " + unitName
     }
 
@@ -164,11 +164,11 @@ data class MenuDemoState(
         val listVehicles: ArrayList<VehicleEntity?> = arrayListOf()
         listVehicles.addAll(vehicles ?: ArrayList())
         // A whitespace-only search counts as no search and returns the full list. The untrimmed
-        // text is still what checkFilterDemo receives.
+        // text is still what checkFilter receives.
         if (!mSearchValue?.trim().isNullOrEmpty()) {
             val newCoords = arrayListOf<VehicleEntity>()
             listVehicles.forEach {
-                if (it?.checkFilterDemo(mSearchValue) == true) {
+                if (it?.checkFilter(mSearchValue ?: "") == true) {
                     newCoords.add(it)
                 }
             }
@@ -218,7 +218,7 @@ data class MenuDemoState(
      * Falls back to "gallons" when no tank is attached.
      */
     val unitNameFull: String
-        get() = relay?.tankEntity?.getUnitNameFull()?.lowercase(Locale.ROOT)
+        get() = relay?.tankEntity?.unitNameFull?.lowercase(Locale.ROOT)
             ?: "Gallons".lowercase(Locale.ROOT)
 
     /**
@@ -232,7 +232,7 @@ data class MenuDemoState(
     }
 
     val productName: String
-        get() = relay?.tankEntity?.getProduct()?.name ?: ""
+        get() = relay?.tankEntity?.product?.name ?: ""
 
     /**
      * The display has separator slots at 3 and 7. The other slots map to digits: 0–2 to 0–2, 4–6
@@ -346,9 +346,9 @@ data class MenuDemoState(
         get() {
             val capacity: Double = selectedVehicleEntity?.getCapacityByUnit(unitName) ?: 9999999.00
             return if (presetType == 0) {
-                (capacity.roundOffDecimal().toString().removeTrailingZeros() + " " + unitNameFull.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() })
+                (roundOffDecimal(capacity).toString().removeTrailingZeros() + " " + unitNameFull.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() })
             } else {
-                return ("$" + (capacity * (relay?.tankEntity?.priceWithTax ?: 0.0)).roundOffDecimal().toString().removeTrailingZeros())
+                return ("$" + roundOffDecimal(capacity * (relay?.tankEntity?.priceWithTax ?: 0.0)).toString().removeTrailingZeros())
             }
         }
 
@@ -385,13 +385,13 @@ data class MenuDemoState(
             }
         }
 
-    fun showErrorCode(context: Context): DialogModel {
+    fun showErrorCode(context: Context): DialogModel? {
         // Only 117 has a message, which embeds maxPreset. Every other code builds the dialog with
         // empty text.
-        val textError = when (errorCode) {
+        val textError = when (mErrorStatus) {
             117 -> context.getString(R.string.preset_invalid_android, maxPreset)
             else -> ""
         }
-        return createDialogModel(context, errorCode, messageError = textError)
+        return createDialogModel(context, mErrorStatus, fixedMessage = textError)
     }
 }

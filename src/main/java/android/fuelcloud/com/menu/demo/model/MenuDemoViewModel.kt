@@ -170,7 +170,7 @@ class MenuDemoViewModel : BaseViewModel() {
     }
 
     fun hidePopup() {
-        viewModelState.value = viewModelState.value.copy(mErrorStatus = 0, notiMessage = "")
+        viewModelState.value = viewModelState.value.copy(mErrorStatus = 0, messageError = "")
     }
 
     /**
@@ -182,7 +182,7 @@ class MenuDemoViewModel : BaseViewModel() {
             relayPumping = null,
             showPreset = false,
             presetVolume = "",
-            presetError = 0
+            presetType = 0
         )
         navController?.navigate(MenuSections.SelectVehicle.route)
         cancelUpdateVolume()
@@ -194,7 +194,7 @@ class MenuDemoViewModel : BaseViewModel() {
     fun backToInputPhone() {
         clearDataPump()
         val relay = viewModelState.value.relay
-        if (relay?.isVeriFone == true) {
+        if (relay?.isVeriFone() == true) {
             viewModelState.value = viewModelState.value.copy(pinState = PINState.SHOW_PHONE, mPin = "")
             popBackStack(MenuSections.InputPhone)
         } else {
@@ -217,7 +217,7 @@ class MenuDemoViewModel : BaseViewModel() {
         mCurrentPin = ""
         viewModelState.value = viewModelState.value.copy(mPin = mCurrentPin)
 
-        if (viewModelState.value.relay?.isVeriFone == true) {
+        if (viewModelState.value.relay?.isVeriFone() == true) {
             viewModelState.value = viewModelState.value.copy(
                 pinState = PINState.SHOW_PHONE,
                 mPin = "",
@@ -243,7 +243,7 @@ class MenuDemoViewModel : BaseViewModel() {
                         viewModelState.value.copy(mErrorStatus = 1)
                     delay(1500)
                     viewModelState.value =
-                        viewModelState.value.copy(mErrorStatus = 0, searchValue = vehicle.name, isShowSearchView = true)
+                        viewModelState.value.copy(mErrorStatus = 0, mSearchValue = vehicle.name, isPressSearch = true)
                 }
             } else {
                 // pumpVolume restarts at 0.0 and any preset is cleared for the new vehicle.
@@ -252,9 +252,9 @@ class MenuDemoViewModel : BaseViewModel() {
                     pumpVolume = 0.0,
                     showPreset = false,
                     presetVolume = "",
-                    presetError = 0,
-                    searchValue = null,
-                    isShowSearchView = false
+                    presetType = 0,
+                    mSearchValue = null,
+                    isPressSearch = false
                 )
                 navController?.navigate(MenuSections.ActivatePump.route)
             }
@@ -268,13 +268,13 @@ class MenuDemoViewModel : BaseViewModel() {
                     viewModelState.value.copy(mErrorStatus = 1)
                 delay(1500)
                 viewModelState.value =
-                    viewModelState.value.copy(mErrorStatus = 0, searchValue = searchValue, isShowSearchView = true)
+                    viewModelState.value.copy(mErrorStatus = 0, mSearchValue = searchValue, isPressSearch = true)
             }
         }
     }
 
     fun onSearchValue(valueSearch: String) {
-        viewModelState.value = viewModelState.value.copy(searchValue = valueSearch, isShowSearchView = false)
+        viewModelState.value = viewModelState.value.copy(mSearchValue = valueSearch, isPressSearch = false)
     }
 
     /**
@@ -319,7 +319,7 @@ class MenuDemoViewModel : BaseViewModel() {
                 mCurrentPin += keypad.value
                 viewModelState.value = viewModelState.value.copy(mPin = mCurrentPin)
                 if (mCurrentPin.length == pinLength) {
-                    if (viewModelState.value.relay?.isVeriFone == true) {
+                    if (viewModelState.value.relay?.isVeriFone() == true) {
                         viewModelState.value = viewModelState.value.copy(isLoading = true)
                         Handler().postDelayed({
                             viewModelState.value = viewModelState.value.copy(pinState = PINState.SHOW_SMS, isLoading = false)
@@ -381,10 +381,10 @@ class MenuDemoViewModel : BaseViewModel() {
     }
 
     fun showDialogDriverCode(isShow: Boolean) {
-        viewModelState.value = viewModelState.value.copy(isShowDriverDialog = isShow)
+        viewModelState.value = viewModelState.value.copy(isShowDialogDriverCode = isShow)
     }
     fun showDialogVehicleCode(isShow: Boolean) {
-        viewModelState.value = viewModelState.value.copy(isShowVehicleDialog = isShow)
+        viewModelState.value = viewModelState.value.copy(isShowDialogVehicleCode = isShow)
     }
 
     /** Generate get random pump */
@@ -449,13 +449,13 @@ class MenuDemoViewModel : BaseViewModel() {
 
     fun getCountries() {
         exec(LoadingType.ProgressBar,
-            compute = { apiService.getCountriesList() },
-            completeHandle = {
+            request = { apiService.getCountriesList() },
+            onSuccess = {
                 if (it.status == StatusApi.SUCCESS) {
                     // The list is kept both in UserRepository and in the screen state.
-                    UserRepository.setCountries(it.data as List<CountriesModel>)
+                    UserRepository.countries = it.data as MutableList<CountriesModel>
                     viewModelState.value =
-                        viewModelState.value.copy(countryList = it.data as List<CountriesModel>)
+                        viewModelState.value.copy(countries = it.data as List<CountriesModel>)
                 } else {
                     // An error without a code maps to 0, the same value hidePopup uses for no
                     // error.
@@ -485,7 +485,7 @@ class MenuDemoViewModel : BaseViewModel() {
 
     private fun convertPhoneNumber(phoneNumber: String) {
         viewModelState.value = viewModelState.value.copy(
-            mFullPhoneNumber = formatPhoneNumber(
+            textForeground = formatPhoneNumber(
                 viewModelState.value.phoneFormat,
                 phoneNumber
             )
@@ -503,7 +503,7 @@ class MenuDemoViewModel : BaseViewModel() {
         maxPhone = selectedCountry?.phoneLength?.toInt() ?: 10
         // The hint turns every "#" into "0", so "(###) ###-####" becomes "(000) 000-0000".
         viewModelState.value = viewModelState.value.copy(
-            phoneFormatHide = (selectedCountry?.phoneFormat ?: "(###) ###-####").replace("#", "0"),
+            textBackground = (selectedCountry?.phoneFormat ?: "(###) ###-####").replace("#", "0"),
             selectedCountry = selectedCountry,
             phoneFormat = selectedCountry?.phoneFormat ?: "",
         )
@@ -528,7 +528,7 @@ class MenuDemoViewModel : BaseViewModel() {
         // overLimit runs on the state that already holds the new preset. A non-zero result is
         // shown as the error status.
         viewModelState.value =
-            viewModelState.value.copy(showPreset = false, presetVolume = pinVolume, presetError = code)
+            viewModelState.value.copy(showPreset = false, presetVolume = pinVolume, presetType = code)
         val errorCode = viewModelState.value.overLimit()
         if (errorCode != 0) {
             viewModelState.value = viewModelState.value.copy(mErrorStatus = errorCode)

@@ -4,9 +4,10 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
- * Static lambda holder used by [MenuSectionIntro].
+ * Static lambda holder used by [MenuSectionIntro]. The name has no `$`: the Compose compiler makes
+ * its own ComposableSingletons$MenuSectionIntroKt class for MenuSectionIntro.kt.
  */
-internal object `ComposableSingletons$MenuSectionIntroKt` {
+internal object ComposableSingletonsMenuSectionIntroKt {
   /**
    * Kept in an object so every caller shares one lambda instance instead of building a new one.
    */

@@ -4,9 +4,10 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
- * Static lambda holder used by [MenuWebPortal].
+ * Static lambda holder used by [MenuWebPortal]. The name has no `$`: the Compose compiler makes
+ * its own ComposableSingletons$MenuWebPortalKt class for MenuWebPortal.kt.
  */
-internal object `ComposableSingletons$MenuWebPortalKt` {
+internal object ComposableSingletonsMenuWebPortalKt {
   /**
    * Kept in an object so every caller shares one lambda instance instead of building a new one.
    */

@@ -18,9 +18,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -30,15 +27,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-class MenuPumpInUseItem(
-    private val menuDemoViewModel: MenuDemoViewModel
-) : Function3<androidx.compose.foundation.lazy.LazyItemScope, androidx.compose.runtime.Composer, Int, Unit> {
-    @androidx.compose.runtime.Composable
-    override fun invoke(
-        item: LazyItemScope,
-        composer: Composer,
-        changed: Int
-    ) {
+/**
+ * The row of the relay that is pumping, in the demo's pump-in-use list.
+ */
+@androidx.compose.runtime.Composable
+fun MenuPumpInUseItem(
+    menuDemoViewModel: MenuDemoViewModel
+) {
         // Read once per composition and may be null; every text below then falls back to an empty
         // string.
         val pumping =
@@ -51,9 +46,9 @@ class MenuPumpInUseItem(
                     .fillMaxWidth()
                     .background(Color.White)
                     .composed {
-                        // Runs inside composed so the composable invoke gets the current composer;
-                        // 800L is passed through as timeClick.
-                        TimeClickableModifier(800L, menuDemoViewModel)(this, currentComposer, 0)
+                        // Runs inside composed so the composable invoke has a composition; 800L is
+                        // passed through as timeClick.
+                        TimeClickableModifier(800L, menuDemoViewModel)(this)
                     }
                     .padding(dimensionResource(id = R.dimen._16sdp), dimensionResource(id = R.dimen._20sdp)),
                 verticalAlignment = Alignment.CenterVertically
@@ -119,12 +114,11 @@ class MenuPumpInUseItem(
                 // "12.5 gal".
                 TextPumping(
                     text = "${menuDemoViewModel.viewModelState.value.volumeCount(true)} gal",
-                    heightRes = R.dimen._16sdp,
-                    color = BGButtonColor
+                    style = R.dimen._16sdp,
+                    textColor = BGButtonColor
                 )
             }
 
             PostListDivider()
         }
     }
-}

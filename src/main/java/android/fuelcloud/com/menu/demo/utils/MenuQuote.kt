@@ -15,9 +15,9 @@ import android.fuelcloud.com.theme.BGDarkColor
 import android.fuelcloud.com.theme.BorderStrokeFilterSelect
 import android.fuelcloud.com.theme.FCMainColor
 import android.fuelcloud.com.theme.While
-import android.fuelcloud.com.theme.darkColor
-import android.fuelcloud.com.theme.fontApp
-import android.fuelcloud.com.theme.placeholderColor
+import android.fuelcloud.com.theme.DarkColor
+import android.fuelcloud.com.theme.FontApp
+import android.fuelcloud.com.theme.PlaceholderColor
 import android.fuelcloud.utils.DebugLog
 
 import androidx.compose.foundation.Image
@@ -99,9 +99,9 @@ fun MenuQuoteInputView(
     ) {
         MenuDemoTopBarView({ menuDemoViewModel.moveToBack() }, { menuDemoViewModel.exitDemoFlow() })
         ViewHeader(
-            uiState = BarUIState.CustomizeTitle(R.string.get_quote),
-            onBackHome = {},
-            onClickButton = {})
+            state = BarUIState.CustomizeTitle(R.string.get_quote),
+            onClickHeaderLeft = {},
+            onClickHeaderRight = {})
         Column(
             Modifier
                 .fillMaxSize()
@@ -112,12 +112,12 @@ fun MenuQuoteInputView(
         ) {
             Text(
                 text = title,
-                color = darkColor,
+                color = DarkColor,
                 textAlign = TextAlign.Center,
                 style = TextStyle(
                     fontSize = dimensionResource(id = R.dimen.s20sp).value.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = fontApp,
+                    fontFamily = FontApp,
                     textAlign = TextAlign.Center
                 )
             )
@@ -150,10 +150,10 @@ fun MenuQuoteInputView(
                         Text(
                             hint,
                             style = TextStyle(
-                                color = placeholderColor,
+                                color = PlaceholderColor,
                                 fontSize = mSize,
                                 fontWeight = FontWeight.SemiBold,
-                                fontFamily = fontApp
+                                fontFamily = FontApp
                             )
                         )
                     }
@@ -166,7 +166,7 @@ fun MenuQuoteInputView(
                         color = FCMainColor,
                         fontSize = mSize,
                         fontWeight = FontWeight.W400,
-                        fontFamily = fontApp
+                        fontFamily = FontApp
                     ), keyboardOptions = KeyboardOptions(
                         keyboardType = if (isEmail) KeyboardType.Email else KeyboardType.Text,
                         imeAction = ImeAction.Next
@@ -186,9 +186,9 @@ fun MenuQuoteInputView(
                 menuDemoViewModel.getEnableButtonNext(
                     textValue.value.text.trim(),
                     isEmail
-                ), Modifier, text = stringResource(
+                ), Modifier, buttonText = stringResource(
                     id = R.string.Next
-                ), textColor = While, drawBG = BGButtonColor, onClick = {
+                ), textColor = While, backGround = BGButtonColor, onClickButton = {
                     nextState(textValue.value.text.trim())
                 }
             )
@@ -224,7 +224,7 @@ fun MenuQuotePhoneNumberView(
     }
     // This value is read once per composition, and the onDone lambda uses that copy. Done submits
     // only if the last composition saw the input as valid.
-    val enableSubmit = menuDemoViewModel.enableSubmit
+    val enableSubmit = menuDemoViewModel.getEnableSubmit()
     var requestKeyboard by remember { mutableIntStateOf(0) }
     Box(
         modifier = Modifier
@@ -272,9 +272,9 @@ fun MenuQuotePhoneNumberView(
                 { menuDemoViewModel.moveToBack() },
                 { menuDemoViewModel.exitDemoFlow() })
             ViewHeader(
-                uiState = BarUIState.CustomizeTitle(R.string.get_quote),
-                onBackHome = {},
-                onClickButton = {})
+                state = BarUIState.CustomizeTitle(R.string.get_quote),
+                onClickHeaderLeft = {},
+                onClickHeaderRight = {})
             Column(
                 Modifier
                     .fillMaxSize()
@@ -290,7 +290,7 @@ fun MenuQuotePhoneNumberView(
                     style = TextStyle(
                         fontSize = dimensionResource(id = R.dimen.s20sp).value.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = fontApp,
+                        fontFamily = FontApp,
                         textAlign = TextAlign.Center
                     )
                 )
@@ -309,12 +309,12 @@ fun MenuQuotePhoneNumberView(
                     selectedCountry,
                     "",
                     false,
-                    onSelecting = {
+                    onShowFlagView = {
                         requester.freeFocus()
                         menuDemoViewModel.getCountries()
-                        menuDemoViewModel.isShowFlagView().value = true
+                        menuDemoViewModel.isShowFlagView.value = true
                     },
-                    onNext = {
+                    onShowKeyboard = {
                         requester.requestFocus()
                         localFocus?.show()
                     }
@@ -322,10 +322,10 @@ fun MenuQuotePhoneNumberView(
                 QuoteButton(
                     enableSubmit,
                     Modifier,
-                    text = stringResource(id = R.string.submit),
+                    buttonText = stringResource(id = R.string.submit),
                     textColor = While,
-                    drawBG = BGButtonColor,
-                    onClick = {
+                    backGround = BGButtonColor,
+                    onClickButton = {
                         nextState(textValue.value.text.trim())
                     }
                 )
@@ -339,8 +339,8 @@ fun MenuQuotePhoneNumberView(
         // The picker reports null when closed without a choice. In both cases it is hidden and the
         // keyboard is requested again. Only a real selection clears the typed number and passes
         // the country to the view model.
-        CountryView(countries, menuDemoViewModel.isShowFlagView().value, {
-            menuDemoViewModel.isShowFlagView().value = false
+        CountryView(countries, menuDemoViewModel.isShowFlagView.value, {
+            menuDemoViewModel.isShowFlagView.value = false
             it?.let {
                 textValue.value = TextFieldValue("")
                 menuDemoViewModel.onSelectFlag(it)
@@ -391,9 +391,9 @@ fun MenuQuoteOptionsView(
     ) {
         MenuDemoTopBarView({ menuDemoViewModel.moveToBack() }, { menuDemoViewModel.exitDemoFlow() })
         ViewHeader(
-            uiState = BarUIState.CustomizeTitle(R.string.get_quote),
-            onBackHome = {},
-            onClickButton = {})
+            state = BarUIState.CustomizeTitle(R.string.get_quote),
+            onClickHeaderLeft = {},
+            onClickHeaderRight = {})
         // Weight makes this column fill the height left under the header, so Center places the
         // icon, title and options in that space.
         Column(
@@ -417,7 +417,7 @@ fun MenuQuoteOptionsView(
                 style = TextStyle(
                     fontSize = dimensionResource(id = R.dimen.s24sp).value.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = fontApp,
+                    fontFamily = FontApp,
                     textAlign = TextAlign.Center
                 )
             )
@@ -461,7 +461,7 @@ fun MenuQuoteOptionItemView(option: String, nextState: (String) -> Unit) {
             style = TextStyle(
                 fontSize = dimensionResource(id = R.dimen.s16sp).value.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = fontApp,
+                fontFamily = FontApp,
                 textAlign = TextAlign.Center
             )
         )
@@ -474,7 +474,7 @@ fun GetQuoteBottomView(exitCallBack: () -> Unit, restartCallBack: () -> Unit) {
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                darkColor
+                DarkColor
             )
             .padding(dimensionResource(id = R.dimen._16sdp)),
         horizontalArrangement = Arrangement.Center,
@@ -483,27 +483,27 @@ fun GetQuoteBottomView(exitCallBack: () -> Unit, restartCallBack: () -> Unit) {
         // Restart is the filled button on the left. Exit on the right uses the same two colours
         // swapped.
         PumpingButton(
-            paddingVertical = R.dimen._56sdp,
+            height = R.dimen._56sdp,
             modifier = Modifier
                 .weight(1f),
-            text = stringResource(
+            buttonText = stringResource(
                 id = R.string.restart
             ),
             textColor = While,
-            drawBG = BGButtonColorRight,
-            onClick = restartCallBack
+            backGround = BGButtonColorRight,
+            onClickButton = restartCallBack
         )
         Spacer(Modifier.width(dimensionResource(id = R.dimen._16sdp)))
         PumpingButton(
-            paddingVertical = R.dimen._56sdp,
+            height = R.dimen._56sdp,
             modifier = Modifier
                 .weight(1f),
-            text = stringResource(
+            buttonText = stringResource(
                 id = R.string.Exit
             ),
             textColor = BGButtonColorRight,
-            drawBG = While,
-            onClick = exitCallBack
+            backGround = While,
+            onClickButton = exitCallBack
         )
     }
 }
@@ -519,9 +519,9 @@ fun GetQuoteMainView(menuDemoViewModel: MenuDemoViewModel) {
     ) {
         MenuDemoTopBarView()
         ViewHeader(
-            uiState = BarUIState.CustomizeTitle(R.string.get_quote),
-            onBackHome = {},
-            onClickButton = {})
+            state = BarUIState.CustomizeTitle(R.string.get_quote),
+            onClickHeaderLeft = {},
+            onClickHeaderRight = {})
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -530,9 +530,9 @@ fun GetQuoteMainView(menuDemoViewModel: MenuDemoViewModel) {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             MenuOverviewContent(
-                image = R.drawable.ic_menu_getquote,
+                resImg = R.drawable.ic_menu_getquote,
                 title = R.string.quoted_title,
-                des = R.string.quoted_msg
+                msg = R.string.quoted_msg
             )
         }
         // The first lambda is the exit callback and the second is restart, matching

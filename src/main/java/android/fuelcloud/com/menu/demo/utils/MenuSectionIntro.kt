@@ -6,10 +6,10 @@ import android.fuelcloud.com.customs.ViewHeader
 import android.fuelcloud.com.mainmodels.BarUIState
 import android.fuelcloud.com.menu.demo.MenuSections
 import android.fuelcloud.com.menu.demo.model.MenuDemoViewModel
-import android.fuelcloud.com.theme.darkColor
-import android.fuelcloud.com.theme.fontApp
-import android.fuelcloud.com.theme.`while`
-import android.fuelcloud.com.theme.textColorFill
+import android.fuelcloud.com.theme.DarkColor
+import android.fuelcloud.com.theme.FontApp
+import android.fuelcloud.com.theme.While
+import android.fuelcloud.com.theme.TextColorFill
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -51,21 +51,21 @@ fun MenuSectionIntroScreen(menuDemoViewModel: MenuDemoViewModel) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(`while`),
+                .background(While),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             // The first intro page has nothing to go back to, so only close is offered there.
             if (currentPage != 0) {
                 MenuDemoTopBarView(
-                    onBack = {
+                    onClickBarLeft = {
                         coroutineScope.launch { goBackIntro(menuDemoViewModel, pagerState) }
                     },
-                    onClose = { menuDemoViewModel.exitDemoFlow() }
+                    onClickBarRight = { menuDemoViewModel.exitDemoFlow() }
                 )
             } else {
                 MenuDemoTopBarView(
-                    onClose = { menuDemoViewModel.exitDemoFlow() })
+                    onClickBarRight = { menuDemoViewModel.exitDemoFlow() })
             }
 
             // Page 0 gets the intro header. Page 4 gets the overview header titled with the mobile
@@ -77,8 +77,8 @@ fun MenuSectionIntroScreen(menuDemoViewModel: MenuDemoViewModel) {
             }
 
             ViewHeader(barUIState,
-                leftOnClick = {},
-                rightOnClick = {}
+                onClickHeaderLeft = {},
+                onClickHeaderRight = {}
             )
 
             // The weight makes the pager take all height left after the top bar and header, so the
@@ -106,7 +106,7 @@ fun MenuSectionIntroScreen(menuDemoViewModel: MenuDemoViewModel) {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(color = darkColor)
+                        .background(color = DarkColor)
                         .padding(dimensionResource(id = R.dimen._16sdp)),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
@@ -114,19 +114,19 @@ fun MenuSectionIntroScreen(menuDemoViewModel: MenuDemoViewModel) {
                     PumpingButton(
                         height = R.dimen._56sdp,
                         modifier = Modifier.weight(1f),
-                        click = {
+                        onClickButton = {
                             coroutineScope.launch { confirmIntro(menuDemoViewModel, pagerState) }
                         },
-                        title = stringResource(R.string.iamready),
-                        backgroundColor = textColorFill,
-                        textColor = `while`,
+                        buttonText = stringResource(R.string.iamready),
+                        backGround = TextColorFill,
+                        textColor = While,
                     )
                 }
             } else if (currentPage == MenuIntroState.Money.page || currentPage == MenuIntroState.Data.page) {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(color = darkColor)
+                        .background(color = DarkColor)
                         .padding(dimensionResource(id = R.dimen._16sdp)),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
@@ -134,19 +134,19 @@ fun MenuSectionIntroScreen(menuDemoViewModel: MenuDemoViewModel) {
                     PumpingButton(
                         height = R.dimen._56sdp,
                         modifier = Modifier.weight(1f),
-                        click = {
+                        onClickButton = {
                             coroutineScope.launch { continueIntro(menuDemoViewModel, pagerState) }
                         },
-                        title = stringResource(R.string.Continue),
-                        backgroundColor = textColorFill,
-                        textColor = `while`,
+                        buttonText = stringResource(R.string.Continue),
+                        backGround = TextColorFill,
+                        textColor = While,
                     )
                 }
             } else if (currentPage == MenuIntroState.Visibility.page) {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(color = darkColor)
+                        .background(color = DarkColor)
                         .padding(dimensionResource(id = R.dimen._16sdp)),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
@@ -161,12 +161,12 @@ fun MenuSectionIntroScreen(menuDemoViewModel: MenuDemoViewModel) {
                             bottom = 0.dp
                         ),
                         text = "${stringResource(R.string.next_up)}:",
-                        color = `while`,
+                        color = While,
                         textAlign = TextAlign.Center,
                         style = TextStyle(
                             fontSize = dimensionResource(id = R.dimen.s16sp).value.sp,
                             fontWeight = FontWeight.SemiBold,
-                            fontFamily = fontApp,
+                            fontFamily = FontApp,
                             textAlign = TextAlign.Center
                         )
                     )
@@ -175,10 +175,10 @@ fun MenuSectionIntroScreen(menuDemoViewModel: MenuDemoViewModel) {
                     MenuRightBottomButton(
                         height = R.dimen._56sdp,
                         modifier = Modifier.weight(1f),
-                        text = stringResource(R.string.mobile_app),
-                        backgroundColor = textColorFill,
-                        textColor = `while`,
-                        onClick = {
+                        buttonText = stringResource(R.string.mobile_app),
+                        backGround = TextColorFill,
+                        textColor = While,
+                        onClickButton = {
                             coroutineScope.launch {
                                 selectMobileApp(menuDemoViewModel, pagerState)
                             }
@@ -188,7 +188,7 @@ fun MenuSectionIntroScreen(menuDemoViewModel: MenuDemoViewModel) {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(color = darkColor)
+                        .background(color = DarkColor)
                         .padding(dimensionResource(id = R.dimen._16sdp)),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
@@ -198,13 +198,13 @@ fun MenuSectionIntroScreen(menuDemoViewModel: MenuDemoViewModel) {
                     PumpingButton(
                         height = R.dimen._56sdp,
                         modifier = Modifier.weight(1f),
-                        timeDelay = 300,
-                        click = {
+                        timeClick = 300,
+                        onClickButton = {
                             menuDemoViewModel.moveToStep(MenuSections.SelectPump)
                         },
-                        title = stringResource(R.string.start_demo_app),
-                        backgroundColor = textColorFill,
-                        textColor = `while`,
+                        buttonText = stringResource(R.string.start_demo_app),
+                        backGround = TextColorFill,
+                        textColor = While,
                     )
                 }
             }

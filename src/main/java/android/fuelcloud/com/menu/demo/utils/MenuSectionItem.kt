@@ -31,7 +31,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.Modifier
-import android.fuelcloud.com.theme.Color
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -198,13 +198,14 @@ fun MenuRightBottomButton(
 }
 
 /**
- * All three parameters are resource IDs, resolved inside this function.
+ * All three parameters are resource IDs, resolved inside this function. A page without a message
+ * (the intro's first page) leaves msg null and gets an empty line.
  */
 @Composable
 fun MenuOverviewContent(
     resImg: Int,
     title: Int,
-    msg: Int
+    msg: Int? = null
 ) {
 
     Column(
@@ -238,7 +239,7 @@ fun MenuOverviewContent(
         Spacer(Modifier.height(dimensionResource(id = R.dimen._16sdp)))
 
         Text(
-            text = stringResource(id = msg).textToFillRite(),
+            text = msg?.let { stringResource(id = it).textToFillRite() } ?: "",
             modifier = Modifier,
             color = BGDarkColor,
             textAlign = TextAlign.Center,

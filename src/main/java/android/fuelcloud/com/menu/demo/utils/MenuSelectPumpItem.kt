@@ -2,30 +2,24 @@ package android.fuelcloud.com.menu.demo.utils
 
 import android.fuelcloud.com.anonymusflow.pumpslist.utils.PumpsListSection
 import android.fuelcloud.com.anonymusflow.pumpslist.utils.ViewPumpInUse
+import android.fuelcloud.com.menu.demo.MenuSections
 import android.fuelcloud.com.menu.demo.model.MenuDemoViewModel
 import android.fuelcloud.databases.RelayEntity
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 
-class MenuSelectPumpItem(
-    private val items: List<Any?>,
-    private val menuDemoViewModel: MenuDemoViewModel
-) : androidx.compose.foundation.lazy.LazyItemScope.(Int, Composer, Int) -> Unit {
-    @Composable
-    override fun invoke(
-        scope: androidx.compose.foundation.lazy.LazyItemScope,
-        index: Int,
-        composer: Composer,
-        changed: Int
-    ) {
-        // Every entry in items must be a RelayEntity; any other value, including null, throws
-        // here.
-        val relay = items[index] as RelayEntity
-
+/**
+ * One row of the demo's pump list: the pump-in-use banner for the relay that is pumping, the
+ * normal pump row for the others.
+ */
+@Composable
+fun MenuSelectPumpItem(
+    relay: RelayEntity,
+    menuDemoViewModel: MenuDemoViewModel
+) {
         if (relay.relayId ==
             menuDemoViewModel.viewModelState.value.relayPumping?.relayId
         ) {
@@ -34,7 +28,7 @@ class MenuSelectPumpItem(
             if (menuDemoViewModel.viewModelState.value.pumpVolume > 0.0) {
                 ViewPumpInUse(
                     "1",
-                    volumeCountAction = {
+                    onClickAction = {
                         pumpInUseAction(menuDemoViewModel)
                     }
                 )
@@ -47,11 +41,20 @@ class MenuSelectPumpItem(
             ) {
                 PumpsListSection(
                     relay,
-                    onItemClick = {
-                        pumpsListAction(menuDemoViewModel)
+                    onSelectRelay = {
+                        pumpsListAction(menuDemoViewModel, it)
                     }
                 )
             }
         }
     }
+
+/** The pump-in-use banner opens the demo's pump-in-use screen. */
+private fun pumpInUseAction(menuDemoViewModel: MenuDemoViewModel) {
+    menuDemoViewModel.moveToStep(MenuSections.PumpInUse)
+}
+
+/** A tap on a pump row starts the demo login on that relay (phone or PIN entry). */
+private fun pumpsListAction(menuDemoViewModel: MenuDemoViewModel, relay: RelayEntity) {
+    menuDemoViewModel.selectRelay(relay)
 }

@@ -7,6 +7,7 @@ import android.fuelcloud.databases.VehicleEntity
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * Binds the vehicle list, search text and view model so each list row can be drawn from an index
@@ -14,7 +15,7 @@ import androidx.compose.runtime.MutableState
  */
 class MenuSelectVehicleItemContent(
     private val items: List<VehicleEntity>,
-    private val textState: MutableState<String>,
+    private val textState: MutableState<TextFieldValue>,
     private val menuDemoViewModel: MenuDemoViewModel,
     private val context: Context,
 ) {
@@ -31,5 +32,33 @@ class MenuSelectVehicleItemContent(
             MenuSelectVehicleOnSelect(textState, menuDemoViewModel, context),
             MenuSelectVehicleOnEdit(textState, menuDemoViewModel)
         )
+    }
+}
+
+/**
+ * Row tap in the demo's vehicle list: the search field is emptied and the vehicle (or a search
+ * placeholder row) goes to the view model; a null row selects nothing.
+ */
+class MenuSelectVehicleOnSelect(
+    private val textState: MutableState<TextFieldValue>,
+    private val menuDemoViewModel: MenuDemoViewModel,
+    private val context: Context,
+) : (VehicleEntity?) -> Unit {
+    override fun invoke(vehicle: VehicleEntity?) {
+        textState.value = textState.value.copy(text = "")
+        vehicle?.let { menuDemoViewModel.onSelectVehicle(it, context) }
+    }
+}
+
+/**
+ * "Clear search" on the no-result row: empties the field and shows the whole list again.
+ */
+class MenuSelectVehicleOnEdit(
+    private val textState: MutableState<TextFieldValue>,
+    private val menuDemoViewModel: MenuDemoViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        textState.value = TextFieldValue("")
+        menuDemoViewModel.onSearchValue("")
     }
 }

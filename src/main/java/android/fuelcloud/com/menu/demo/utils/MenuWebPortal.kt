@@ -13,7 +13,7 @@ import android.fuelcloud.com.theme.BlueColor
 import android.fuelcloud.com.theme.DarkColor
 import android.fuelcloud.com.theme.TextColorFill
 import android.fuelcloud.com.theme.While
-import android.fuelcloud.com.theme.fontApp
+import android.fuelcloud.com.theme.FontApp
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.Image
@@ -87,24 +87,24 @@ fun MenuWebProtalScreen(menuDemoViewModel: MenuDemoViewModel) {
             // state.
             if (currentWebPortalPage == WebPortalSection.Recap.page) {
                 MenuDemoTopBarView(
-                    onBack = {
+                    onClickBarLeft = {
                         scope.launch {
                             recapBack(menuDemoViewModel)
                         }
                     },
-                    onClose = { menuDemoViewModel.exitDemoFlow() }
+                    onClickBarRight = { menuDemoViewModel.exitDemoFlow() }
                 )
             } else if (currentWebPortalPage == WebPortalSection.GetAQuote.page) {
                 // No back or close handler is passed for a GetAQuote index.
                 MenuDemoTopBarView()
             } else {
                 MenuDemoTopBarView(
-                    onBack = {
+                    onClickBarLeft = {
                         scope.launch {
                             webPortalBack(menuDemoViewModel, state)
                         }
                     },
-                    onClose = { menuDemoViewModel.exitDemoFlow() }
+                    onClickBarRight = { menuDemoViewModel.exitDemoFlow() }
                 )
             }
 
@@ -132,8 +132,8 @@ fun MenuWebProtalScreen(menuDemoViewModel: MenuDemoViewModel) {
             // Header actions are empty; back and close are handled only by the top bar above.
             ViewHeader(
                 gHeader,
-                backAction = {},
-                closeAction = {}
+                onClickHeaderLeft = {},
+                onClickHeaderRight = {}
             )
             // weight(1f) gives the pager all height left between the header and the bottom bar,
             // which keeps the bottom bar at the foot of the screen.
@@ -268,7 +268,7 @@ fun RecapMainView() {
             style = TextStyle(
                 fontSize = dimensionResource(R.dimen.s20sp).value.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = fontApp,
+                fontFamily = FontApp,
                 textAlign = TextAlign.Center
             )
         )
@@ -298,7 +298,7 @@ fun RecapMainView() {
                 style = TextStyle(
                     fontSize = dimensionResource(R.dimen.s16sp).value.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = fontApp,
+                    fontFamily = FontApp,
                     textAlign = TextAlign.Center
                 )
             )
@@ -325,7 +325,7 @@ fun RecapMainView() {
                 style = TextStyle(
                     fontSize = dimensionResource(R.dimen.s16sp).value.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = fontApp,
+                    fontFamily = FontApp,
                     textAlign = TextAlign.Center
                 )
             )
@@ -352,7 +352,7 @@ fun RecapMainView() {
                 style = TextStyle(
                     fontSize = dimensionResource(R.dimen.s16sp).value.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = fontApp,
+                    fontFamily = FontApp,
                     textAlign = TextAlign.Center
                 )
             )
@@ -379,7 +379,7 @@ fun RecapMainView() {
                 style = TextStyle(
                     fontSize = dimensionResource(R.dimen.s16sp).value.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = fontApp,
+                    fontFamily = FontApp,
                     textAlign = TextAlign.Center
                 )
             )
@@ -541,12 +541,12 @@ fun RecapBottomView(nextState: () -> Unit) {
             style = TextStyle(
                 fontSize = dimensionResource(R.dimen.s16sp).value.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = fontApp,
+                fontFamily = FontApp,
                 textAlign = TextAlign.Center
             )
         )
         MenuRightBottomButton(
-            dimen = R.dimen._56sdp,
+            height = R.dimen._56sdp,
             modifier = Modifier.weight(1f),
             buttonText = stringResource(R.string.web_portal),
             backGround = TextColorFill,
@@ -638,12 +638,12 @@ fun TaxrefundsBottomView(nextState: () -> Unit) {
             style = TextStyle(
                 fontSize = dimensionResource(R.dimen.s16sp).value.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = fontApp,
+                fontFamily = FontApp,
                 textAlign = TextAlign.Center
             )
         )
         MenuRightBottomButton(
-            dimen = R.dimen._56sdp,
+            height = R.dimen._56sdp,
             modifier = Modifier.weight(1f),
             buttonText = stringResource(R.string.Hardware),
             backGround = TextColorFill,
@@ -715,12 +715,12 @@ fun LowCostBottomView(nextState: () -> Unit) {
             style = TextStyle(
                 fontSize = dimensionResource(R.dimen.s16sp).value.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = fontApp,
+                fontFamily = FontApp,
                 textAlign = TextAlign.Center
             )
         )
         MenuRightBottomButton(
-            dimen = R.dimen._56sdp,
+            height = R.dimen._56sdp,
             modifier = Modifier.weight(1f),
             buttonText = stringResource(R.string.get_quote),
             backGround = TextColorFill,
@@ -767,7 +767,7 @@ fun QuoteButton(
                 color = textColor,
                 fontSize = dimensionResource(R.dimen.s16sp).value.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = fontApp,
+                fontFamily = FontApp,
                 textAlign = TextAlign.Center,
                 platformStyle = PlatformTextStyle(
                     includeFontPadding = false

@@ -7,9 +7,9 @@ import android.fuelcloud.com.alert.getBackGroundDialog
 import android.fuelcloud.com.customs.ButtonDialog
 import android.fuelcloud.com.customs.TextDialog
 import android.fuelcloud.com.customs.TextReportABug
-import android.fuelcloud.com.theme.bGButtonColor
-import android.fuelcloud.com.theme.colorBGDialog
-import android.fuelcloud.com.theme.fCMainColor
+import android.fuelcloud.com.theme.BGButtonColor
+import android.fuelcloud.com.theme.ColorBGDialog
+import android.fuelcloud.com.theme.FCMainColor
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -48,13 +48,13 @@ fun ShowDialogScanWarning(dialogModel: DialogModel, dialogDismiss: () -> Unit) {
         Box(
             Modifier
                 .fillMaxSize()
-                .background(colorBGDialog.copy(alpha = 0.32f)),
+                .background(ColorBGDialog.copy(alpha = 0.32f)),
             contentAlignment = Alignment.Center
         ) {
 
 
             Column(
-                getBackGroundDialog(Modifier, dialogModel.errorType),
+                Modifier.getBackGroundDialog(dialogModel.errorType),
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
@@ -71,7 +71,7 @@ fun ShowDialogScanWarning(dialogModel: DialogModel, dialogDismiss: () -> Unit) {
                 //CHU Y - TITLE - FS 22
                 TextDialog(
                     dialogModel.stringTitle,
-                    fCMainColor,
+                    FCMainColor,
                     R.dimen.s22sp,
                     FontWeight.SemiBold
                 )
@@ -82,7 +82,7 @@ fun ShowDialogScanWarning(dialogModel: DialogModel, dialogDismiss: () -> Unit) {
                 //CHU Y - MESSAGE
                 TextDialog(
                     dialogModel.stringMessage,
-                    fCMainColor,
+                    FCMainColor,
                     R.dimen.s16sp,
                     FontWeight.W400
                 )
@@ -94,7 +94,7 @@ fun ShowDialogScanWarning(dialogModel: DialogModel, dialogDismiss: () -> Unit) {
                     //CHU Y - LOCK TIME
                     TextDialog(
                         dialogModel.timeRemaining,
-                        fCMainColor,
+                        FCMainColor,
                         R.dimen.s20sp,
                         FontWeight.SemiBold
                     )
@@ -103,7 +103,7 @@ fun ShowDialogScanWarning(dialogModel: DialogModel, dialogDismiss: () -> Unit) {
                     // errorCodeShow. INFO-style dialogs show nothing here.
                     if (dialogModel.errorType == DialogType.ERROR || dialogModel.errorType == DialogType.WARNING) {
                         //CHU Y - ERROR MESSAGE
-                        if (dialogModel.errorCodeShow.isNotEmpty()) {
+                        if (!dialogModel.errorCodeShow.isNullOrEmpty()) {
                             TextReportABug(dialogModel.errorCode, dialogModel.errorType)
                         }
                     }
@@ -114,8 +114,8 @@ fun ShowDialogScanWarning(dialogModel: DialogModel, dialogDismiss: () -> Unit) {
                 ButtonDialog(
                     modifier = Modifier.fillMaxWidth(),
                     text = dialogModel.stringButtonOK,
-                    bgColor = bGButtonColor,
-                    onButtonClick = {
+                    backgroundColor = BGButtonColor,
+                    onClick = {
                         dialogDismiss.invoke()
                     }
                 )

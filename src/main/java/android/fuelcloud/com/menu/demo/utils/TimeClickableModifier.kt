@@ -1,9 +1,9 @@
 package android.fuelcloud.com.menu.demo.utils
 
+import android.fuelcloud.com.menu.demo.MenuSections
 import android.fuelcloud.com.menu.demo.model.MenuDemoViewModel
 import androidx.compose.foundation.clickable
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 
@@ -14,12 +14,10 @@ import androidx.compose.ui.semantics.Role
 class TimeClickableModifier(
     private val timeClick: Long,
     private val menuDemoViewModel: MenuDemoViewModel
-) : Function3<Modifier, Composer, Int, Modifier> {
+) {
     @Composable
-    override fun invoke(
-        modifier: Modifier,
-        composer: Composer,
-        changed: Int
+    operator fun invoke(
+        modifier: Modifier
     ): Modifier {
         // The incoming modifier is extended, not replaced, so any padding or background before it
         // still applies.
@@ -30,4 +28,18 @@ class TimeClickableModifier(
             )
         }
     }
+}
+
+/** Time of the last tap that went through, shared by every TimeClickableModifier. */
+private var lastTimeClick = 0L
+
+/**
+ * A tap on the pumping row opens the demo's pumping screen; taps within timeClick ms of the last
+ * one that went through are ignored, so a double tap does not navigate twice.
+ */
+fun timeClickAction(timeClick: Long, menuDemoViewModel: MenuDemoViewModel) {
+    val now = System.currentTimeMillis()
+    if (now - lastTimeClick < timeClick) return
+    lastTimeClick = now
+    menuDemoViewModel.moveToStep(MenuSections.Pumping)
 }

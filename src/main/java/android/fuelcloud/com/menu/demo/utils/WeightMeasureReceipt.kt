@@ -10,7 +10,7 @@ import android.fuelcloud.com.menu.menuview.viewmodel.MenuViewModel
 import android.fuelcloud.com.theme.Black
 import android.fuelcloud.com.theme.FCDarkColor
 import android.fuelcloud.com.theme.FCMainColor
-import android.fuelcloud.com.theme.fontApp
+import android.fuelcloud.com.theme.FontApp
 import android.fuelcloud.com.utils.getNonScaledSp
 import android.fuelcloud.utils.BUILD_VERSION_CODE
 import android.fuelcloud.utils.BUILD_VERSION_NAME
@@ -85,9 +85,9 @@ fun SectionHeaderWeightMeasure(
             }
             TextItemReceipt(
                 textAlign = TextAlign.Start,
-                textshow = textshow, fontSize = fontSize,
+                text = textshow, fontSize = fontSize,
                 fontWeight = FontWeight.SemiBold,
-                textColor = textColor, isReceipt = isReceipt
+                color = textColor, isReceipt = isReceipt
             )
         }
 
@@ -137,22 +137,22 @@ fun ReceiptLogItem(
         ) {
 
             TextItemPump(
-                textshow = productName ?: "", fontWeight = FontWeight.SemiBold,
+                text = productName ?: "", fontWeight = FontWeight.SemiBold,
                 fontSize = getNonScaledSp(fontDefault = dimensionResource(R.dimen.s14sp).value.sp)
             )
 
             TextItemPump(
-                textshow = timeLog, fontWeight = FontWeight.Normal,
+                text = timeLog, fontWeight = FontWeight.Normal,
                 fontSize = getNonScaledSp(fontDefault = dimensionResource(R.dimen.s14sp).value.sp)
             )
 
             TextItemPump(
-                textshow = prevValue, fontWeight = FontWeight.Normal,
+                text = prevValue, fontWeight = FontWeight.Normal,
                 fontSize = getNonScaledSp(fontDefault = dimensionResource(R.dimen.s14sp).value.sp)
             )
 
             TextItemPump(
-                textshow = newValue, fontWeight = FontWeight.Normal,
+                text = newValue, fontWeight = FontWeight.Normal,
                 fontSize = getNonScaledSp(fontDefault = dimensionResource(R.dimen.s14sp).value.sp)
             )
 
@@ -167,7 +167,7 @@ fun ReceiptLogItem(
                 color = FCDarkColor,
                 fontSize = getNonScaledSp(fontDefault = dimensionResource(R.dimen.s14sp).value.sp),
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = fontApp
+                fontFamily = FontApp
             )
         )
     }
@@ -192,7 +192,7 @@ fun RowItemWeightMeasure(left: String, right: String, isReceipt: Boolean = false
                 fontSize = if (isReceipt) getNonScaledSp(dimensionResource(R.dimen._14sdp).value.sp)
                 else dimensionResource(R.dimen._14sdp).value.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = fontApp
+                fontFamily = FontApp
             )
         )
 
@@ -207,7 +207,7 @@ fun RowItemWeightMeasure(left: String, right: String, isReceipt: Boolean = false
                 fontSize = if (isReceipt) getNonScaledSp(dimensionResource(R.dimen.s14sp).value.sp)
                 else dimensionResource(R.dimen.s14sp).value.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = fontApp
+                fontFamily = FontApp
             )
         )
     }
@@ -253,9 +253,9 @@ fun WeightMeasureReceiptView(menuViewModel: MenuViewModel, dataLog: List<LogValu
             isReceipt = true
         )
         DeviceInfoContainer(
-            scaleNumber = scaleNo,
-            serialInfo = versionInfo,
-            isAccessShow = false,
+            versionTitle = scaleNo,
+            versionValue = versionInfo,
+            isPaddingHorizontal = false,
             isReceipt = true
         )
 

@@ -2,7 +2,7 @@ package android.fuelcloud.com.menu.menuview.models
 
 import android.fuelcloud.com.R
 import android.fuelcloud.com.theme.FCMainColor
-import android.fuelcloud.com.theme.`while`
+import android.fuelcloud.com.theme.While
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -13,6 +13,6 @@ class ItemMenu(
     val icon: Int = 0,
     val text: Int = 0,
     val textColor: Color = FCMainColor,
-    val background: Color = `while`,
+    val background: Color = While,
     val imgArrow: Int = R.drawable.ic_arrow_red,
 )

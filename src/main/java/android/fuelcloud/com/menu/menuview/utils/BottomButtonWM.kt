@@ -2,8 +2,8 @@ package android.fuelcloud.com.menu.menuview.utils
 
 import android.fuelcloud.com.R
 import android.fuelcloud.com.theme.DarkColor
-import android.fuelcloud.com.theme.fontApp
-import android.fuelcloud.com.theme.`while`
+import android.fuelcloud.com.theme.FontApp
+import android.fuelcloud.com.theme.While
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -72,16 +72,16 @@ fun BottomButtonWM(shareCallBack: () -> Unit, printCallBack: () -> Unit) {
                     Icon(
                         painter = painterResource(id = R.drawable.ic_share),
                         contentDescription = null,
-                        tint = `while`,
+                        tint = While,
                         modifier = Modifier.size(dimensionResource(R.dimen._20sdp))
                     )
                     Spacer(modifier = Modifier.width(dimensionResource(R.dimen._9sdp)))
                     Text(
                         text = stringResource(R.string.share), style = TextStyle(
-                            color = `while`,
+                            color = While,
                             fontSize = dimensionResource(id = R.dimen.s16sp).value.sp,
                             fontWeight = FontWeight.SemiBold,
-                            fontFamily = fontApp,
+                            fontFamily = FontApp,
                             platformStyle = PlatformTextStyle(
                                 includeFontPadding = false
                             )
@@ -105,16 +105,16 @@ fun BottomButtonWM(shareCallBack: () -> Unit, printCallBack: () -> Unit) {
                     Icon(
                         painter = painterResource(id = R.drawable.ic_print),
                         contentDescription = null,
-                        tint = `while`,
+                        tint = While,
                         modifier = Modifier.size(dimensionResource(R.dimen._20sdp))
                     )
                     Spacer(modifier = Modifier.width(dimensionResource(R.dimen._9sdp)))
                     Text(
                         text = stringResource(R.string.print), style = TextStyle(
-                            color = `while`,
+                            color = While,
                             fontSize = dimensionResource(id = R.dimen.s16sp).value.sp,
                             fontWeight = FontWeight.SemiBold,
-                            fontFamily = fontApp,
+                            fontFamily = FontApp,
                             platformStyle = PlatformTextStyle(
                                 includeFontPadding = false
                             )

@@ -7,9 +7,9 @@ import android.fuelcloud.com.customs.textToFillRiteDevice
 import android.fuelcloud.com.deliveryloadflow.utils.SpaceHeight
 import android.fuelcloud.com.menu.demo.utils.RowItemWeightMeasure
 import android.fuelcloud.com.theme.FCDarkColor
-import android.fuelcloud.com.theme.black
-import android.fuelcloud.com.theme.fontApp
-import android.fuelcloud.com.theme.whiteColorBG
+import android.fuelcloud.com.theme.Black
+import android.fuelcloud.com.theme.FontApp
+import android.fuelcloud.com.theme.WhiteColorBG
 import android.fuelcloud.com.utils.isTablet
 import android.fuelcloud.utils.BUILD_VERSION_CODE
 import android.fuelcloud.utils.BUILD_VERSION_NAME
@@ -68,7 +68,7 @@ fun DeviceInfoWMView(isSelectedWM: Boolean, serial: String) {
         Modifier
           .height(dimensionResource(R.dimen._40sdp))
           .fillMaxWidth()
-          .background(whiteColorBG),
+          .background(WhiteColorBG),
       horizontalArrangement = Arrangement.Start,
       verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -84,7 +84,7 @@ fun DeviceInfoWMView(isSelectedWM: Boolean, serial: String) {
           TextStyle(
             fontSize = dimensionResource(R.dimen._12sdp).value.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = fontApp,
+            fontFamily = FontApp,
           ),
       )
       // Takes up the remaining row width so the title sits at the start.
@@ -130,15 +130,15 @@ fun DeviceInfoContainer(
         modifier = Modifier.fillMaxWidth(),
         textAlign = TextAlign.Start,
         text = stringResource(R.string.FuelCloud_OPCO).textToFillRite(),
-        sizeText = R.dimen.s14sp,
-        colorText = black,
+        fontSize = R.dimen.s14sp,
+        color = Black,
         fontWeight = FontWeight.SemiBold,
         isReceipt = isReceipt,
       )
       SpaceHeight(R.dimen._8sdp)
       RowItemWeightMeasure(
-        textLabel = stringResource(R.string.Model) + ":",
-        textValue = "CloudBox/CloudLink".textToFillRiteDevice(),
+        left = stringResource(R.string.Model) + ":",
+        right = "CloudBox/CloudLink".textToFillRiteDevice(),
         isReceipt = isReceipt,
       )
       RowItemWeightMeasure(versionTitle, versionValue, isReceipt = isReceipt)
@@ -146,7 +146,7 @@ fun DeviceInfoContainer(
     }
     // Larger logo on tablet receipts
     var logoSize = R.dimen._64sdp
-    if (isReceipt && LocalContext.current.isTablet()) {
+    if (isReceipt && isTablet(LocalContext.current)) {
       logoSize = R.dimen._108sdp
     }
     // Width and height both come from logoSize, so the logo stays square at either size.

@@ -6,7 +6,7 @@ import android.fuelcloud.com.customs.TextItemPump
 import android.fuelcloud.com.customs.timeClickable
 import android.fuelcloud.com.theme.ColorTextWM
 import android.fuelcloud.com.theme.FCMainColor
-import android.fuelcloud.com.theme.fontApp
+import android.fuelcloud.com.theme.FontApp
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -72,26 +72,26 @@ fun EventLogItem(
         ) {
             // A null name shows as an empty line rather than failing.
             TextItemPump(
-                txtValue = logEntity.sName ?: "",
+                text = logEntity.sName ?: "",
                 fontWeight = FontWeight.SemiBold,
-                textSize = dimensionResource(id = R.dimen.s20sp).value.sp,
+                fontSize = dimensionResource(id = R.dimen.s20sp).value.sp,
             )
             TextItemPump(
-                txtValue = "$formattedDate $gmtOffset",
+                text = "$formattedDate $gmtOffset",
                 fontWeight = FontWeight.Normal,
-                textSize = dimensionResource(id = R.dimen.s16sp).value.sp,
+                fontSize = dimensionResource(id = R.dimen.s16sp).value.sp,
             )
             // A null value is printed as the text "null" by the string template.
             TextItemPump(
-                txtValue = "${stringResource(R.string.prev_value)} : ${logEntity.sOldValue}",
+                text = "${stringResource(R.string.prev_value)} : ${logEntity.sOldValue}",
                 fontWeight = FontWeight.Light,
-                textSize = dimensionResource(id = R.dimen.s14sp).value.sp,
+                fontSize = dimensionResource(id = R.dimen.s14sp).value.sp,
                 color = ColorTextWM
             )
             TextItemPump(
-                txtValue = "${stringResource(R.string.new_val)} : ${logEntity.sNewValue}",
+                text = "${stringResource(R.string.new_val)} : ${logEntity.sNewValue}",
                 fontWeight = FontWeight.Light,
-                textSize = dimensionResource(id = R.dimen.s14sp).value.sp,
+                fontSize = dimensionResource(id = R.dimen.s14sp).value.sp,
                 color = ColorTextWM
             )
         }
@@ -108,7 +108,7 @@ fun EventLogItem(
                 color = FCMainColor,
                 fontSize = dimensionResource(id = R.dimen._14sdp).value.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = fontApp
+                fontFamily = FontApp
             )
         )
     }

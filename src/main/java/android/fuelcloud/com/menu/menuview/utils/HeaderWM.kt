@@ -3,7 +3,7 @@ package android.fuelcloud.com.menu.menuview.utils
 import android.fuelcloud.com.R
 import android.fuelcloud.com.theme.FCDarkColor
 import android.fuelcloud.com.theme.WhiteColorBG
-import android.fuelcloud.com.theme.fontApp
+import android.fuelcloud.com.theme.FontApp
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -53,7 +53,7 @@ fun HeaderWM(isSelectWM: Boolean) {
             style = TextStyle(
                 fontSize = dimensionResource(id = R.dimen._12sdp).value.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = fontApp
+                fontFamily = FontApp
             )
         )
         // Takes the remaining width so the label stays at the start of the row.

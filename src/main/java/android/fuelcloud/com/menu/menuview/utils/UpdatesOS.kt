@@ -5,7 +5,7 @@ import android.fuelcloud.com.customs.TextItemPump
 import android.fuelcloud.com.customs.timeClickable
 import android.fuelcloud.com.theme.FCMainColor
 import android.fuelcloud.com.theme.PlaceholderColor
-import android.fuelcloud.com.theme.`while`
+import android.fuelcloud.com.theme.While
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -53,12 +53,12 @@ fun DownloadNewVersionView(isAlreadyDownloaded: Boolean, isBeta: Boolean, versio
         stringResource(id = R.string.download_os)
     }
     Column(
-        modifier = Modifier.background(`while`),
+        modifier = Modifier.background(While),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         TextItemPump(
-            string = stringResource(stringTitleResource),
+            text = stringResource(stringTitleResource),
             fontWeight = FontWeight.SemiBold,
             fontSize = dimensionResource(R.dimen.s16sp).value.sp,
             color = FCMainColor
@@ -71,7 +71,7 @@ fun DownloadNewVersionView(isAlreadyDownloaded: Boolean, isBeta: Boolean, versio
                 .fillMaxWidth()
                 .height(dimensionResource(R.dimen._64sdp))
                 .timeClickable(onClick = onClick)
-                .background(`while`, RoundedCornerShape(dimensionResource(R.dimen._16sdp)))
+                .background(While, RoundedCornerShape(dimensionResource(R.dimen._16sdp)))
                 .border(2.dp, PlaceholderColor, RoundedCornerShape(dimensionResource(R.dimen._16sdp)))
                 .padding(horizontal = dimensionResource(R.dimen._16sdp)),
             verticalArrangement = Arrangement.Top,
@@ -97,7 +97,7 @@ fun DownloadNewVersionView(isAlreadyDownloaded: Boolean, isBeta: Boolean, versio
                     horizontalAlignment = Alignment.Start
                 ) {
                     TextItemPump(
-                        string = branchNameOrPath,
+                        text = branchNameOrPath,
                         fontWeight = FontWeight.Bold,
                         fontSize = dimensionResource(R.dimen.s16sp).value.sp,
                         color = FCMainColor
@@ -107,7 +107,7 @@ fun DownloadNewVersionView(isAlreadyDownloaded: Boolean, isBeta: Boolean, versio
                     // already names the version or the beta label.
                     if (!isAlreadyDownloaded) {
                         TextItemPump(
-                            string = stringVersionName,
+                            text = stringVersionName,
                             fontWeight = FontWeight.Normal,
                             fontSize = dimensionResource(R.dimen.s14sp).value.sp,
                             color = FCMainColor
@@ -148,7 +148,7 @@ fun DownloadOSEmptyView() {
             Spacer(Modifier.height(dimensionResource(R.dimen._16sdp)))
 
             TextItemPump(
-                string = stringResource(R.string.no_updates_available),
+                text = stringResource(R.string.no_updates_available),
                 fontWeight = FontWeight.Bold,
                 fontSize = dimensionResource(R.dimen.s20sp).value.sp,
                 textAlign = TextAlign.Center,

@@ -21,6 +21,7 @@ import android.fuelcloud.com.theme.RedFR
 import android.fuelcloud.com.utils.AppSettings
 import android.fuelcloud.com.utils.MenuType
 import android.fuelcloud.com.utils.callPhone
+import android.fuelcloud.com.utils.openReportBug
 import android.fuelcloud.com.utils.openAppSettings
 import android.fuelcloud.com.utils.textPhone
 import android.fuelcloud.databases.LocationEntity
@@ -77,24 +78,24 @@ class MenuViewModel:BasePrintViewModel() {
         menuList.add(
             ItemMenu(
                 type = MenuType.REPORT_BUG.type,
-                image = R.drawable.ic_report_bug,
-                title = R.string.report_abug
+                icon = R.drawable.ic_report_bug,
+                text = R.string.report_abug
             )
         )
 
         menuList.add(
             ItemMenu(
                 type = MenuType.CONTACT_SUPPORT.type,
-                image = R.drawable.ic_menu_contact,
-                title = R.string.contact_support
+                icon = R.drawable.ic_menu_contact,
+                text = R.string.contact_support
             )
         )
 
         menuList.add(
             ItemMenu(
                 type = MenuType.MORE_SUPPORT.type,
-                image = R.drawable.ic_more_support,
-                title = R.string.more_support
+                icon = R.drawable.ic_more_support,
+                text = R.string.more_support
             )
         )
 
@@ -104,8 +105,8 @@ class MenuViewModel:BasePrintViewModel() {
             menuList.add(
                 ItemMenu(
                     type = MenuType.UPDATES.type,
-                    image = R.drawable.ic_update_firmware,
-                    title = R.string.updates
+                    icon = R.drawable.ic_update_firmware,
+                    text = R.string.updates
                 )
             )
         }
@@ -115,22 +116,22 @@ class MenuViewModel:BasePrintViewModel() {
             menuList.add(
                 ItemMenu(
                     type = MenuType.DEMO.type,
-                    image = R.drawable.ic_flow_demo,
-                    title = R.string.FuelCloud_Walkthrough,
-                    titleColor = Color.White,
-                    valueColor = RedFR,
-                    icon = R.drawable.ic_arrow_white_right
+                    icon = R.drawable.ic_flow_demo,
+                    text = R.string.FuelCloud_Walkthrough,
+                    textColor = Color.White,
+                    background = RedFR,
+                    imgArrow = R.drawable.ic_arrow_white_right
                 )
             )
         }
         menuList.add(
             ItemMenu(
                 type = MenuType.WEIGHTS_MEASURES.type,
-                image = R.drawable.ic_w_m,
-                title = R.string.weights_and_measures,
-                titleColor = Color.White,
-                valueColor = FCDarkColor,
-                icon = R.drawable.ic_arrow_red
+                icon = R.drawable.ic_w_m,
+                text = R.string.weights_and_measures,
+                textColor = Color.White,
+                background = FCDarkColor,
+                imgArrow = R.drawable.ic_arrow_red
             )
         )
 
@@ -144,7 +145,7 @@ class MenuViewModel:BasePrintViewModel() {
         if(id == MenuType.REPORT_BUG.type){
             // This scope is not viewModelScope, so clearing the view model does not cancel it.
             CoroutineScope(Dispatchers.Main).launch {
-                reportBug()
+                openReportBug()
             }
         }
         else if(id == MenuType.CALL_US.type){
@@ -174,16 +175,16 @@ class MenuViewModel:BasePrintViewModel() {
 
     fun getAppSetting(){
         val versionJson = AppSettings.getInstance().latestPackage
-        val versionBetaJson = AppSettings.getInstance().getOSBetaLatestPackage()
+        val versionBetaJson = AppSettings.getInstance().osBetaLatestPackage
         // The server is asked only when neither the release nor the beta package is cached. Either
         // one counts as downloaded, and Updates then shows without a network.
         if(versionJson == null && versionBetaJson == null){
             if(NetworkHelper.netAvailable) {
                 resetApiServer()
                 exec(
-                    loading = LoadingType.None,
-                    executor = { apiService.getAppSetting(true) },
-                    callback = { apiResponse: ResponseApi ->
+                    loadingType = LoadingType.None,
+                    request = { apiService.getAppSetting(true) },
+                    onSuccess = { apiResponse: ResponseApi ->
                         hideLoading()
                         if (apiResponse.status == StatusApi.SUCCESS) {
                             val response: AppSettingResponse? =
@@ -192,7 +193,7 @@ class MenuViewModel:BasePrintViewModel() {
                             initMenuList()
                         }
                     },
-                    ignoreLocation = false
+                    requireLocation = false
                 )
             }
         }
@@ -330,9 +331,9 @@ class MenuViewModel:BasePrintViewModel() {
     fun loadLocations(isNotify: Boolean){
         this.isNotify = isNotify
         exec(
-            loading = LoadingType.ProgressBar,
-            executor = {
-                val location: Location = it
+            loadingType = LoadingType.ProgressBar,
+            request = {
+                val location: Location? = it
                 val version = when {
                     // A non-empty login token switches the request to the user/ path; logged out
                     // it stays empty.
@@ -343,12 +344,12 @@ class MenuViewModel:BasePrintViewModel() {
                 val listVersion: JSONArray = PrinterRepository.listBluetoothBLE
                 apiService.getTankList(role, location, listVersion)
             },
-            callback = { response: ResponseApi ->
+            onSuccess = { response: ResponseApi ->
                 viewModelScope.launch(Dispatchers.Main) {
                     handleLocationsResponse(response, this@MenuViewModel)
                 }
              },
-            ignoreLocation = true
+            requireLocation = true
         )
     }
 
@@ -403,7 +404,7 @@ class MenuViewModel:BasePrintViewModel() {
                 // Only relays with W&M enabled are listed, in the distance order of their tanks.
                 val listWM = mutableListOf<RelayEntity>()
                 for(relay in listRelay) {
-                    if(relay.isWMEnable)
+                    if(relay.isWMEnable())
                         listWM.add(relay)
                 }
                 viewModelState.value = viewModelState.value.copy(
@@ -441,7 +442,7 @@ class MenuViewModel:BasePrintViewModel() {
      */
     fun createData(response: LogsResponse?){
         val listLog: ArrayList<LogLogsEntity>? = response?.logs
-        val data = mutableListOf<LogValueEntity?>()
+        val data = mutableListOf<LogValueEntity>()
         val name = response?.keysname
         if((listLog?.size?:0) > 0) {
             listLog?.forEach {
@@ -517,7 +518,7 @@ class MenuViewModel:BasePrintViewModel() {
         viewModelState.value = viewModelState.value.copy(selectedPhoto = bm)
     }
 
-    fun getTmpFileUri(): Uri {
+    fun getTmpFileUri(): Uri? {
         return FileUtils.getTmpFileUri(FuelCloudApp.instance,"com.fuelcloud.fillrite")
     }
 

@@ -12,32 +12,34 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * isCheckDiff does not change what is shown; it is only passed to selectTank when a row is chosen.
+ * isCheckDiff does not change what is shown; it is only passed to onSelectTank when a row is chosen.
  */
 @Composable
 fun SelectTankBody(selectTankViewModel: BaseSelectTankViewModel, isCheckDiff: Boolean) {
-    // The search field appears only while textForSearch is non-null, and every edit goes to
-    // pressSearchKeyBoard.
-    selectTankViewModel.textForSearch?.let {
-        ItemSearch(textSource = it, isFocus = true, doOnChanged = {
+    // The search-text row appears only while getTextForSearch is non-null; a tap searches for it
+    // through pressSearchKeyBoard.
+    selectTankViewModel.getTextForSearch()?.let {
+        ItemSearch(name = it, onSelectSearch = {
             selectTankViewModel.pressSearchKeyBoard(it)
         })
     }
     LazyColumn(modifier = Modifier.fillMaxWidth()) {
         items(
-            items = selectTankViewModel.localTankList,
+            items = selectTankViewModel.getLocalTankList(),
             itemContent = { item ->
                 item.let {
-                    // Every element of localTankList must be a TankEntity, or this cast throws
+                    // Every element of getLocalTankList() must be a TankEntity, or this cast throws
                     // ClassCastException.
                     it as TankEntity
                     // Tanks of the logged-in user's own company are flagged for the list item
                     ShowListTank(
                         it.companyID == AppSettings.userLogin?.user?.companyID,
                         it,
-                        { tank -> selectTankViewModel.selectTank(tank, isCheckDiff) },
-                        { tank -> selectTankViewModel.showTankDetail(tank) },
-                        { tank -> selectTankViewModel.showTankLevel(tank) }
+                        { tank -> tank?.let { selectTankViewModel.onSelectTank(it, isCheckDiff) } },
+                        // "No results" clears the search back to the full list; an empty list
+                        // offers a reload.
+                        { selectTankViewModel.onSearchLocal("") },
+                        { selectTankViewModel.refreshTanks(false) }
                     )
                 }
             }

@@ -34,13 +34,13 @@ fun SelectTankContainer(
         // showScan cast requires a view model whose state is BulkDeliverySelectTankModel; any
         // other state throws ClassCastException.
         QRScanScreen(
-            onQRCodeScanned = { qrCodeValue ->
+            dataCode = { qrCodeValue ->
                 selectTankViewModel.onScanCode(qrCodeValue)
             },
-            onError = {
+            openCameraStatus = {
                 selectTankViewModel.checkCameraPermission(it)
             },
-            showScan = (viewModelState.value as BulkDeliverySelectTankModel).showScan,
+            isEnableScan = (viewModelState.value as BulkDeliverySelectTankModel).showScan,
         )
     }
 }

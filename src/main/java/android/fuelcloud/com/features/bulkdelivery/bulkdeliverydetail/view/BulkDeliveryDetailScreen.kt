@@ -32,7 +32,7 @@ fun BulkDeliveryDetailScreen(
     val localContext = LocalContext.current
     val keyboardController = LocalSoftwareKeyboardController.current
     // Runs on every recomposition, so the model always holds the current keyboard controller.
-    model.setKeyboard(control = keyboardController)
+    model.keyboard = keyboardController
     Box(
         Modifier
             .fillMaxWidth()
@@ -51,8 +51,8 @@ fun BulkDeliveryDetailScreen(
                 } else {
                     BarUIState.DeliveryTankDetail()
                 },
-                onBackFuelListeners = { },
-                onTabListener = { })
+                onClickHeaderLeft = { },
+                onClickHeaderRight = { })
             if (viewModelState.value.isReview) {
                 BulkDeliveryDetailReviewContainer(model)
             } else {
@@ -66,11 +66,11 @@ fun BulkDeliveryDetailScreen(
         // and do nothing else.
         if (showDialog != null) {
             ShowDialogByModals(
-                alertModel = showDialog,
-                onRetryListener = {
+                dialogModel = showDialog,
+                rightClick = {
                     model.hideLoading()
                 },
-                onCloseListener = {
+                dialogDismiss = {
                     model.hideLoading()
                 }
             )

@@ -8,7 +8,7 @@ import android.fuelcloud.com.features.base.viewmodel.BaseViewModel
 import android.fuelcloud.com.features.bulkdelivery.bulkdeliverydetail.model.BulkDeliveryDetailModel
 import android.fuelcloud.com.features.bulkdelivery.bulksummary.model.BulkDeliveryRequest
 import android.fuelcloud.com.theme.FCMainColor
-import android.fuelcloud.com.theme.redButtonColor
+import android.fuelcloud.com.theme.RedButtonColor
 import android.fuelcloud.com.utils.AppSettings
 import android.fuelcloud.com.utils.getHintContentBulkDelivery
 import android.fuelcloud.com.utils.getHintTitleBulkDelivery
@@ -28,7 +28,7 @@ import android.location.Location
 
 import androidx.annotation.StringRes
 import androidx.compose.runtime.mutableStateOf
-import android.fuelcloud.com.theme.Color
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
@@ -79,7 +79,7 @@ class BulkDeliveryDetailViewModel(
                 viewModelState.value.inventoryUnit
             ),
             inventoryUnit = tankEntity.getInventoryUnit ?: "gal",
-            showStillFill = tankEntity.showStillFill()
+            isShowStillFill = tankEntity.showStillFill()
         )
     }
 
@@ -87,11 +87,11 @@ class BulkDeliveryDetailViewModel(
         // The summary screen reads the entity from the shared request, so it must be stored before
         // navigating.
         BulkDeliveryRequest.bulkDeliveryEntity = bulkDeliveryEntity
-        getAppState()?.navigateToScreen(
+        appState?.navigateToScreen(
             ScreenSections.BulkDeliverySummary.route,
             ScreenSections.BulkDeliveryDetail.route
         )
-        getAppState()?.mainViewModel?.showButtonLeft(true)
+        appState?.mainViewModel?.showButtonLeft(true)
     }
 
     override fun onClickBack() {
@@ -120,7 +120,7 @@ class BulkDeliveryDetailViewModel(
                 viewModelScope.launch(Dispatchers.Main) {
                     keyboard?.hide()
                     delay(200L)
-                    getAppState()?.upPress()
+                    appState?.upPress()
                 }
             } else {
                 // Relies on the flow step values being consecutive integers.
@@ -203,7 +203,7 @@ class BulkDeliveryDetailViewModel(
         }
     }
 
-    fun submitOnline() = exec(LoadingType.ProgressBar, doAction = { location ->
+    fun submitOnline() = exec(LoadingType.ProgressBar, request = { location ->
         convertTransactionModel(location)
         return@exec bulkDeliveryResponse.doSubmitBulkDelivery(
             transaction = bulkDeliveryEntity
@@ -224,7 +224,7 @@ class BulkDeliveryDetailViewModel(
                 }
             }
         }
-    }, showLoading = true)
+    })
 
     fun submitOffline() {
         viewModelScope.launch(Dispatchers.Main) {
@@ -234,7 +234,7 @@ class BulkDeliveryDetailViewModel(
                 // Saving the transaction and updating the tank are launched separately, and
                 // neither waits for the other.
                 viewModelScope.launch(Dispatchers.Default) {
-                    AppSettings.instance.additionalOfflineTransactionData(
+                    AppSettings.getInstance().additionalOfflineTransactionData(
                         transaction = bulkDeliveryEntity, profileName = null, customerName = null
                     )
                 }
@@ -245,8 +245,8 @@ class BulkDeliveryDetailViewModel(
 
     fun updateTanksOffline() {
         viewModelScope.launch(Dispatchers.IO) {
-            AppSettings.instance.updateTankBulkDelivery(
-                tankEntity = tankEntity, driverId = AppSettings.userLogin?.user?.id ?: ""
+            AppSettings.getInstance().updateTankBulkDelivery(
+                tankInsert = tankEntity, userID = AppSettings.userLogin?.user?.id ?: ""
             )
         }
     }
@@ -281,7 +281,7 @@ class BulkDeliveryDetailViewModel(
         bulkDeliveryEntity.latitude = location?.latitude.toString()
         bulkDeliveryEntity.longitude = location?.longitude.toString()
         // A null price is parsed from an empty string.
-        bulkDeliveryEntity.pricePerGallon = (viewModelState.value.pricePer ?: "").getStringDouble()
+        bulkDeliveryEntity.pricePerGallon = getStringDouble(viewModelState.value.pricePer ?: "")
         // Assigned a second time, and this value replaces the product id set from product?.id
         // above.
         bulkDeliveryEntity.productID = tankEntity.productID
@@ -424,7 +424,7 @@ class BulkDeliveryDetailViewModel(
         } else {
             val endingString = FuelCloudApp.instance.currentContext
                 .getString(R.string.bol)
-            getHintContentBulkDelivery(endingString, FuelCloudApp.instance, showInches = false)
+            getHintContentBulkDelivery(endingString, FuelCloudApp.instance, isLowercase = false)
         }
     }
 
@@ -438,7 +438,7 @@ class BulkDeliveryDetailViewModel(
 
     fun reviewBulkDelivery(isReviewing: Boolean) {
         // The left button is hidden during review and shown while editing.
-        getAppState()?.mainViewModel?.showButtonLeft(!isReviewing)
+        appState?.mainViewModel?.showButtonLeft(!isReviewing)
         viewModelState.value = viewModelState.value.copy(
             startingInches = starting,
             endingInches = ending,
@@ -486,13 +486,13 @@ class BulkDeliveryDetailViewModel(
             try {
                 val inputNumber = input.replace(",", "").toDouble()
                 return if (inputNumber < 0 || inputNumber > 21474.835939) {
-                    redButtonColor
+                    RedButtonColor
                 } else {
                     FCMainColor
                 }
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
-                return redButtonColor
+                return RedButtonColor
             }
         }
         return FCMainColor

@@ -43,9 +43,9 @@ fun BulkDeliverySelectTankScreen(
             horizontalAlignment = Alignment.Start,
         ) {
             ViewHeader(
-                topBar = model.topBar,
-                deliverCallback = {},
-                saveCallback = {
+                state = model.topBar,
+                onClickHeaderLeft = {},
+                onClickHeaderRight = {
                     model.viewModelScope.launch(Dispatchers.Main) {
                         // Launched in viewModelScope on the main thread, so the keyboard
                         // controller is used from the UI thread and the work belongs to the view
@@ -55,19 +55,19 @@ fun BulkDeliverySelectTankScreen(
                 },
             )
 
-            // Weight monitor checking is off for this screen.
+            // The different-product check is off for this screen.
             SelectTankContainer(
-                model = model,
-                isCheckWeightMonitor = false,
+                selectTankViewModel = model,
+                isCheckDiff = false,
             )
         }
 
         // Error dialog drawn over the screen content when the view model reports one
         model.showErrorCode(context)?.let { error ->
             ShowDialogByModals(
-                alertModel = error,
-                onLeft = { s -> model.handleLeftButtonModal(s) },
-                onRight = { r -> model.handleRightButtonModal(r) },
+                dialogModel = error,
+                dialogDismiss = { s -> model.handleLeftButtonModal(s.orEmpty()) },
+                rightClick = { r -> model.handleRightButtonModal(r.orEmpty()) },
             )
         }
     }

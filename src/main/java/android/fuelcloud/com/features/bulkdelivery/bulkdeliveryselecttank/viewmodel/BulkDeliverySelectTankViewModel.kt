@@ -10,6 +10,7 @@ import android.fuelcloud.com.data.repository.BulkDeliveryRepository
 import android.fuelcloud.com.features.base.viewmodel.BaseSelectTankViewModel
 import android.fuelcloud.com.features.bulkdelivery.bulksummary.model.BulkDeliveryRequest
 import android.fuelcloud.com.mainmodels.BarUIState
+import android.fuelcloud.com.utils.AppSettings
 import android.fuelcloud.com.utils.getCountTransactionLimit
 import android.fuelcloud.com.utils.playSoundVibration
 import android.fuelcloud.databases.TankEntity
@@ -17,6 +18,7 @@ import android.fuelcloud.enums.LoadingType
 import android.fuelcloud.utils.DebugLog
 import android.fuelcloud.utils.NetworkHelper
 
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.Dispatchers
@@ -76,7 +78,7 @@ class BulkDeliverySelectTankViewModel(val bulkDeliveryRepository: BulkDeliveryRe
         }, requireLocation = true)
     }
 
-    override fun showErrorCode(context: Context): DialogModel {
+    override fun showErrorCode(context: Context): DialogModel? {
         // Code 24 shows the offline count-versus-limit dialog instead of the generic error.
         return if (errorCode.value == 24) {
             getCountTransactionLimit(context, countTransaction, offlineTransactionLimit)
@@ -96,7 +98,7 @@ class BulkDeliverySelectTankViewModel(val bulkDeliveryRepository: BulkDeliveryRe
             if (countTransaction >= offlineTransactionLimit) {
                 showError(111, "")
             } else {
-                setTankEntitySelected(entity)
+                tankEntitySelected = entity
                 showError(24, "")
             }
         }
@@ -112,6 +114,19 @@ class BulkDeliverySelectTankViewModel(val bulkDeliveryRepository: BulkDeliveryRe
                 }
             } else updateDataOffline()
         }
+    }
+
+    /** The tanks kept on this device for the driver's offline bulk deliveries. */
+    fun loadTanksOffline() {
+        BulkDeliveryRequest.tanksOffline = AppSettings.getInstance()
+            .getTankBulkDeliveryOffline(AppSettings.userLogin?.user?.id ?: "")
+        updateDataOffline()
+    }
+
+    /** Header button: switches between scanning and the list, with the keyboard put away. */
+    fun selectTankKeyboardAction(controller: SoftwareKeyboardController?) {
+        controller?.hide()
+        onShowScan()
     }
 
     fun updateDataOffline() {
@@ -135,7 +150,7 @@ class BulkDeliverySelectTankViewModel(val bulkDeliveryRepository: BulkDeliveryRe
             )
         }, {
             // Offline, the response is ignored and the cached offline tanks are used.
-            if (NetworkHelper.netAvailable) updateList((it.data as TankListResponse?)?.listTank, true)
+            if (NetworkHelper.netAvailable) updateList((it.data as TankListResponse?)?.listTank ?: emptyList(), true)
             else getTanksOffline()
         }, requireLocation = true)
     }
@@ -165,7 +180,7 @@ class BulkDeliverySelectTankViewModel(val bulkDeliveryRepository: BulkDeliveryRe
             temp.name = viewModelState.value.mSearchValue
             temp.id = "show_empty_search"
             mList.add(temp)
-            viewModelState.value = viewModelState.value.copy(tanks = mList, showScan = false)
+            viewModelState.value = viewModelState.value.copy(listTank = mList, showScan = false)
         }
     }
 

@@ -88,14 +88,14 @@ fun BulkDeliverySummaryBody(
                             ItemSummaryValue(
                                 title = it.key,
                                 value = value,
-                                color = FCMainColor
+                                textColor = FCMainColor
                             )
                         }
                     } else {
                         ItemSummaryValue(
                             title = it.key,
                             value = it.value,
-                            color = FCMainColor
+                            textColor = FCMainColor
                         )
                     }
                 }

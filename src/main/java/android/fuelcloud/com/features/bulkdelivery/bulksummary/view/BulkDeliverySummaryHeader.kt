@@ -4,7 +4,7 @@ import android.fuelcloud.com.R
 import android.fuelcloud.com.features.bulkdelivery.bulksummary.model.BulkDeliverySummaryModel
 import android.fuelcloud.com.features.bulkdelivery.bulksummary.viewmodel.BulkDeliverySummaryViewModel
 import android.fuelcloud.com.theme.FCMainColor
-import android.fuelcloud.com.theme.colorBorderFuelType
+import android.fuelcloud.com.theme.ColorBorderFuelType
 import androidx.compose.foundation.border
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.padding
@@ -40,7 +40,7 @@ fun BulkDeliverySummaryHeader(
             .wrapContentHeight()
             .border(
                 width = 2.5.dp,
-                color = colorBorderFuelType,
+                color = ColorBorderFuelType,
                 shape = RoundedCornerShape(dimensionResource(R.dimen._16sdp))
             )
             .then(modifier)

@@ -41,10 +41,10 @@ fun BulkDeliverySummaryScreen(model: BulkDeliverySummaryViewModel = koinViewMode
         viewModelState.bulkDeliveryEntity?.let { histories ->
             PrintBulkDeliverySummary(
                 entity = histories,
-                onCalculateReceipt = {
-                    model.getBitmapReceipt(it, context)
+                getComposeBitmap = { bitmap ->
+                    bitmap?.let { model.getBitmapReceipt(it, context) }
                 },
-                captureController = controller,
+                controller = controller,
             )
         }
 
@@ -57,11 +57,11 @@ fun BulkDeliverySummaryScreen(model: BulkDeliverySummaryViewModel = koinViewMode
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             ViewHeader(
-                barUIState = BarUIState.BulkDeliverySummary(),
-                onShareClick = {
+                state = BarUIState.BulkDeliverySummary(),
+                onClickHeaderLeft = {
                     model.share(controller)
                 },
-                onPrintClick = {
+                onClickHeaderRight = {
                     model.print(controller)
                 }
             )
@@ -76,7 +76,7 @@ fun BulkDeliverySummaryScreen(model: BulkDeliverySummaryViewModel = koinViewMode
             ShowPrinterView(
                 epsonDevice = (model.printData.value as PrintData).epsonDevice,
                 listBrotherPrinter = (model.printData.value as PrintData).listBrotherPrinter,
-                onClicked = { dialogTag ->
+                onClickView = { dialogTag ->
                     model.hidePrinterSelect(dialogTag, context)
                 }
             )
@@ -87,10 +87,10 @@ fun BulkDeliverySummaryScreen(model: BulkDeliverySummaryViewModel = koinViewMode
         model.showErrorCode(context)?.let { context ->
             ShowDialogByModals(
                 dialogModel = context,
-                onConfirmClicked = {
+                rightClick = {
                     model.hideLoading()
                 },
-                onDismissRequest = {
+                dialogDismiss = {
                     model.hideLoading()
                 }
             )

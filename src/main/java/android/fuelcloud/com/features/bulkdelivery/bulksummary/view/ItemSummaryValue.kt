@@ -26,9 +26,9 @@ fun ItemSummaryValue(
         modifier = Modifier.fillMaxWidth()
     ) {
         RowItemPrintStyle1(
-            textName = title,
-            textValue = value,
-            textSize = R.dimen.s14sp,
+            left = title,
+            right = value,
+            fontSize = R.dimen.s14sp,
             textColor = textColor,
             modifier = Modifier
                 .fillMaxWidth()

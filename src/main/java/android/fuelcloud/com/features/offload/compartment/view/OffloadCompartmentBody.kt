@@ -21,10 +21,10 @@ fun OffloadCompartmentBody(compartmentViewModel: OffloadCompartmentViewModel) {
                 // lower case.
                 CompartmentItem(
                     productName      = compartment.productName ?: "",
-                    title            = compartment.name,
-                    volume           = compartment.inventory.formatVolumeCB(100.0),
+                    compartmentName  = compartment.name,
+                    volume           = formatVolumeCB(compartment.inventory, 100.0),
                     unit             = compartment.unitNameFull.lowercase(),
-                    onClick          = { compartmentViewModel.offloadCompartmentBodyLambda(compartment) }
+                    onClick          = { compartmentViewModel.onRegister(compartment) }
                 )
             }
         }

@@ -2,7 +2,7 @@ package android.fuelcloud.com.features.offload.compartment.view
 
 import android.fuelcloud.com.alert.ShowDialogByModals
 import android.fuelcloud.com.features.offload.compartment.viewmodel.OffloadCompartmentViewModel
-import android.fuelcloud.com.theme.whiteColorBG
+import android.fuelcloud.com.theme.WhiteColorBG
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -21,7 +21,7 @@ fun OffloadCompartmentScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = whiteColorBG),
+            .background(color = WhiteColorBG),
         contentAlignment = Alignment.TopStart
     ) {
 

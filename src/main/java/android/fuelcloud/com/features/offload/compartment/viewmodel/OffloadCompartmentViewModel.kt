@@ -36,7 +36,7 @@ class OffloadCompartmentViewModel(private val offloadRepository: OffloadReposito
         // tank query.
         exec(
             loadingType = LoadingType.ProgressBar,
-            block = { location ->
+            request = { location ->
                 offloadRepository.getTanksSite(
                     locationKey = location,
                     deviceBLE = PrinterRepository.listBluetoothBLE,

@@ -18,17 +18,17 @@ fun OffloadPumpingScreen(
 ) {
     // This runs on every recomposition, before the state is read, so the shared PumpingViewModel
     // is always in offload mode while this screen is shown.
-    model.setOffload(true)
+    model.isOffload = true
     val data = model.viewModelState.value
     // This logs the fuel volume each time the screen recomposes.
     DebugLog.e(
-        "volume:${data.volumeCount(isFuel = true)}",
+        "volume:${data.volumeCount(isPrice = true)}",
     )
     val context = LocalContext.current
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(data.backgroundColor),
+            .background(data.getBackgroundColor()),
         contentAlignment = Alignment.TopStart,
     ) {
         PumpingContainer(true, model)
@@ -36,12 +36,12 @@ fun OffloadPumpingScreen(
         // back to the model.
         data.showErrorCode(context = context)?.also { dialogProperties ->
             ShowDialogByModals(
-                dialogProperties = dialogProperties,
-                onLeftAction = {
-                    model.handleLeftButtonModal(it)
+                dialogModel = dialogProperties,
+                dialogDismiss = {
+                    model.handleLeftButtonModal(it.orEmpty())
                 },
-                onRightAction = {
-                    model.handleRightButtonModal(it)
+                rightClick = {
+                    model.handleRightButtonModal(it.orEmpty())
                 },
             )
         }

@@ -71,7 +71,7 @@ fun PumpingBody(pumpingViewModel: PumpingViewModel) {
             verticalAlignment = Alignment.CenterVertically
         ) {
             IconPumping(
-                id = if (those.isTankTransfer) R.drawable.ic_tank_toggle else R.drawable.ic_vehicle_toggle
+                painterResource = if (those.isTankTransfer()) R.drawable.ic_tank_toggle else R.drawable.ic_vehicle_toggle
             )
             Spacer(modifier = Modifier.width(dimensionResource(R.dimen._9sdp)))
             Column(
@@ -80,18 +80,18 @@ fun PumpingBody(pumpingViewModel: PumpingViewModel) {
                 horizontalAlignment = Alignment.Start
             ) {
                 TextPumping(
-                    text = those.tankName,
+                    text = those.getTankName(),
                     style = R.dimen._20sdp,
                     maxLines = 1,
-                    fontColor = FCMainColor
+                    textColor = FCMainColor
                 )
                 // Copying the property into a local gives a stable value that Kotlin can
                 // smart-cast to non-null. When it is null, the capacity line is not drawn at all.
-                val capacity = those.capacity
+                val capacity = those.getCapacity()
                 if (capacity != null) {
                     MultipleStylesInText(
                         textStart = stringResource(R.string.capacity) + ":",
-                        textEnd = capacity + " " + those.unitName,
+                        textEnd = capacity + " " + those.getUnitName(),
                     )
                 }
             }
@@ -119,7 +119,7 @@ fun PumpingBody(pumpingViewModel: PumpingViewModel) {
             TextPumping(
                 text = those.volumeCount(true),
                 style = R.dimen.s48sp,
-                fontColor = FCMainColor,
+                textColor = FCMainColor,
                 softWrap = false
             )
             // When a price is enabled, this line shows the other volumeCount variant; otherwise it
@@ -128,21 +128,21 @@ fun PumpingBody(pumpingViewModel: PumpingViewModel) {
                 text = if (those.enablePrice()) {
                     those.volumeCount(false)
                 } else {
-                    those.getUnitNameFull(context = LocalContext.current)
+                    those.getUnitNameFull(mContext = LocalContext.current)
                 },
                 style = R.dimen.s16sp,
                 fontWeight = FontWeight.W400,
-                fontColor = FCMainColor,
+                textColor = FCMainColor,
                 softWrap = false
             )
             // When there are no limits, both the spacer and the limits line are skipped, so the
             // card keeps no empty gap.
-            val limits: LimitsDetailsModel? = those.limits
+            val limits: LimitsDetailsModel? = those.getLimits()
             if (limits != null) {
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen._3sdp)))
                 MultipleStylesInText(
-                    textStart = getCapitalizeWords(limits.getLimitsPeriod(context = context)) + ":",
-                    textEnd = limits.showLimits(isDrawColorInLCR = false, kFactor = those.kFactor)
+                    textStart = limits.getLimitsPeriod(context).getCapitalizeWords() + ":",
+                    textEnd = limits.showLimits(isDrawColorInLCR = false, kFactor = those.getKFactor())
                 )
             }
         }
@@ -174,51 +174,51 @@ fun PumpingBody(pumpingViewModel: PumpingViewModel) {
             ) {
                 // LCR pumps use a different icon and a different size resource from tank pumps.
                 IconPumping(
-                    id = if (those.isLcrPump) {
+                    painterResource = if (those.isLcrPump()) {
                         R.drawable.ic_item_lcr
                     } else {
                         R.drawable.ic_item_tank
                     },
-                    style = if (those.isLcrPump) R.dimen.s14sp else R.dimen._29sdp
+                    size = if (those.isLcrPump()) R.dimen.s14sp else R.dimen._29sdp
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen._3sdp)))
                 TextPumping(
-                    text = those.relayName,
+                    text = those.getRelayName(),
                     style = R.dimen.s14sp,
-                    fontColor = FCMainColor
+                    textColor = FCMainColor
                 )
                 // Only LCR pumps show these four lines: flow rate with its unit, then the
                 // totalizer with the unit name.
-                if (those.isLcrPump) {
+                if (those.isLcrPump()) {
                     TextPumping(
-                        text = those.flowrate,
+                        text = those.getFlowrate(),
                         style = R.dimen.s14sp,
-                        fontColor = FCMainColor
+                        textColor = FCMainColor
                     )
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen._3sdp)))
                     TextPumping(
                         text = those.getFlowrateUnit(context = context),
                         style = R.dimen.s12sp,
                         fontWeight = FontWeight.W400,
-                        fontColor = FCMainColor
+                        textColor = FCMainColor
                     )
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen._3sdp)))
                     TextPumping(
-                        text = those.totalizer,
+                        text = those.getTotalizer(),
                         style = R.dimen.s14sp,
-                        fontColor = FCMainColor
+                        textColor = FCMainColor
                     )
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen._3sdp)))
                     TextPumping(
-                        text = those.unitName,
+                        text = those.getUnitName(),
                         style = R.dimen.s12sp,
                         fontWeight = FontWeight.W400,
-                        fontColor = FCMainColor
+                        textColor = FCMainColor
                     )
                 }
                 // The preset line is independent of the pump type and is shown for either kind
                 // whenever a preset exists.
-                val preset = those.preset
+                val preset = those.getPreset()
                 if (preset != null) {
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen._3sdp)))
                     MultipleStylesInText(
@@ -247,13 +247,13 @@ fun PumpingBody(pumpingViewModel: PumpingViewModel) {
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 IconPumping(
-                    id = R.drawable.ic_item_product
+                    painterResource = R.drawable.ic_item_product
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen._3sdp)))
                 TextPumping(
-                    text = those.productName,
+                    text = those.getProductName(),
                     style = R.dimen.s14sp,
-                    fontColor = FCMainColor
+                    textColor = FCMainColor
                 )
                 // pricePerUnit is called once and reused. A null result hides both the spacer and
                 // the price line.
@@ -264,18 +264,18 @@ fun PumpingBody(pumpingViewModel: PumpingViewModel) {
                         text = pricePerUnit,
                         style = R.dimen.s14sp,
                         fontWeight = FontWeight.SemiBold,
-                        fontColor = DecorativeBlue
+                        textColor = DecorativeBlue
                     )
                 }
                 // The target name appears only for LCR pumps, which mirrors the LCR-only block in
                 // the left tile.
-                if (those.isLcrPump) {
+                if (those.isLcrPump()) {
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen._3sdp)))
                     TextPumping(
-                        text = those.targetName,
+                        text = those.getTargetName(),
                         style = R.dimen.s12sp,
                         fontWeight = FontWeight.W400,
-                        fontColor = FCMainColor
+                        textColor = FCMainColor
                     )
                 }
             }

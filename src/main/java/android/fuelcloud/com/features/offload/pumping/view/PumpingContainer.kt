@@ -18,7 +18,7 @@ fun PumpingContainer(
     val data = pumpingViewModel.viewModelState.value
     // Reading viewModelState.value here makes this composable recompose when the state changes.
     // The log line then runs each time.
-    DebugLog.e("volume:${data.volumeCount(isFuel = true)}")
+    DebugLog.e("volume:${data.volumeCount(isPrice = true)}")
     Column(
         modifier =
             Modifier
@@ -37,7 +37,7 @@ fun PumpingContainer(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             PumpingHeader(viewModel = pumpingViewModel)
-            PumpingBody(viewModel = pumpingViewModel)
+            PumpingBody(pumpingViewModel = pumpingViewModel)
         }
         // The offload flag is passed only to the footer.
         PumpingFooter(isOffload, pumpingViewModel)

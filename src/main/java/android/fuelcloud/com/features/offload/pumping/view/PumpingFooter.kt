@@ -4,9 +4,9 @@ import android.fuelcloud.com.R
 import android.fuelcloud.com.anonymusflow.pumping.data.PumpingData
 import android.fuelcloud.com.anonymusflow.pumping.model.PumpingViewModel
 import android.fuelcloud.com.anonymusflow.pumping.utils.PumpingButton
-import android.fuelcloud.com.theme.darkColor
-import android.fuelcloud.com.theme.red2
-import android.fuelcloud.com.theme.`while`
+import android.fuelcloud.com.theme.DarkColor
+import android.fuelcloud.com.theme.Red2
+import android.fuelcloud.com.theme.While
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -34,7 +34,7 @@ fun PumpingFooter(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(color = darkColor)
+            .background(color = DarkColor)
             .padding(dimensionResource(R.dimen._16sdp)),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
@@ -46,7 +46,7 @@ fun PumpingFooter(
             PumpingButton(
                 modifier = Modifier
                     .weight(1f),
-                text = if(isOffload) stringResource(R.string.offload_another) else stringResource(R.string.fill_another),
+                buttonText = if(isOffload) stringResource(R.string.offload_another) else stringResource(R.string.fill_another),
             ) {
                 pumpingViewModel.pressEndProduct(false, context)
             }
@@ -56,9 +56,9 @@ fun PumpingFooter(
         PumpingButton(
             modifier = Modifier
                 .weight(1f),
-            text = state.getEndNameButton(context),
-            backgroundColor = red2,
-            textColor = `while`,
+            buttonText = state.getEndNameButton(context),
+            backGround = Red2,
+            textColor = While,
         ) {
             // This button passes true and the "another" button passes false; both reach the same
             // view-model call.

@@ -28,8 +28,8 @@ fun OffloadRegisterBody(
             offloadRegisterViewModel.listRegister.forEach {
                 item {
                     DeliveryRegisterItem(
-                        plate = it.name,
-                        time = (offloadRegisterViewModel.viewModelState.value as OffloadRegisterModel).truckName,
+                        registerName = it.name,
+                        truckName = (offloadRegisterViewModel.viewModelState.value as OffloadRegisterModel).truckName,
                     ) {
                         // `it` is the register from forEach, because item's lambda takes no
                         // parameter of its own.

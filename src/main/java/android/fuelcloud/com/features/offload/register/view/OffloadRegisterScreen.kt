@@ -52,11 +52,11 @@ fun OffloadRegisterScreen(
         // same.
         model.showErrorCode(context)?.let {
             ShowDialogByModals(
-                alertDialog = it,
-                clickOkButton = {
+                dialogModel = it,
+                rightClick = {
                     model.hideLoading()
                 },
-                clickDismissRequest = {
+                dialogDismiss = {
                     model.hideLoading()
                 }
             )

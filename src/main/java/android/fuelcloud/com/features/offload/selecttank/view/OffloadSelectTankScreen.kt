@@ -40,8 +40,8 @@ fun OffloadSelectTankScreen(
             horizontalAlignment = Alignment.Start,
         ) {
             ViewHeader(
-                barUIState = BarUIState.SelectTank(),
-                onClick = {}
+                state = BarUIState.SelectTank(),
+                onClickHeaderLeft = {}
             ) {
                 // The header's trailing lambda opens the QR scanner, while onClick is left empty.
                 model.onShowScan()
@@ -53,17 +53,17 @@ fun OffloadSelectTankScreen(
         // Placed after the Column inside the Box, so the scanner draws above the tank list. Its
         // visibility follows showScan.
         QRScanScreen(
-            onScanSuccess = model::onScanCode,
-            onShowInvisibleDialog = model::checkCameraPermission,
-            showInvisibleDialog = viewModelState.value.showScan
+            dataCode = model::onScanCode,
+            openCameraStatus = model::checkCameraPermission,
+            isEnableScan = viewModelState.value.showScan
         )
 
         // The dialog shows only while showErrorCode returns a model; a null result draws nothing.
         model.showErrorCode(context)?.let {
             ShowDialogByModals(
                 dialogModel = it,
-                onLeftAction = { _: String -> model.hideLoading() },
-                onRightAction = { _: String ->
+                dialogDismiss = { _: String? -> model.hideLoading() },
+                rightClick = { _: String? ->
                     model.viewModelState.value.tankSelect?.let {
                         // The right button opens pumping only when a tank is selected; with
                         // tankSelect null it does nothing.

@@ -32,39 +32,39 @@ fun OffloadSummaryBody(summaryViewModel: SummaryViewModel) {
             contentAlignment = Alignment.TopStart
         ) {
 
-            // The online flag becomes the label "Online" or "Offline". targetVolume and printAble
-            // are always true on this screen. The offload truck name falls back to an empty string
-            // when settings, shift or selected truck is null.
+            // The online flag becomes the label "Online" or "Offline". This screen always shows the
+            // offload summary. The offload truck name falls back to an empty string when settings,
+            // shift or selected truck is null.
             ShowTransactionReceipt(
-                day = summaryResult.day,
-                time = summaryResult.time,
-                siteName = summaryResult.siteName,
-                tankName = summaryResult.tankName,
-                pumpName = summaryResult.pumpName,
-                productName = summaryResult.productName,
-                driverName = summaryResult.driverName,
-                isTankTransfer = summaryResult.tankTransfer(),
-                truckName = summaryResult.targetName,
-                odometer = summaryResult.odometer,
-                totalVolume = summaryResult.totalVolume,
-                startTotalV = summaryResult.totalStart,
-                stopTotalV = summaryResult.totalEnd,
-                pricePerUnit = summaryResult.pricePerUnit,
-                totalTax = summaryResult.totalTax,
-                totalAmount = summaryResult.totalPrice,
-                startAt = summaryResult.getStartTime(true),
-                stopAt = summaryResult.getEndTime(true),
-                transMode = summaryResult.transactionOnline().let { if (it) "Online" else "Offline" },
-                transactionId = summaryResult.transactionID,
-                fieldPrint = summaryResult.fieldPrint,
-                listTargetOffload = summaryResult.listTargetOffload,
-                onEvent = summaryViewModel::onHandleClick,
-                targetVolume = true,
-                printAble = true,
-                listRegisterInput = summaryResult.listRegisterOffload,
+                day = summaryResult.getDay(),
+                time = summaryResult.getTime(),
+                site = summaryResult.getSiteName(),
+                tank = summaryResult.getTankName(),
+                pump = summaryResult.getPumpName(),
+                productName = summaryResult.getProductName(),
+                driverName = summaryResult.getDriverName(),
+                tankTransfer = summaryResult.tankTransfer(),
+                targetName = summaryResult.getTargetName(),
+                odometer = summaryResult.getOdometer(),
+                totalVolume = summaryResult.getTotalVolume(),
+                totalStart = summaryResult.getTotalStart(),
+                totalEnd = summaryResult.getTotalEnd(),
+                pricePerUnit = summaryResult.getPricePerUnit(),
+                totalTax = summaryResult.getTotalTax(),
+                totalPrice = summaryResult.getTotalPrice(),
+                startTime = summaryResult.getStartTime(true),
+                endTime = summaryResult.getEndTime(true),
+                mode = summaryResult.transactionOnline().let { if (it) "Online" else "Offline" },
+                transactionID = summaryResult.getTransactionID(),
+                mapField = summaryResult.getFieldPrint(),
+                listTarget = summaryResult.getListTargetOffload(),
+                onClickTarget = { summaryViewModel.onHandleClick(it.toString()) },
+                showSummary = true,
+                isOffload = true,
+                listRegister = summaryResult.getListRegisterOffload(),
                 isShowDetail = summaryResult.isShowDetail,
                 isShowRegister = summaryResult.isShowRegister,
-                truckNameOffload = AppSettings.settingData?.shift?.mSelectTruck?.name ?: ""
+                deliveryTruck = AppSettings.settingData?.shift?.mSelectTruck?.name ?: ""
             )
 
         }

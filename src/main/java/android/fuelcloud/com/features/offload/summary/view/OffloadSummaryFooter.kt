@@ -6,8 +6,8 @@ import android.fuelcloud.com.anonymusflow.summary.data.SummaryData
 import android.fuelcloud.com.anonymusflow.summary.model.SummaryViewModel
 import android.fuelcloud.com.theme.BGButtonColor
 import android.fuelcloud.com.theme.While
-import android.fuelcloud.com.theme.darkColor
-import android.fuelcloud.com.theme.red2
+import android.fuelcloud.com.theme.DarkColor
+import android.fuelcloud.com.theme.Red2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -32,7 +32,7 @@ fun OffloadSummaryFooter(summaryViewModel: SummaryViewModel){
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(darkColor)
+            .background(DarkColor)
             .padding(dimensionResource(id = R.dimen._16sdp)),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
@@ -41,22 +41,22 @@ fun OffloadSummaryFooter(summaryViewModel: SummaryViewModel){
         // offload actions are hidden.
         if (data.showReceiptDetails()){
             PumpingButton(
-                titleButton = stringResource(id = R.string.back_to_summary),
-                bgColor = BGButtonColor,
+                buttonText = stringResource(id = R.string.back_to_summary),
+                backGround = BGButtonColor,
                 textColor = While,
                 modifier = Modifier
                     .weight(1f),
-                onPress = {
+                onClickButton = {
                     summaryViewModel.pressBackToSummary()
                 }
             )
         } else {
             if (data.showFillAnOther()){
                 PumpingButton(
-                    titleButton = stringResource(id = R.string.offload_another),
+                    buttonText = stringResource(id = R.string.offload_another),
                     modifier = Modifier
                         .weight(1f),
-                    onPress = {
+                    onClickButton = {
                         summaryViewModel.pressOffloadAnOther(context)
                     }
                 )
@@ -67,12 +67,12 @@ fun OffloadSummaryFooter(summaryViewModel: SummaryViewModel){
             // Always shown whenever receipt details are hidden, so the offload can always be
             // ended.
             PumpingButton(
-                titleButton = stringResource(id = R.string.end_offload),
-                bgColor = red2,
+                buttonText = stringResource(id = R.string.end_offload),
+                backGround = Red2,
                 textColor = While,
                 modifier = Modifier
                     .weight(1f),
-                onPress = {
+                onClickButton = {
                     summaryViewModel.pressDisconnected(true)
                 }
             )

@@ -33,7 +33,7 @@ fun OffloadSummaryScreen(model: SummaryViewModel = koinViewModel()) {
         if (model.showListPrinter()){
             ShowPrinterView(model.printData.value.epsonDevice,
                 model.printData.value.listBrotherPrinter,
-                onHiden = {
+                onClickView = {
                     model.hidePrinterSelect(it, context)
                 })
         }
@@ -45,10 +45,10 @@ fun OffloadSummaryScreen(model: SummaryViewModel = koinViewModel()) {
             // hideDialog gets the pressed button or the dismiss value, and null for the other.
             ShowDialogByModals(
                 dialogModel,
-                onSubmit = { alertButton ->
+                rightClick = { alertButton ->
                     model.hideDialog(alertButton, null, context)
                 },
-                onDismiss = { dismiss ->
+                dialogDismiss = { dismiss ->
                     model.hideDialog(null, dismiss, context)
                 }
             )

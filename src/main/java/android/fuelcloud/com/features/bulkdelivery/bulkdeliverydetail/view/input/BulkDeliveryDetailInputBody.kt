@@ -4,11 +4,11 @@ import android.fuelcloud.com.R
 import android.fuelcloud.com.anonymusflow.addquestions.utils.InputError
 import android.fuelcloud.com.customs.DecimalDigitsInputFilter
 import android.fuelcloud.com.features.bulkdelivery.bulkdeliverydetail.viewmodel.BulkDeliveryDetailViewModel
-import android.fuelcloud.com.theme.colorTextWM
-import android.fuelcloud.com.theme.bGButtonColorRight
-import android.fuelcloud.com.theme.fCMainColor
-import android.fuelcloud.com.theme.redButtonColor
-import android.fuelcloud.com.theme.whiteColorBG
+import android.fuelcloud.com.theme.ColorTextWM
+import android.fuelcloud.com.theme.BGButtonColorRight
+import android.fuelcloud.com.theme.FCMainColor
+import android.fuelcloud.com.theme.RedButtonColor
+import android.fuelcloud.com.theme.WhiteColorBG
 import android.fuelcloud.enums.BulkDeliveryFlow
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -62,7 +62,7 @@ fun BulkDeliveryDetailInputBody(
             )
             .border(
                 width = dimensionResource(R.dimen._2sdp),
-                color = deliveryTankDetailViewModel.borderColor,
+                color = deliveryTankDetailViewModel.getBorderColor(),
                 shape = RoundedCornerShape(dimensionResource(R.dimen._16sdp))
             )
             .height(dimensionResource(R.dimen._48sdp)),
@@ -75,7 +75,7 @@ fun BulkDeliveryDetailInputBody(
             Box(
                 modifier = Modifier
                     .background(
-                        color = whiteColorBG, shape = RoundedCornerShape(
+                        color = WhiteColorBG, shape = RoundedCornerShape(
                             topStart = dimensionResource(R.dimen._16sdp),
                             topEnd = 0.dp,
                             bottomEnd = 0.dp,
@@ -104,11 +104,11 @@ fun BulkDeliveryDetailInputBody(
                 .height(dimensionResource(R.dimen._48sdp))
                 .padding(vertical = dimensionResource(R.dimen._10sdp))
                 .focusRequester(requester),
-            decimal = viewModelState.value.decimal,
-            hint = viewModelState.value.getHintInput(LocalContext.current),
-            text = deliveryTankDetailViewModel.textCurrent,
-            onDone = {},
-            onValueChange = {
+            digitsAfterZero = viewModelState.value.decimal,
+            textHint = viewModelState.value.getHintInput(LocalContext.current),
+            state = deliveryTankDetailViewModel.textCurrent,
+            focusView = {},
+            pressDone = {
                 if (deliveryTankDetailViewModel.checkGoNextStep()){
                     deliveryTankDetailViewModel.nextStep()
                 }
@@ -122,14 +122,14 @@ fun BulkDeliveryDetailInputBody(
     // branch runs only when the ones before it yield null.
     deliveryTankDetailViewModel.showErrorInputValue()?.let { idString ->
         InputError(
-            errorMsg = stringResource(id = idString),
+            message = stringResource(id = idString),
             modifier = Modifier.padding(
                 start = dimensionResource(R.dimen._24sdp),
                 top = dimensionResource(R.dimen._8sdp),
                 end = dimensionResource(R.dimen._24sdp),
                 bottom = dimensionResource(R.dimen._8sdp)
             ).fillMaxWidth(),
-            color = redButtonColor
+            textColor = RedButtonColor
         )
     } ?: viewModelState.value.getBelowInput(LocalContext.current)?.run {
         Row(
@@ -151,9 +151,9 @@ fun BulkDeliveryDetailInputBody(
             )
             // The text size is stored as a dimension resource, and its raw value is reused as sp.
             Text(
-                text = this,
+                text = this@run,
                 style = TextStyle(
-                    color = colorTextWM,
+                    color = ColorTextWM,
                     fontSize = dimensionResource(id = R.dimen.s12sp).value.sp,
                     fontWeight = FontWeight.W400
                 ),
@@ -191,7 +191,7 @@ fun BulkDeliveryDetailInputBody(
             )
             Text(
                 text = stringResource(R.string.stick_fill),
-                style = TextStyle(color = if (deliveryTankDetailViewModel.isStillFillCurrent.value) fCMainColor else bGButtonColorRight, fontSize = dimensionResource(id = R.dimen.s14sp).value.sp,
+                style = TextStyle(color = if (deliveryTankDetailViewModel.isStillFillCurrent.value) FCMainColor else BGButtonColorRight, fontSize = dimensionResource(id = R.dimen.s14sp).value.sp,
                     fontWeight = if (deliveryTankDetailViewModel.isStillFillCurrent.value) FontWeight.SemiBold else FontWeight.Normal),
             )
         }

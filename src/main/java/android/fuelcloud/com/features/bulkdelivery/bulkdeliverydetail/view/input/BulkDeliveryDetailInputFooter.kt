@@ -38,10 +38,10 @@ fun BulkDeliveryDetailInputFooter(
             ) else BGButtonColor
         PumpingButton(
             modifier = Modifier.weight(1f),
-            icon = stringResource(id = btnText),
-            backgroundColor = backgroundColor,
+            buttonText = stringResource(id = btnText),
+            backGround = backgroundColor,
             textColor = textColor,
-            heightSize = R.dimen._56sdp
+            height = R.dimen._56sdp
         ) {
             // The dimmed colour is only visual and the button still takes taps, so checkGoNextStep
             // is the real gate; when it returns false the tap does nothing.

@@ -28,7 +28,7 @@ fun BulkDeliveryDetailInputHeader(
 ) {
     val viewModelState = deliveryTankDetailViewModel.viewModelState
     Text(
-        text = viewModelState.value.titleStep,
+        text = viewModelState.value.title,
         style = TextStyle(
             color = FCMainColor,
             fontSize = dimensionResource(id = R.dimen.s20sp).value.sp,

@@ -57,7 +57,7 @@ fun BulkDeliveryDetailReviewBody(
                 getTitlePriceBulkDelivery(
                     viewModelState.value.inventoryUnit,
                     context,
-                    isUNITIdentify = true
+                    isEnterName = true
                 ),
                 "$${getStringDouble(viewModelState.value.pricePer ?: "")}",
                 Modifier

@@ -1,0 +1,24 @@
+package android.fuelcloud.databases;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Room's implementation of ProductDao. The DAO declares no methods, so it holds only the database
+ * it was built for.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class ProductDao_Impl implements ProductDao {
+  private final RoomDatabase __db;
+
+  public ProductDao_Impl(@NonNull final RoomDatabase __db) {
+    this.__db = __db;
+  }
+
+  @NonNull
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}
