@@ -98,7 +98,7 @@ class ApiStandIn(val store: CloudStore) {
                 exchange.sendResponseHeaders(200, bytes.size.toLong())
                 return exchange.responseBody.use { it.write(bytes) }
             }
-            val body = if (path == "device/report-issue") readForm(exchange) else readJson(exchange)
+            val body = if (path == "device/report-issue" || path == "device/upload-log") readForm(exchange) else readJson(exchange)
             received.add(ReceivedRequest(method, path, body))
             if (path != "get-fc-token") store.checkFcToken(exchange.requestHeaders.getFirst("fc-api-token"))
             success(answer(exchange, path, body))
@@ -178,6 +178,8 @@ class ApiStandIn(val store: CloudStore) {
                     photo.s("bytes")?.let { java.util.Base64.getDecoder().decode(it) }
                 )
             }
+            // A controller's log file (parts serial and log) that the app pulled from the pump.
+            "device/upload-log" -> store.submitDeviceLog(body)
             else -> throw ApiError(404, "Unknown path $path")
         }
     }

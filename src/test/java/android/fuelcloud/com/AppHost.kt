@@ -1,0 +1,318 @@
+package android.fuelcloud.com
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.fuelcloud.api.network.NetworkModule
+import android.fuelcloud.com.data.PumpService
+import android.fuelcloud.stubs.api.ApiStandIn
+import android.fuelcloud.stubs.device.CBStandIn
+import android.fuelcloud.stubs.device.LCRStandIn
+import android.fuelcloud.utils.IS_DEBUG
+import android.fuelcloud.utils.KEY_ENCRYPT_256
+import android.fuelcloud.utils.KEY_IV_256
+import android.fuelcloud.utils.KEY_IV_CB
+import android.fuelcloud.utils.NetworkHelper
+import android.fuelcloud.utils.cellPingSelect
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.wifi.WifiManager
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.tasks.Tasks
+import android.os.Looper
+import java.io.File
+import java.time.Duration
+import java.lang.reflect.Proxy
+import java.io.PrintStream
+import org.junit.rules.TestRule
+import org.junit.runner.Description
+import org.junit.runners.model.MultipleFailureException
+import org.junit.runners.model.Statement
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.internal.DoNotInstrument
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowWifiInfo
+
+/**
+ * The world around the app for a test that starts it as a phone would: the cloud API, pump
+ * controller (CB) and meter (LCR) stand-ins on this machine, and the phone's permissions, location
+ * and networks given through Robolectric's shadows. Use it as the outer rule, before
+ * createAndroidComposeRule<MainActivity>() launches the activity:
+ *
+ *     @get:Rule(order = 0) val host = AppHost()
+ *     @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
+ *
+ * The app finds the stand-ins through its own settings: the server switch
+ * NetworkModule.CHANGE_BASE, the register address the API gives for the LCR relay, and (for the
+ * CB) the controller's UDP announcement, [announceController].
+ */
+class AppHost : TestRule {
+    lateinit var api: ApiStandIn
+    lateinit var cb: CBStandIn
+    lateinit var lcr: LCRStandIn
+
+    val app: FuelCloudApp get() = ApplicationProvider.getApplicationContext()
+
+    /** Between Yard North (about 220 m) and Portland Fuel Yard (about 430 m) in the data file. */
+    val here = Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = 45.5270
+        longitude = -122.6765
+        accuracy = 10f
+        time = System.currentTimeMillis()
+    }
+
+    override fun apply(base: Statement, description: Description) = object : Statement() {
+        override fun evaluate() {
+            // The app's own debug log (DebugLog) and Android's log go to target/logcat-TEST.txt.
+            IS_DEBUG = true
+            ShadowLog.stream = PrintStream(File("target/logcat-${description.testClass.simpleName}.txt"))
+            before()
+            System.setSecurityManager(EndOfProcess)
+            try {
+                base.evaluate()
+            } catch (e: Throwable) {
+                // The activity's destroy at the end of the test ends the process (MainActivity's
+                // onDestroy: killProcess, then exitProcess). Here that is the test's end, not a failure.
+                val failures = (e as? MultipleFailureException)?.failures ?: listOf(e)
+                MultipleFailureException.assertEmpty(failures.filterNot { f -> generateSequence(f) { it.cause }.any { it is ProcessEnded } })
+            } finally {
+                System.setSecurityManager(null)
+                after()
+            }
+        }
+    }
+
+    private fun before() {
+        lcr = LCRStandIn(port = 0, node = LCR_NODE).start()
+        cb = CBStandIn(CB_SERIAL, httpPort = 0, iv = KEY_IV_CB, ratePerSecond = 2.0).start()
+        api = ApiStandIn.fromDataFile(
+            mapOf(LCR_RELAY to "127.0.0.1:${lcr.boundPort}"), pinKey = KEY_ENCRYPT_256, pinIv = KEY_IV_256
+        )
+        api.start(0)
+        NetworkModule.CHANGE_BASE = api.changeBase
+        phone()
+    }
+
+    private fun after() {
+        NetworkModule.CHANGE_BASE = ""
+        api.stop()
+        cb.stop()
+        lcr.stop()
+        // Robolectric keeps statics for the next test in this JVM, where a phone would start a new
+        // process: Koin and the NetworkHelper singleton (bound to this test's shadows) go.
+        NetworkHelper.getCurrentHelper()?.onDestroyRequest()
+        NetworkHelper::class.java.getDeclaredField("networkInstance").apply { isAccessible = true }.set(null, null)
+        stopKoin()
+    }
+
+    /**
+     * Permissions granted (as a user answering the system prompts), location on with a GPS fix,
+     * Wi-Fi on, and the bound PumpService that Robolectric does not create by itself.
+     */
+    private fun phone() {
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+            Manifest.permission.NEARBY_WIFI_DEVICES, Manifest.permission.POST_NOTIFICATIONS,
+            Manifest.permission.CAMERA, Manifest.permission.WRITE_SETTINGS
+        )
+        val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        locations.setLocationEnabled(true)
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.simulateLocation(here)
+        (app.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = true
+
+        val service = Robolectric.buildService(PumpService::class.java).create().get()
+        val intent = Intent(app, PumpService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            intent, ComponentName(app, PumpService::class.java), service.onBind(intent)
+        )
+    }
+
+    /**
+     * The phone is on a Wi-Fi network ([ssid]) and reaches the internet. The Wi-Fi comes through
+     * the callbacks NetworkHelper registered (as the OS calls them); the reachability probe's
+     * answer is handed to the app's own result path, since its probe host is not reachable here
+     * (and Network.getAllByName needs a libcore call the JVM lacks).
+     */
+    fun online(ssid: String = "Yard-Office") {
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val info = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(ssid) }
+        shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setConnectionInfo(info)
+        val wifi = ShadowNetwork.newInstance(WIFI_NET_ID)
+        val capabilities = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(it).setTransportInfo(info)
+        }
+        shadowOf(connectivity).setNetworkCapabilities(wifi, capabilities)
+        val helper = NetworkHelper.getInstance(app)
+        val wifiCallbacks = { shadowOf(connectivity).networkCallbacks.filter { it.javaClass.name.contains("Wifi") } }
+        // NetworkHelper registers from a worker thread; Robolectric's ConnectivityManager at times
+        // refuses that (NPE for the thread's missing Looper, caught by the app), so the Wi-Fi
+        // callbacks are served when they are there.
+        repeat(40) {
+            if (wifiCallbacks().isEmpty()) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+        }
+        wifiCallbacks().forEach {
+            it.onAvailable(wifi)
+            it.onCapabilitiesChanged(wifi, capabilities)
+        }
+        cellPingSelect(helper, ShadowNetwork.newInstance(CELL_NET_ID)).onSuccess(true)
+        waitFor("net available") { NetworkHelper.netAvailable }
+    }
+
+    /** The controller's UDP broadcast (port 9999) naming this machine, as MDNSListener hears it. */
+    fun announceController() {
+        val data = """{"serial":"$CB_SERIAL","wip":"127.0.0.1","eip":"127.0.0.1"}""".toByteArray()
+        java.net.DatagramSocket().use {
+            it.send(java.net.DatagramPacket(data, data.size, java.net.InetAddress.getLoopbackAddress(), 9999))
+        }
+    }
+
+    /** The current route, e.g. "PumpsList". */
+    fun route(): String? = app.appState?.navController?.currentDestination?.route
+
+    /**
+     * Waits (advancing the compose clock) until [text] is on screen, prints the route, saves a
+     * screenshot as target/screens/[name].png and returns the route.
+     */
+    fun reach(rule: AndroidComposeTestRule<*, *>, text: String, name: String, timeoutMs: Long = 20_000): String? {
+        try {
+            rule.waitUntil(timeoutMs) {
+                frame(rule)
+                rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+            }
+        } catch (e: Throwable) {
+            println("Not reached: \"$text\" (on ${route()}; API calls ${api.received.map { it.path }})")
+            screenshot(rule, "$name-not-reached")
+            throw e
+        }
+        rule.waitForIdle()
+        val route = route()
+        println("Screen: $route ($name), showing \"$text\"")
+        screenshot(rule, name)
+        return route
+    }
+
+    /** The phone's clock (Robolectric's, which the app's handlers and timers follow) moves on. */
+    fun frame(rule: AndroidComposeTestRule<*, *>) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        rule.waitForIdle()
+    }
+
+    /** Waits (the phone's clock moving on) until [condition] holds. */
+    fun waitUntil(rule: AndroidComposeTestRule<*, *>, what: String, condition: () -> Boolean) {
+        repeat(400) {
+            if (condition()) return
+            frame(rule)
+        }
+        throw AssertionError("Timed out waiting for $what")
+    }
+
+    fun tap(rule: AndroidComposeTestRule<*, *>, text: String) {
+        rule.onNodeWithText(text).performClick()
+    }
+
+    /** Draws the activity's window into a PNG under target/screens/. */
+    fun screenshot(rule: AndroidComposeTestRule<*, *>, name: String): File {
+        val view = rule.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        rule.runOnUiThread { view.draw(Canvas(bitmap)) }
+        val file = File("target/screens/$name.png").apply { parentFile.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        // Counted in steps: the clock this code reads is Robolectric's, which stands still.
+        var steps = 0
+        while (!condition()) {
+            check(steps++ < 200) { "Timed out waiting for $what" }
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    companion object {
+        /** The Yard CloudBox serving Pump 1 and Pump 2, and the DEF Meter's LCR relay and node. */
+        const val CB_SERIAL = "FC0000000000A1B2"
+        const val LCR_RELAY = "139"
+        const val LCR_NODE = 250
+        private const val WIFI_NET_ID = 101
+        private const val CELL_NET_ID = 102
+    }
+}
+
+/** Thrown where the app ends its process (System.exit), which would end the test JVM. */
+class ProcessEnded : SecurityException("the app ended its process")
+
+/** Not instrumented: Robolectric instruments the android.* packages, this one among them. */
+@DoNotInstrument
+@Suppress("DEPRECATION")
+private object EndOfProcess : SecurityManager() {
+    override fun checkExit(status: Int): Unit = throw ProcessEnded()
+    override fun checkPermission(perm: java.security.Permission?) {}
+    override fun checkPermission(perm: java.security.Permission?, context: Any?) {}
+}
+
+/**
+ * Play services are not on a Robolectric phone (no com.google.android.gms package, and its fused
+ * location runs in that package's process). These two shadows stand in for them, registered for
+ * this package's tests in robolectric.properties: Play services count as present, and the fused
+ * client answers with the location the phone's LocationManager has (set through
+ * ShadowLocationManager), so the app's LocationUtils path runs as on a phone.
+ */
+@Implements(GoogleApiAvailability::class)
+class ShadowPlayServicesAvailability {
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
+
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context, minApkVersion: Int): Int = ConnectionResult.SUCCESS
+}
+
+@Implements(LocationServices::class)
+class ShadowFusedLocation {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun getFusedLocationProviderClient(context: Context): FusedLocationProviderClient {
+            val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            return Proxy.newProxyInstance(
+                FusedLocationProviderClient::class.java.classLoader,
+                arrayOf(FusedLocationProviderClient::class.java)
+            ) { proxy, method, args ->
+                when (method.name) {
+                    "getLastLocation", "getCurrentLocation" ->
+                        Tasks.forResult(manager.getLastKnownLocation(LocationManager.GPS_PROVIDER))
+                    "hashCode" -> System.identityHashCode(proxy)
+                    "equals" -> proxy === args?.get(0)
+                    "toString" -> "FusedLocationProviderClient(LocationManager)"
+                    else -> throw UnsupportedOperationException("FusedLocationProviderClient.${method.name}")
+                }
+            } as FusedLocationProviderClient
+        }
+    }
+}
