@@ -1,6 +1,7 @@
 package android.fuelcloud.com
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -46,9 +47,7 @@ class AppStartTest {
         val request = host.api.received.first { it.path == "get-tank-list" }.body
         assertEquals(host.here.latitude, request.get("lat").asDouble, 1e-6)
         assertEquals(host.here.longitude, request.get("lng").asDouble, 1e-6)
-        // The rows themselves ("Pump 1", "Pump 2", "DEF Meter") do not appear under the test's
-        // recomposer: PumpsListScreen builds them in a getter read while composing, and the list
-        // is laid out before that read; not asserted until that is settled.
-        host.screenshot(rule, "6-pumps-list-loaded")
+        host.reach(rule, "Pump 1", "6-pumps-list-loaded")
+        for (pump in listOf("Pump 2", "DEF Meter")) rule.onNodeWithText(pump).assertExists()
     }
 }
