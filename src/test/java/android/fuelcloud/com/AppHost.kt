@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.fuelcloud.api.network.NetworkModule
 import android.fuelcloud.com.data.PumpService
+import android.fuelcloud.com.utils.AppSettings
 import android.fuelcloud.stubs.api.ApiStandIn
 import android.fuelcloud.stubs.device.CBStandIn
 import android.fuelcloud.stubs.device.LCRStandIn
@@ -20,9 +21,15 @@ import android.graphics.Canvas
 import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
+import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -34,6 +41,7 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.Tasks
 import android.os.Looper
 import java.io.File
+import java.net.InetAddress
 import java.time.Duration
 import java.lang.reflect.Proxy
 import java.io.PrintStream
@@ -118,9 +126,11 @@ class AppHost : TestRule {
         cb.stop()
         lcr.stop()
         // Robolectric keeps statics for the next test in this JVM, where a phone would start a new
-        // process: Koin and the NetworkHelper singleton (bound to this test's shadows) go.
+        // process: Koin, the NetworkHelper singleton (bound to this test's shadows) and the settings
+        // singleton (its storage is gone) go.
         NetworkHelper.getCurrentHelper()?.onDestroyRequest()
         NetworkHelper::class.java.getDeclaredField("networkInstance").apply { isAccessible = true }.set(null, null)
+        AppSettings::class.java.getDeclaredField("settingInstance").apply { isAccessible = true }.set(null, null)
         stopKoin()
     }
 
@@ -151,8 +161,7 @@ class AppHost : TestRule {
     /**
      * The phone is on a Wi-Fi network ([ssid]) and reaches the internet. The Wi-Fi comes through
      * the callbacks NetworkHelper registered (as the OS calls them); the reachability probe's
-     * answer is handed to the app's own result path, since its probe host is not reachable here
-     * (and Network.getAllByName needs a libcore call the JVM lacks).
+     * answer is handed to the app's own result path, since its probe host is not reachable here.
      */
     fun online(ssid: String = "Yard-Office") {
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -181,6 +190,19 @@ class AppHost : TestRule {
         }
         cellPingSelect(helper, ShadowNetwork.newInstance(CELL_NET_ID)).onSuccess(true)
         waitFor("net available") { NetworkHelper.netAvailable }
+    }
+
+    /** A new user's way to the pump list: Welcome's steps passed with their buttons. */
+    fun toPumpList(rule: AndroidComposeTestRule<*, *>) {
+        online()
+        val text = { id: Int -> rule.activity.getString(id) }
+        reach(rule, text(R.string.allow_notification), "welcome-notifications")
+        tap(rule, text(R.string.Continue))
+        reach(rule, text(R.string.local_network), "welcome-access")
+        tap(rule, text(R.string.Continue))
+        reach(rule, text(R.string.start_fueling), "welcome-onboarding")
+        tap(rule, text(R.string.start_fueling))
+        reach(rule, "Pump 1", "pumps-list")
     }
 
     /** The controller's UDP broadcast (port 9999) naming this machine, as MDNSListener hears it. */
@@ -227,11 +249,15 @@ class AppHost : TestRule {
         repeat(400) {
             if (condition()) return
             frame(rule)
+            // Real time too, for the stand-ins' threads (the phone's clock alone does not move them).
+            Thread.sleep(20)
         }
         throw AssertionError("Timed out waiting for $what")
     }
 
+    /** Taps [text] as a user does, a moment after the last tap (the app ignores taps within 800 ms). */
     fun tap(rule: AndroidComposeTestRule<*, *>, text: String) {
+        repeat(17) { frame(rule) }
         rule.onNodeWithText(text).performClick()
     }
 
@@ -266,6 +292,23 @@ class AppHost : TestRule {
 }
 
 /** Thrown where the app ends its process (System.exit), which would end the test JVM. */
+/**
+ * A test of the app's screens: the app started by MainActivity with [AppHost] around it. One such
+ * class holds one test: each runs in its own JVM (surefire reuseForks=false), as the app would in
+ * a new process, since the app's statics and a destroyed activity's work outlive a test here.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+abstract class AppTest {
+    @get:Rule(order = 0)
+    val host = AppHost()
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    fun text(id: Int): String = rule.activity.getString(id)
+}
+
 class ProcessEnded : SecurityException("the app ended its process")
 
 /** Not instrumented: Robolectric instruments the android.* packages, this one among them. */
@@ -315,4 +358,15 @@ class ShadowFusedLocation {
             } as FusedLocationProviderClient
         }
     }
+}
+
+/**
+ * A network's name lookup (Network.getAllByName, which the app's API client uses as its DNS when
+ * bound to Wi-Fi or cellular) needs a libcore call a desktop JVM lacks; here it resolves through
+ * the JVM as the phone's network would.
+ */
+@Implements(Network::class)
+class ShadowResolvingNetwork : ShadowNetwork() {
+    @Implementation
+    fun getAllByName(host: String): Array<InetAddress> = InetAddress.getAllByName(host)
 }

@@ -1,13 +1,8 @@
 package android.fuelcloud.com
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 
 /**
  * The app's start as a new user sees it: MainActivity with FuelCloudApp, the stand-ins on this
@@ -15,17 +10,7 @@ import org.robolectric.annotation.GraphicsMode
  * its button), then the pump list with the pumps the API stand-in has near the phone's location.
  * Each screen reached is printed with its route and saved under target/screens/.
  */
-@RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class AppStartTest {
-    @get:Rule(order = 0)
-    val host = AppHost()
-
-    @get:Rule(order = 1)
-    val rule = createAndroidComposeRule<MainActivity>()
-
-    private fun text(id: Int) = rule.activity.getString(id)
-
+class AppStartTest : AppTest() {
     @Test
     fun welcomeThenPumpList() {
         host.online()
