@@ -1,9 +1,17 @@
 package android.fuelcloud.com
 
+import android.content.Intent
+import android.fuelcloud.api.network.NetworkModule
+import android.fuelcloud.com.menu.menuview.data.MenuViewModelState
+import android.fuelcloud.stubs.api.ApiStandIn
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTextInput
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** The Menu (top right on the pump list), as a driver opens it. */
 private fun AppTest.openMenu() {
@@ -42,5 +50,42 @@ class NotifyAdminTest : AppTest() {
         assertEquals("Hose at pump 2 leaks", report.get("note").asString)
         assertEquals("201847", report.get("location_id").asString)
         host.reach(rule, text(R.string.notif_admin_title), "notify-admin-sent")
+    }
+}
+
+/** Contact support: "Text us" opens the phone's messages at the support number. */
+class ContactSupportTest : AppTest() {
+    @Test
+    fun textUsOpensMessages() {
+        openMenu()
+        host.tap(rule, text(R.string.contact_support))
+        host.reach(rule, text(R.string.text_us), "contact-support")
+        host.tap(rule, text(R.string.text_us))
+        val intent = shadowOf(host.app).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, intent.action)
+        assertEquals("smsto:5035550199", intent.dataString)
+    }
+}
+
+/**
+ * The hidden server switch: seven taps on the version open it; the typed server takes the API's
+ * place, and the app fetches its error codes and settings from there.
+ */
+class ServerSwitchTest : AppTest() {
+    @Test
+    fun typedServerServesTheApp() {
+        openMenu()
+        val other = ApiStandIn.fromDataFile(emptyMap()).apply { start(0) }
+        try {
+            val version = rule.onNodeWithText(text(R.string.version), substring = true)
+            repeat(MenuViewModelState.TAPS_CHANGE_SERVER) { version.performClick() }
+            host.reach(rule, "Change Server", "server-switch")
+            rule.onNode(hasSetTextAction()).performTextReplacement(other.changeBase.replace("/", " /"))
+            host.tap(rule, "Apply")
+            host.waitUntil(rule, "the other server") { other.received.any { it.path == "get-all-error-code" } }
+            assertEquals(other.changeBase, NetworkModule.CHANGE_BASE)
+        } finally {
+            other.stop()
+        }
     }
 }
