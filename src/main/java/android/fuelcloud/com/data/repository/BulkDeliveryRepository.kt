@@ -20,9 +20,21 @@ class BulkDeliveryRepository {
     private val apiService: APIHelper
         get() = APIHelperImp(NetworkModule.provideApiHelper(FuelCloudApp.instance))
 
-    /** The delivery is sent as a transaction; the reply holds the created transactions. */
-    suspend fun doSubmitBulkDelivery(transaction: TransactionEntity): ResponseApi =
-        apiService.doSubmitTransaction(transaction, null)
+    /**
+     * The delivery is sent as a transaction of the volume dropped, with the drop's own values
+     * (price, levels, BOL) as its fields; the reply holds the created transactions.
+     */
+    suspend fun doSubmitBulkDelivery(transaction: TransactionEntity): ResponseApi {
+        transaction.volume = transaction.gallonsFilled?.replace(",", "")?.toDoubleOrNull() ?: transaction.volume
+        transaction.array = arrayListOf<Any>().apply {
+            mapOf(
+                "price_per_gallon" to transaction.pricePerGallon, "gallons_filled" to transaction.gallonsFilled,
+                "starting_inches" to transaction.startingInches, "ending_inches" to transaction.endingInches,
+                "bol_number" to transaction.bolNumber, "fill_selection" to transaction.fillSelection?.toString()
+            ).forEach { (key, value) -> if (!value.isNullOrEmpty()) add("$key:$value") }
+        }
+        return apiService.doSubmitTransaction(transaction, null)
+    }
 
     /** A scanned code is matched as an id, typed text by name. */
     suspend fun searchTank(searchValue: String, isScan: Boolean, location: Location?): ResponseApi =

@@ -33,7 +33,7 @@ class DeliveryRegisterModel : BaseViewModel() {
         }
         modelData.value = modelData.value.copy(refreshing = isRefresh, errorCode = if (isRefresh) 0 else 1)
         viewModelScope.launch(Dispatchers.IO) {
-            val response = apiService.getDeliveryPump(AppSettings.settingData?.shift?.mSelectTruck?.id)
+            val response = apiService.getDeliveryPump(AppSettings.settingData?.shift?.truckID)
             launch(Dispatchers.Main) {
                 modelData.value = if (response.status == StatusApi.SUCCESS) {
                     modelData.value.copy(

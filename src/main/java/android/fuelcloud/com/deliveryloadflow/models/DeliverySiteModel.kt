@@ -44,7 +44,7 @@ class DeliverySiteModel : BaseViewModel() {
                 override fun response(error: ResponseError, data: Location?) {
                     viewModelScope.launch(Dispatchers.IO) {
                         val response = apiService.getDeliverySite(
-                            AppSettings.settingData?.shift?.mSelectTruck?.id, query, data
+                            AppSettings.settingData?.shift?.truckID, query, data
                         )
                         launch(Dispatchers.Main) {
                             val current = modelData.value.copy(refreshing = false)

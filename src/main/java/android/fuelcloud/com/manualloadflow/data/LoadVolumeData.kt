@@ -37,7 +37,7 @@ data class LoadVolumeData(
     fun doCreateManualLoad(location: Location?): JSONObject {
         val params = JSONObject()
         params.put("shift_id", shift?.shiftID)
-        params.put("truck_id", shift?.mSelectTruck?.id)
+        params.put("truck_id", shift?.truckID)
         params.put("tank_id", compartment?.id)
         params.put("product_id", compartment?.productID)
         params.put("volume", volume.toDoubleOrNull() ?: 0.0)

@@ -43,7 +43,7 @@ class LoadCompartmentViewModel : BaseViewModel() {
             )
             // The request runs on IO. Its result is passed to updateTankSite on Main.
             viewModelScope.launch(Dispatchers.IO) {
-                val listTanks = apiService.getTankSite(AppSettings.settingData?.shift?.mSelectTruck?.id)
+                val listTanks = apiService.getTankSite(AppSettings.settingData?.shift?.truckID)
                 viewModelScope.launch(Dispatchers.Main) {
                     listTanks.updateTankSite(this@LoadCompartmentViewModel)
                 }

@@ -1,0 +1,184 @@
+package android.fuelcloud.com
+
+import android.fuelcloud.api.resmodel.AppSettingResponse
+import android.fuelcloud.api.resmodel.SmsAuthenticateResponse
+import android.fuelcloud.api.resmodel.TankListResponse
+import android.fuelcloud.com.utils.AppSettings
+import android.fuelcloud.databases.TankEntity
+import android.fuelcloud.utils.AES256Util
+import android.fuelcloud.utils.UtilsSharePreference
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performTextInput
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TestRule
+import org.junit.runner.Description
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The truck-fleet jobs of a signed-in user with an open shift on truck 501 ("Truck 12"). Each test
+ * starts the app as it starts after an earlier run in which Ann logged in and started that shift
+ * ([StoredShift]), so Welcome goes on to the Dashboard; from there it taps through a job's screens
+ * and checks what the job sends to the cloud.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class TruckJobsTest {
+    @get:Rule(order = 0)
+    val host = AppHost()
+
+    @get:Rule(order = 1)
+    val session = StoredShift(host)
+
+    @get:Rule(order = 2)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun text(id: Int) = rule.activity.getString(id)
+
+    /** Welcome passes straight on to the Dashboard of the stored session, with the truck jobs. */
+    private fun dashboard() {
+        host.online()
+        assertEquals("Dashboard", host.reach(rule, text(R.string.offload), "truck-0-dashboard"))
+    }
+
+    /**
+     * The body of the first request to [path] the API stand-in received, waited for as [AppHost.reach]
+     * waits for a screen (the phone's clock moving, the app's requests on their own threads).
+     */
+    private fun request(path: String): JsonObject {
+        rule.waitUntil(20_000) {
+            host.frame(rule)
+            host.api.received.any { it.path == path }
+        }
+        return host.api.received.first { it.path == path }.body
+    }
+
+    /** J14: a load at the rack into compartment 1 of the truck, recorded on the cloud. */
+    @Test
+    fun manualLoadIsSentWithItsVolume() {
+        dashboard()
+        host.tap(rule, text(R.string.load))
+        assertEquals("LoadCompartment", host.reach(rule, "Truck 12 - Compartment 1", "load-1-compartment"))
+        host.tap(rule, "Truck 12 - Compartment 1")
+        assertEquals("LoadProduct", host.reach(rule, "Unleaded 87", "load-2-product"))
+        host.tap(rule, "Diesel")
+        assertEquals("LoadVolume", host.reach(rule, text(R.string.volume_amount), "load-3-volume"))
+        rule.onNode(hasSetTextAction()).performTextInput("1250.5")
+        host.frame(rule)
+        host.screenshot(rule, "load-3-volume-typed")
+        host.tap(rule, text(R.string.Save))
+        val load = request("do-create-manual-load")
+        assertEquals(1250.5, load.get("volume").asDouble, 1e-6)
+        assertEquals("511", load.get("tank_id").asString)
+        assertEquals("883", load.get("product_id").asString)
+        assertEquals(session.shiftId, load.get("shift_id").asString)
+        assertEquals("LoadSummary", host.reach(rule, "1250.50 gal", "load-4-summary"))
+    }
+
+    /** Types [value] into the step's field and goes on with the step's button. */
+    private fun enter(value: String, button: Int = R.string.Next) {
+        rule.onNode(hasSetTextAction()).performTextInput(value)
+        host.frame(rule)
+        host.tap(rule, text(button))
+        host.frame(rule)
+    }
+
+    /** J11: a drop into a site tank without a pump: price, volume, BOL, review, submit. */
+    @Test
+    fun bulkDeliveryIsSubmitted() {
+        dashboard()
+        host.tap(rule, text(R.string.bulk_del))
+        assertEquals("BulkDeliverySelectTank", host.reach(rule, "Unleaded Tank", "bulk-1-select-tank"))
+        host.tap(rule, "Unleaded Tank")
+        assertEquals("BulkDeliveryDetail", host.reach(rule, text(R.string.Next), "bulk-2-price"))
+        enter("3.10")
+        enter("400")
+        host.reach(rule, text(R.string.add_bol), "bulk-3-review")
+        host.tap(rule, text(R.string.add_bol))
+        host.frame(rule)
+        enter("4417", R.string.Save)
+        host.reach(rule, "4417", "bulk-4-review-bol")
+        host.tap(rule, text(R.string.submit))
+        val sent = request("do-submit-transaction").getAsJsonArray("transactions")[0].asJsonObject
+        assertEquals("302", sent.get("tank_id").asString)
+        assertEquals(400.0, sent.get("volume").asDouble, 1e-6)
+        val fields = sent.getAsJsonArray("fields").map { it.asJsonObject }
+        assertEquals("4417", fields.first { it.has("bol_number") }.get("bol_number").asString)
+        assertEquals(3.10, fields.first { it.has("price_per_gallon") }.get("price_per_gallon").asDouble, 1e-6)
+        assertEquals(session.shiftId, sent.get("shift_id").asString)
+        rule.waitUntil(20_000) {
+            host.frame(rule)
+            host.route() == "BulkDeliverySummary"
+        }
+        host.reach(rule, "4417", "bulk-5-summary")
+    }
+}
+
+/**
+ * What the phone keeps from an earlier run in which Ann logged in (MainViewModel.updateUserLogin:
+ * the login reply, the logged flag, the PIN, the user token) and picked truck 501 for a shift
+ * (SelectTruckViewModel.selectTruck and MainViewModel.updateShiftLogin: the user's settings with
+ * the shift and its truck), and the onboarding seen. The server keeps that run's session and
+ * shift too, so both are made there first, as the app's calls made them. Runs after [host] has
+ * started the stand-ins and before the activity is launched.
+ */
+class StoredShift(private val host: AppHost) : TestRule {
+    lateinit var shiftId: String
+
+    override fun apply(base: Statement, description: Description) = object : Statement() {
+        override fun evaluate() {
+            store()
+            base.evaluate()
+        }
+    }
+
+    private fun store() {
+        val cloud = host.api.store
+        cloud.userSmsAuthenticate(JsonObject().apply {
+            addProperty("phone", PHONE)
+            addProperty("phone_country_code", "1")
+            addProperty("pin_6", AES256Util.encrypts(PIN))
+        })
+        val login = cloud.userLogin(JsonObject().apply {
+            addProperty("user_id", PHONE)
+            addProperty("sms_code", cloud.issuedSmsCode(PHONE))
+        })
+        val token = login.getAsJsonObject("token").get("token").asString
+        val user = cloud.sessionUser(token)
+        val shift = cloud.createShift(user, TRUCK)
+        shiftId = shift.get("id").asString
+        val gson = Gson()
+        val truck = gson.fromJson(cloud.truckSite(user), TankListResponse::class.java).listTank!!.first { it.id == TRUCK }
+        val settings = gson.fromJson(cloud.userAppSettings(user), AppSettingResponse::class.java).apply {
+            this.shift!!.mSelectTruck = truck
+        }
+
+        // Robolectric keeps statics between tests: the settings singleton of an earlier test holds
+        // that test's storage, so it goes, and the next getInstance binds this app's storage.
+        AppSettings::class.java.getDeclaredField("settingInstance").apply { isAccessible = true }.set(null, null)
+        val appSettings = AppSettings.getInstance()
+        val response = gson.fromJson(login, SmsAuthenticateResponse::class.java)
+        appSettings.updateAuthenticateResponse(response)
+        appSettings.updateLogged(true)
+        UtilsSharePreference.updateUserToken(host.app, token, response.user?.id.orEmpty())
+        appSettings.updateUserPin(PIN)
+        appSettings.updateAppSettingResponse(settings)
+        appSettings.showBoardingScreen = true
+    }
+
+    companion object {
+        const val PHONE = "5035550101"
+        const val PIN = "1234"
+        const val TRUCK = "501"
+    }
+}
