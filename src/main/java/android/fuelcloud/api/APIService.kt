@@ -15,10 +15,10 @@ import android.fuelcloud.api.resmodel.TankListResponse
 import android.fuelcloud.api.resmodel.TankLoginResponse
 import android.fuelcloud.api.resmodel.VersionModel
 import android.fuelcloud.api.trucksystemmodel.DeliveryManualLoad
-import android.fuelcloud.api.trucksystemmodel.DeliveryPump
 import android.fuelcloud.api.trucksystemmodel.DeliverySite
 import android.fuelcloud.api.trucksystemmodel.LocationModel
 import android.fuelcloud.api.trucksystemmodel.ProductTruckList
+import android.fuelcloud.databases.RelayEntity
 import android.fuelcloud.databases.ShiftEntity
 import android.fuelcloud.databases.TankEntity
 import okhttp3.RequestBody
@@ -133,7 +133,7 @@ interface APIService {
     @POST("get-delivery-site")
     suspend fun getDeliverySite(@Body body: RequestBody): Response<DataResponse>
 
-    @ResponseData(DeliveryPump::class, list = true)
+    @ResponseData(RelayEntity::class, list = true)
     @POST("get-delivery-pump")
     suspend fun getDeliveryPump(@Body body: RequestBody): Response<DataResponse>
 

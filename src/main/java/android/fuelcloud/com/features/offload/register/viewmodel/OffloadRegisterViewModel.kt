@@ -17,7 +17,8 @@ class OffloadRegisterViewModel : BaseViewModel() {
         OffloadRegisterModel(
             truckName = AppSettings.settingData?.shift?.truckName
                 ?: AppSettings.settingData?.shift?.mSelectTruck?.name ?: "",
-            listRegister = UserRepository.mProductSelect?.listRelay ?: emptyList()
+            listRegister = UserRepository.mProductSelect?.let { tank -> tank.listRelay?.onEach { it.tankEntity = tank } }
+                ?: emptyList()
         )
     )
 
