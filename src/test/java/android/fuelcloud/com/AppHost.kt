@@ -303,7 +303,8 @@ abstract class AppTest {
     @get:Rule(order = 0)
     val host = AppHost()
 
-    @get:Rule(order = 1)
+    /** Order 1 is free for what a test keeps from an earlier run (e.g. a stored session). */
+    @get:Rule(order = 2)
     val rule = createAndroidComposeRule<MainActivity>()
 
     fun text(id: Int): String = rule.activity.getString(id)

@@ -8,8 +8,6 @@ import android.fuelcloud.databases.TankEntity
 import android.fuelcloud.utils.AES256Util
 import android.fuelcloud.utils.UtilsSharePreference
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.AndroidComposeTestRule
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performTextInput
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -18,11 +16,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestRule
 import org.junit.runner.Description
-import org.junit.runner.RunWith
 import org.junit.runners.model.Statement
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /**
  * The truck-fleet jobs of a signed-in user with an open shift on truck 501 ("Truck 12"). Each test
@@ -30,23 +24,12 @@ import org.robolectric.annotation.GraphicsMode
  * ([StoredShift]), so Welcome goes on to the Dashboard; from there it taps through a job's screens
  * and checks what the job sends to the cloud.
  */
-@RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
-class TruckJobsTest {
-    @get:Rule(order = 0)
-    val host = AppHost()
-
+abstract class TruckJobTest : AppTest() {
     @get:Rule(order = 1)
     val session = StoredShift(host)
 
-    @get:Rule(order = 2)
-    val rule = createAndroidComposeRule<MainActivity>()
-
-    private fun text(id: Int) = rule.activity.getString(id)
-
     /** Welcome passes straight on to the Dashboard of the stored session, with the truck jobs. */
-    private fun dashboard() {
+    fun dashboard() {
         host.online()
         assertEquals("Dashboard", host.reach(rule, text(R.string.offload), "truck-0-dashboard"))
     }
@@ -55,17 +38,24 @@ class TruckJobsTest {
      * The body of the first request to [path] the API stand-in received, waited for as [AppHost.reach]
      * waits for a screen (the phone's clock moving, the app's requests on their own threads).
      */
-    private fun request(path: String): JsonObject {
-        rule.waitUntil(20_000) {
-            host.frame(rule)
-            host.api.received.any { it.path == path }
-        }
+    fun request(path: String): JsonObject {
+        host.waitUntil(rule, path) { host.api.received.any { it.path == path } }
         return host.api.received.first { it.path == path }.body
     }
 
-    /** J14: a load at the rack into compartment 1 of the truck, recorded on the cloud. */
+    /** Types [value] into the step's field and goes on with the step's button. */
+    fun enter(value: String, button: Int = R.string.Next) {
+        rule.onNode(hasSetTextAction()).performTextInput(value)
+        host.frame(rule)
+        host.tap(rule, text(button))
+        host.frame(rule)
+    }
+}
+
+/** J14: a load at the rack into compartment 1 of the truck, recorded on the cloud. */
+class ManualLoadTest : TruckJobTest() {
     @Test
-    fun manualLoadIsSentWithItsVolume() {
+    fun loadIsSentWithItsVolume() {
         dashboard()
         host.tap(rule, text(R.string.load))
         assertEquals("LoadCompartment", host.reach(rule, "Truck 12 - Compartment 1", "load-1-compartment"))
@@ -74,8 +64,6 @@ class TruckJobsTest {
         host.tap(rule, "Diesel")
         assertEquals("LoadVolume", host.reach(rule, text(R.string.volume_amount), "load-3-volume"))
         rule.onNode(hasSetTextAction()).performTextInput("1250.5")
-        host.frame(rule)
-        host.screenshot(rule, "load-3-volume-typed")
         host.tap(rule, text(R.string.Save))
         val load = request("do-create-manual-load")
         assertEquals(1250.5, load.get("volume").asDouble, 1e-6)
@@ -84,18 +72,12 @@ class TruckJobsTest {
         assertEquals(session.shiftId, load.get("shift_id").asString)
         assertEquals("LoadSummary", host.reach(rule, "1250.50 gal", "load-4-summary"))
     }
+}
 
-    /** Types [value] into the step's field and goes on with the step's button. */
-    private fun enter(value: String, button: Int = R.string.Next) {
-        rule.onNode(hasSetTextAction()).performTextInput(value)
-        host.frame(rule)
-        host.tap(rule, text(button))
-        host.frame(rule)
-    }
-
-    /** J11: a drop into a site tank without a pump: price, volume, BOL, review, submit. */
+/** J11: a drop into a site tank without a pump: price, volume, BOL, review, submit. */
+class BulkDeliveryTest : TruckJobTest() {
     @Test
-    fun bulkDeliveryIsSubmitted() {
+    fun deliveryIsSubmitted() {
         dashboard()
         host.tap(rule, text(R.string.bulk_del))
         assertEquals("BulkDeliverySelectTank", host.reach(rule, "Unleaded Tank", "bulk-1-select-tank"))
@@ -105,7 +87,6 @@ class TruckJobsTest {
         enter("400")
         host.reach(rule, text(R.string.add_bol), "bulk-3-review")
         host.tap(rule, text(R.string.add_bol))
-        host.frame(rule)
         enter("4417", R.string.Save)
         host.reach(rule, "4417", "bulk-4-review-bol")
         host.tap(rule, text(R.string.submit))
@@ -116,11 +97,44 @@ class TruckJobsTest {
         assertEquals("4417", fields.first { it.has("bol_number") }.get("bol_number").asString)
         assertEquals(3.10, fields.first { it.has("price_per_gallon") }.get("price_per_gallon").asDouble, 1e-6)
         assertEquals(session.shiftId, sent.get("shift_id").asString)
-        rule.waitUntil(20_000) {
-            host.frame(rule)
-            host.route() == "BulkDeliverySummary"
-        }
+        host.waitUntil(rule, "the summary") { host.route() == "BulkDeliverySummary" }
         host.reach(rule, "4417", "bulk-5-summary")
+    }
+}
+
+/** J15: a delivery from the truck to a customer's site: site, the truck's register, product. */
+class TruckDeliveryTest : TruckJobTest() {
+    @Test
+    fun goesFromSiteToRegisterToProduct() {
+        dashboard()
+        host.tap(rule, text(R.string.deliver))
+        assertEquals("DeliverySite", host.reach(rule, "Acme Farm Shop", "deliver-1-site"))
+        assertEquals(StoredShift.TRUCK, request("get-delivery-site").get("location_id").asString)
+        host.tap(rule, "Acme Farm Shop")
+        assertEquals("DeliveryRegister", host.reach(rule, "Truck 12 Register", "deliver-2-register"))
+        host.tap(rule, "Truck 12 Register")
+        assertEquals("DeliveryProduct", host.reach(rule, "Diesel", "deliver-3-product"))
+    }
+}
+
+/**
+ * J9: an offload from compartment 1 of the truck through its register (an LCR meter) into the
+ * site's diesel tank: the cloud is asked for the transaction from that compartment.
+ */
+class OffloadTest : TruckJobTest() {
+    @Test
+    fun goesFromCompartmentThroughRegisterToTank() {
+        dashboard()
+        host.tap(rule, text(R.string.offload))
+        assertEquals("OffloadCompartment", host.reach(rule, "Truck 12 - Compartment 1", "offload-1-compartment"))
+        host.tap(rule, "Truck 12 - Compartment 1")
+        assertEquals("OffloadRegister", host.reach(rule, "Truck 12 Register", "offload-2-register"))
+        host.tap(rule, "Truck 12 Register")
+        assertEquals("OffloadSelectTank", host.reach(rule, "Diesel Tank A", "offload-3-select-tank"))
+        host.tap(rule, "Diesel Tank A")
+        val created = request("user/create-transaction").getAsJsonObject("transaction")
+        assertEquals("511", created.get("tank_id").asString)
+        assertEquals("LCR", created.get("source").asString)
     }
 }
 
@@ -163,9 +177,6 @@ class StoredShift(private val host: AppHost) : TestRule {
             this.shift!!.mSelectTruck = truck
         }
 
-        // Robolectric keeps statics between tests: the settings singleton of an earlier test holds
-        // that test's storage, so it goes, and the next getInstance binds this app's storage.
-        AppSettings::class.java.getDeclaredField("settingInstance").apply { isAccessible = true }.set(null, null)
         val appSettings = AppSettings.getInstance()
         val response = gson.fromJson(login, SmsAuthenticateResponse::class.java)
         appSettings.updateAuthenticateResponse(response)
