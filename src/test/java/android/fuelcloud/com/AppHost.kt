@@ -63,9 +63,10 @@ import org.robolectric.shadows.ShadowWifiInfo
  *
  * The app finds the stand-ins through its own settings: the server switch
  * NetworkModule.CHANGE_BASE, the register address the API gives for the LCR relay, and (for the
- * CB) the controller's UDP announcement, [announceController].
+ * CB) the controller's UDP announcement, [announceController]. [cbFirmware] is the firmware the
+ * CB reports: the default is below the API's minimum, so a driver's login first updates it.
  */
-class AppHost : TestRule {
+class AppHost(private val cbFirmware: String = "1.0.0") : TestRule {
     lateinit var api: ApiStandIn
     lateinit var cb: CBStandIn
     lateinit var lcr: LCRStandIn
@@ -102,8 +103,9 @@ class AppHost : TestRule {
     }
 
     private fun before() {
+        waitForDevicePorts()
         lcr = LCRStandIn(port = 0, node = LCR_NODE).start()
-        cb = CBStandIn(CB_SERIAL, httpPort = 0, iv = KEY_IV_CB, ratePerSecond = 2.0).start()
+        cb = CBStandIn(CB_SERIAL, httpPort = 0, iv = KEY_IV_CB, ratePerSecond = 2.0, fwVersion = cbFirmware).start()
         api = ApiStandIn.fromDataFile(
             mapOf(LCR_RELAY to "127.0.0.1:${lcr.boundPort}"), pinKey = KEY_ENCRYPT_256, pinIv = KEY_IV_256
         )
@@ -117,11 +119,38 @@ class AppHost : TestRule {
         api.stop()
         cb.stop()
         lcr.stop()
+        portsLock?.channel()?.close()
         // Robolectric keeps statics for the next test in this JVM, where a phone would start a new
-        // process: Koin and the NetworkHelper singleton (bound to this test's shadows) go.
+        // process: Koin, the NetworkHelper singleton (bound to this test's shadows) and the AppSettings
+        // singleton (the settings read from this test's storage) go.
         NetworkHelper.getCurrentHelper()?.onDestroyRequest()
         NetworkHelper::class.java.getDeclaredField("networkInstance").apply { isAccessible = true }.set(null, null)
+        android.fuelcloud.com.utils.AppSettings::class.java.getDeclaredField("settingInstance")
+            .apply { isAccessible = true }.set(null, null)
         stopKoin()
+    }
+
+    private var portsLock: java.nio.channels.FileLock? = null
+
+    /**
+     * The CB port (9760, which the app always dials) and the app's UDP listener (9999) are one per
+     * machine, so app tests in other JVMs on it take turns: a file lock among those that hold it,
+     * then a wait until a test that does not has let go of both ports.
+     */
+    private fun waitForDevicePorts() {
+        val file = File(System.getProperty("java.io.tmpdir"), "fuelcloud-device-ports.lock").toPath()
+        portsLock = java.nio.channels.FileChannel.open(
+            file, java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE
+        ).lock()
+        repeat(600) {
+            try {
+                java.net.ServerSocket(9760, 50, java.net.InetAddress.getLoopbackAddress()).close()
+                java.net.DatagramSocket(9999).close()
+                return
+            } catch (e: java.io.IOException) {
+                Thread.sleep(500)
+            }
+        }
     }
 
     /**

@@ -241,8 +241,10 @@ abstract class BasePumpListViewModel(val screen: ScreenSections) : UpdateOSViewM
                                     mPinInput = AppSettings.inputPin, responseCallBack = this@BasePumpListViewModel)
                             }
                         } else {
+                            // A driver with no app login enters the PIN on Authorize.
                             viewModelScope.launch(Dispatchers.Main) {
                                 hideLoading()
+                                appState?.navigateToScreen(ScreenSections.Authorize.route)
                             }
                         }
                     } else {
