@@ -166,4 +166,15 @@ class FuelingTest {
         await("PumpInUse") { host.route() == "PumpInUse" }
         host.reach(rule, "Pump 1", "pump-in-use")
     }
+
+    /** A PIN no driver has: the API refuses it (3000), Authorize says so and the pump stays shut. */
+    @Test
+    fun wrongPinIsRefused() {
+        toPumpList()
+        authorise("1111")
+        // The dialog counts the attempt: two of the tank's three are left before the pump locks.
+        assertEquals("Authorize", host.reach(rule, text(R.string.wrong_pin1), "wrong-pin", 60_000))
+        rule.onNodeWithText("3000 2", substring = true).assertExists()
+        assertTrue(host.cb.received.none { it.startsWith("auth_request") })
+    }
 }
