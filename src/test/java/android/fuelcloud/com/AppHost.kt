@@ -111,7 +111,7 @@ class AppHost : TestRule {
 
     private fun before() {
         lcr = LCRStandIn(port = 0, node = LCR_NODE).start()
-        cb = CBStandIn(CB_SERIAL, httpPort = 0, iv = KEY_IV_CB, ratePerSecond = 2.0).start()
+        cb = CBStandIn(CB_SERIAL, httpPort = 0, iv = KEY_IV_CB, ratePerSecond = 2.0, fwVersion = CB_FIRMWARE).start()
         api = ApiStandIn.fromDataFile(
             mapOf(LCR_RELAY to "127.0.0.1:${lcr.boundPort}"), pinKey = KEY_ENCRYPT_256, pinIv = KEY_IV_256
         )
@@ -284,6 +284,8 @@ class AppHost : TestRule {
     companion object {
         /** The Yard CloudBox serving Pump 1 and Pump 2, and the DEF Meter's LCR relay and node. */
         const val CB_SERIAL = "FC0000000000A1B2"
+        /** The Yard CloudBox's firmware as the data file records it (cb_fw), above the API's minimum. */
+        const val CB_FIRMWARE = "3.54.74"
         const val LCR_RELAY = "139"
         const val LCR_NODE = 250
         private const val WIFI_NET_ID = 101
