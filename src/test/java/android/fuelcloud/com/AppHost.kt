@@ -103,7 +103,8 @@ class AppHost : TestRule {
 
     private fun before() {
         lcr = LCRStandIn(port = 0, node = LCR_NODE).start()
-        cb = CBStandIn(CB_SERIAL, httpPort = 0, iv = KEY_IV_CB, ratePerSecond = 2.0).start()
+        // The controller runs the firmware the data file records for its relays (cb_fw).
+        cb = CBStandIn(CB_SERIAL, httpPort = 0, iv = KEY_IV_CB, ratePerSecond = 2.0, fwVersion = "3.54.74").start()
         api = ApiStandIn.fromDataFile(
             mapOf(LCR_RELAY to "127.0.0.1:${lcr.boundPort}"), pinKey = KEY_ENCRYPT_256, pinIv = KEY_IV_256
         )

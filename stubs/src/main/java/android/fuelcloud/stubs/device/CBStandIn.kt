@@ -28,7 +28,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * [port] 0 takes any free port (see [boundPort]); [httpPort] 80 is where the app looks for the web
  * pages, 0 any free port, -1 none. [iv] must be the app's KEY_IV_CB. While on, a pump delivers
  * [ratePerSecond] units per second until its volume_limit; each install step takes
- * [installStepMillis].
+ * [installStepMillis]. [fwVersion] is the firmware it runs (the cloud records it as the relay's
+ * cb_fw).
  */
 class CBStandIn(
     val serial: String,
@@ -39,6 +40,7 @@ class CBStandIn(
     val ratePerSecond: Double = 1.0,
     val installStepMillis: Long = 1000,
     deviceType: String = "CB20",
+    fwVersion: String = "1.0.0",
 ) {
     private val frames = CBFrames(serial, iv)
     private val random = SecureRandom()
@@ -52,7 +54,7 @@ class CBStandIn(
         addProperty("serial_number", serial)
         addProperty("device_type", deviceType)
         addProperty("hw_version", "2.0")
-        addProperty("fw_version", "1.0.0")
+        addProperty("fw_version", fwVersion)
         addProperty("fw_lite_version", "1.0.0")
         addProperty("os_version", "1.0.0")
         addProperty("product_version", "1.0.0")

@@ -241,8 +241,10 @@ abstract class BasePumpListViewModel(val screen: ScreenSections) : UpdateOSViewM
                                     mPinInput = AppSettings.inputPin, responseCallBack = this@BasePumpListViewModel)
                             }
                         } else {
+                            // A driver without an app login gives the pump's PIN on Authorize.
                             viewModelScope.launch(Dispatchers.Main) {
                                 hideLoading()
+                                appState?.navigateToScreen(ScreenSections.Authorize.route)
                             }
                         }
                     } else {
