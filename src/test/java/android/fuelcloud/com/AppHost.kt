@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.fuelcloud.api.network.NetworkModule
 import android.fuelcloud.com.data.PumpService
+import android.fuelcloud.com.utils.AppSettings
 import android.fuelcloud.stubs.api.ApiStandIn
 import android.fuelcloud.stubs.device.CBStandIn
 import android.fuelcloud.stubs.device.LCRStandIn
@@ -121,6 +122,8 @@ class AppHost : TestRule {
         // process: Koin and the NetworkHelper singleton (bound to this test's shadows) go.
         NetworkHelper.getCurrentHelper()?.onDestroyRequest()
         NetworkHelper::class.java.getDeclaredField("networkInstance").apply { isAccessible = true }.set(null, null)
+        // AppSettings too: the next start reads the login and settings from that test's storage.
+        AppSettings::class.java.getDeclaredField("settingInstance").apply { isAccessible = true }.set(null, null)
         stopKoin()
     }
 
