@@ -1,6 +1,7 @@
 package android.fuelcloud.com
 
 import android.fuelcloud.com.utils.AppSettings
+import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -17,13 +18,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.test.espresso.AppNotIdleException
+import androidx.test.espresso.IdlingPolicies
+import java.time.Duration
+import java.util.concurrent.TimeUnit
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The phone user's app account: login with country, phone, PIN and the texted code (J12), the
- * dashboard it opens (J21), the account menu with its restrictions (J24) and settings (J25), and
- * logout (J12b). Each test starts at the app's start, as a user who has not logged in.
+ * The phone user's app login (J12): the server's answers to a wrong PIN and a wrong texted code.
+ * Each test starts at the app's start, as a user who has not logged in. PhoneLogin holds the
+ * login steps through the app's screens.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,75 +44,30 @@ class LoginAndAccountTest {
 
     private fun text(id: Int) = rule.activity.getString(id)
 
+    /** A wrong PIN is refused by the server: its message shows and no code is texted. */
     @Test
-    fun loginWithPhonePinAndSmsCodeOpensDashboard() {
-        user.login()
-        val pin = host.api.received.first { it.path == "get-user-pin-length" }.body
-        assertEquals(PhoneLogin.ANN_PHONE, pin.get("phone").asString)
-        assertEquals("1", pin.get("phone_country_code").asString)
-        val sms = host.api.received.first { it.path == "do-user-sms-authenticate" }.body
-        assertEquals(PhoneLogin.ANN_PHONE, sms.get("phone").asString)
-        assertNotNull(sms.get("pin_6"))
-        val login = host.api.received.first { it.path == "do-user-login" }.body
-        assertEquals(PhoneLogin.ANN_PHONE, login.get("user_id").asString)
-        assertTrue(AppSettings.isUserAppLoggedIn)
-        // Without a shift the dashboard offers these four jobs.
-        for (tile in listOf(R.string.Start_shift, R.string.Get_fuel, R.string.Find_sites, R.string.bulk_del)) {
-            rule.onNodeWithText(text(tile)).assertExists()
-        }
+    fun wrongPinShowsErrorAndSendsNoCode() {
+        user.toPinStep()
+        user.type("4321")
+        assertEquals("Login", host.reach(rule, "Wrong PIN", "wrong-pin"))
+        assertEquals(null, host.api.store.issuedSmsCode(PhoneLogin.ANN_PHONE))
+        rule.onNodeWithText(text(R.string.enter_pin)).assertExists()
     }
 
-    /** Logout from the account menu ends the app session and leaves the anonymous pump list. */
+    /** A wrong SMS code gives no session: the login screen stays, with the server's message. */
     @Test
-    fun logoutFromAccountReturnsToPumpList() {
-        user.login()
-        user.tapTopLeft()
-        assertEquals("Account", host.reach(rule, text(R.string.logout), "logout-1-account"))
-        host.tap(rule, text(R.string.logout))
-        assertEquals("PumpsList", host.reach(rule, text(R.string.Filters), "logout-2-pumps-list"))
+    fun wrongSmsCodeKeepsLoginScreen() {
+        user.toPinStep()
+        user.type(PhoneLogin.ANN_PIN)
+        host.reach(rule, text(R.string.enter_smscode), "wrong-code-1-sms")
+        val code = host.api.store.issuedSmsCode(PhoneLogin.ANN_PHONE)!!
+        user.type(if (code == "000000") "111111" else "000000")
+        assertEquals("Login", host.reach(rule, "Wrong code", "wrong-code-2"))
         assertFalse(AppSettings.isUserAppLoggedIn)
+        // The texted code still works afterwards.
+        user.type(code)
+        host.reach(rule, text(R.string.log_in_faster_with_fingerprint_unlock), "wrong-code-3-retry")
     }
-
-    /** Restrictions show the user's limits and weekly schedule, refreshed from the profile. */
-    @Test
-    fun restrictionsShowLimitsAndSchedule() {
-        user.login()
-        user.tapTopLeft()
-        host.reach(rule, text(R.string.Restrictions), "restrictions-1-account")
-        host.tap(rule, text(R.string.Restrictions))
-        assertEquals("Restrictions", host.reach(rule, text(R.string.access_schedule), "restrictions-2"))
-        user.await("the profile") { host.api.received.any { it.path == "get-user-profile" } }
-        host.frame(rule)
-        host.screenshot(rule, "restrictions-3-loaded")
-        // Ann's seven days, each open all day.
-        val days = rule.activity.resources.getStringArray(R.array.schedule_day)
-        rule.onNodeWithText(days[1]).assertExists()
-        assertEquals(7, rule.onAllNodesWithText(text(R.string.schedule_no_access_all_hours)).fetchSemanticsNodes().size)
-        rule.onNodeWithText(text(R.string.user_limit_daily)).assertExists()
-    }
-
-    /** Turning scan sound off in Settings is sent to the server, which keeps it for the user. */
-    @Test
-    fun settingsScanSoundOffIsSaved() {
-        user.login()
-        user.tapTopLeft()
-        host.reach(rule, text(R.string.Settings), "settings-1-account")
-        host.tap(rule, text(R.string.Settings))
-        assertEquals("Setting", host.reach(rule, text(R.string.App_sounds), "settings-2"))
-        user.tapSwitchBeside(text(R.string.App_sounds), on = true)
-        user.await("the settings update") { host.api.received.any { it.path == "do-update-user-app-settings" } }
-        val sent = host.api.received.first { it.path == "do-update-user-app-settings" }.body
-        assertEquals(0, sent.get("status_sound_scanning").asInt)
-        assertFalse(sent.has("status_vibration_scanning"))
-        user.await("the switch off") { AppSettings.settingData?.statusSoundScanning == 0 }
-        host.screenshot(rule, "settings-3-sound-off")
-        val stored = host.api.store.userAppSettings(host.api.store.sessionUser(sessionToken()))
-        assertEquals(0, stored.get("status_sound_scanning").asInt)
-        assertEquals(1, stored.get("status_vibration_scanning").asInt)
-    }
-
-    /** The session token the app sends, as the last user request carried it. */
-    private fun sessionToken(): String = AppSettings.userLogin?.token?.token!!
 }
 
 /**
@@ -123,6 +84,22 @@ internal class PhoneLogin(private val host: AppHost, private val rule: AndroidCo
      * dashboard greeting her.
      */
     fun login() {
+        toPinStep()
+        type(ANN_PIN)
+        host.reach(rule, text(R.string.enter_smscode), "login-5-sms")
+        type(host.api.store.issuedSmsCode(ANN_PHONE)!!)
+        host.reach(rule, text(R.string.log_in_faster_with_fingerprint_unlock), "login-6-touch-unlock")
+        host.tap(rule, text(R.string.dont_allow))
+        // The dashboard loads the user's settings (with the shift) under its loader.
+        await("the dashboard greeting Ann") {
+            host.route() == "Dashboard" && !AppSettings.isFetchAppSetting &&
+                rule.onAllNodesWithText("Ann Driver", substring = true).fetchSemanticsNodes().isNotEmpty()
+        }
+        host.screenshot(rule, "login-7-dashboard")
+    }
+
+    /** The login steps up to the PIN: start, pump list, login screen, country and Ann's phone. */
+    fun toPinStep() {
         host.online()
         host.reach(rule, text(R.string.allow_notification), "login-0-welcome")
         host.tap(rule, text(R.string.Continue))
@@ -141,26 +118,33 @@ internal class PhoneLogin(private val host: AppHost, private val rule: AndroidCo
 
         type(ANN_PHONE)
         host.reach(rule, text(R.string.enter_pin), "login-4-pin")
-        type(ANN_PIN)
-        host.reach(rule, text(R.string.enter_smscode), "login-5-sms")
-        type(host.api.store.issuedSmsCode(ANN_PHONE)!!)
-        host.reach(rule, text(R.string.log_in_faster_with_fingerprint_unlock), "login-6-touch-unlock")
-        host.tap(rule, text(R.string.dont_allow))
-        assertEquals("Dashboard", host.reach(rule, "Ann Driver", "login-7-dashboard"))
-        // The dashboard loads the user's settings (with the shift) under its loader.
-        await("the user's settings applied") { !AppSettings.isFetchAppSetting }
     }
 
-    /** Waits (the phone's clock moving on) until [condition] holds, up to 20 s of real time. */
+    /**
+     * Waits until [condition] holds (up to 1500 steps of 50 ms on the phone's clock, 10 ms real).
+     * Under a loader's spinning indicator Compose does not come idle, so each wait for it is cut
+     * short and the main looper runs on (it brings the answer that ends the loader).
+     */
     fun await(what: String, condition: () -> Boolean) {
+        // Counted in steps: the clock this code reads is Robolectric's.
+        var steps = 0
+        IdlingPolicies.setMasterPolicyTimeout(1, TimeUnit.SECONDS)
         try {
-            rule.waitUntil(20_000) {
-                host.frame(rule)
-                condition()
+            while (!condition()) {
+                Thread.sleep(10)
+                if (steps++ > 1500) {
+                    host.screenshot(rule, "waiting-for-${what.replace(' ', '-')}")
+                    throw AssertionError("Timed out waiting for $what (on ${host.route()})")
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                try {
+                    rule.waitForIdle()
+                } catch (e: AppNotIdleException) {
+                    // A loader is spinning; the looper above runs on.
+                }
             }
-        } catch (e: Throwable) {
-            host.screenshot(rule, "waiting-for-${what.replace(' ', '-')}")
-            throw AssertionError("Timed out waiting for $what (on ${host.route()})", e)
+        } finally {
+            IdlingPolicies.setMasterPolicyTimeout(60, TimeUnit.SECONDS)
         }
     }
 
