@@ -1,0 +1,349 @@
+package android.fuelcloud.com
+
+import android.fuelcloud.com.utils.AppSettings
+import android.os.Looper
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.espresso.AppNotIdleException
+import androidx.test.espresso.IdlingPolicies
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The phone user's app account and dashboard jobs, each from the app's start as a user who has
+ * not logged in, through Ann's login ([PhoneLogin]).
+ */
+abstract class PhoneUserTest : AppTest() {
+    val user = PhoneLogin(host, rule)
+
+    /** Whether [text] is on screen (in any node, as part of its text). */
+    fun shows(text: String) =
+        rule.onAllNodesWithText(text, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+    /** Ann's settings as the API stand-in keeps them (with her open shift). */
+    fun serverSettings(): JsonObject =
+        host.api.store.userAppSettings(host.api.store.sessionUser(AppSettings.userLogin?.token?.token))
+
+    /**
+     * Dashboard, Start shift, the truck list from the API, Truck 12: the shift is created for
+     * truck 501 and the dashboard shows it. Returns the server's shift id.
+     */
+    fun startShift(): String {
+        host.tap(rule, text(R.string.Start_shift))
+        assertEquals("SelectTruck", host.reach(rule, "Truck 12", "shift-1-trucks"))
+        host.tap(rule, "Truck 12")
+        user.await("the new shift") { host.api.received.any { it.path == "do-create-shift" } }
+        assertEquals("501", host.api.received.first { it.path == "do-create-shift" }.body.get("truck_id").asString)
+        assertEquals("Dashboard", host.reach(rule, text(R.string.load), "shift-2-dashboard"))
+        assertTrue(shows("Truck 12"))
+        return serverSettings().getAsJsonObject("shift").get("id").asString
+    }
+}
+
+/** J12 and J21: phone, PIN and texted code open the dashboard with its jobs. */
+class LoginTest : PhoneUserTest() {
+    @Test
+    fun loginWithPhonePinAndSmsCodeOpensDashboard() {
+        user.login()
+        val pin = host.api.received.first { it.path == "get-user-pin-length" }.body
+        assertEquals(PhoneLogin.ANN_PHONE, pin.get("phone").asString)
+        assertEquals("1", pin.get("phone_country_code").asString)
+        val sms = host.api.received.first { it.path == "do-user-sms-authenticate" }.body
+        assertEquals(PhoneLogin.ANN_PHONE, sms.get("phone").asString)
+        assertNotNull(sms.get("pin_6"))
+        val login = host.api.received.first { it.path == "do-user-login" }.body
+        assertEquals(PhoneLogin.ANN_PHONE, login.get("user_id").asString)
+        assertTrue(AppSettings.isUserAppLoggedIn)
+        // Without a shift the dashboard offers these four jobs.
+        for (tile in listOf(R.string.Start_shift, R.string.Get_fuel, R.string.Find_sites, R.string.bulk_del)) {
+            rule.onNodeWithText(text(tile)).assertExists()
+        }
+    }
+}
+
+/** J12b: logout from the account menu. */
+class LogoutTest : PhoneUserTest() {
+    /** Logout from the account menu ends the app session and leaves the anonymous pump list. */
+    @Test
+    fun logoutFromAccountReturnsToPumpList() {
+        user.login()
+        user.tapTopLeft()
+        assertEquals("Account", host.reach(rule, text(R.string.logout), "logout-1-account"))
+        host.tap(rule, text(R.string.logout))
+        assertEquals("PumpsList", host.reach(rule, text(R.string.Filters), "logout-2-pumps-list"))
+        assertFalse(AppSettings.isUserAppLoggedIn)
+    }
+}
+
+/** J24: the account's restrictions. */
+class RestrictionsTest : PhoneUserTest() {
+    /** Restrictions show the user's limits and weekly schedule, refreshed from the profile. */
+    @Test
+    fun restrictionsShowLimitsAndSchedule() {
+        user.login()
+        user.tapTopLeft()
+        host.reach(rule, text(R.string.Restrictions), "restrictions-1-account")
+        host.tap(rule, text(R.string.Restrictions))
+        assertEquals("Restrictions", host.reach(rule, text(R.string.access_schedule), "restrictions-2"))
+        user.await("the profile") { host.api.received.any { it.path == "get-user-profile" } }
+        host.frame(rule)
+        host.screenshot(rule, "restrictions-3-loaded")
+        // Ann's seven days, each open all day.
+        val days = rule.activity.resources.getStringArray(R.array.schedule_day)
+        rule.onNodeWithText(days[1]).assertExists()
+        val allDay = rule.onAllNodesWithText(text(R.string.schedule_no_access_all_hours), useUnmergedTree = true)
+        assertEquals(7, allDay.fetchSemanticsNodes().size)
+        rule.onNodeWithText(text(R.string.user_limit_daily)).assertExists()
+    }
+}
+
+/** J25: the user's scan settings. */
+class SettingsTest : PhoneUserTest() {
+    /** Turning scan sound off in Settings is sent to the server, which keeps it for the user. */
+    @Test
+    fun settingsScanSoundOffIsSaved() {
+        user.login()
+        user.tapTopLeft()
+        host.reach(rule, text(R.string.Settings), "settings-1-account")
+        host.tap(rule, text(R.string.Settings))
+        assertEquals("Setting", host.reach(rule, text(R.string.App_sounds), "settings-2"))
+        user.tapSwitchBeside(text(R.string.App_sounds), on = true)
+        user.await("the settings update") { host.api.received.any { it.path == "do-update-user-app-settings" } }
+        val sent = host.api.received.first { it.path == "do-update-user-app-settings" }.body
+        assertEquals(0, sent.get("status_sound_scanning").asInt)
+        assertFalse(sent.has("status_vibration_scanning"))
+        user.await("the switch off") { AppSettings.settingData?.statusSoundScanning == 0 }
+        host.screenshot(rule, "settings-3-sound-off")
+        val stored = host.api.store.userAppSettings(host.api.store.sessionUser(AppSettings.userLogin?.token?.token))
+        assertEquals(0, stored.get("status_sound_scanning").asInt)
+        assertEquals(1, stored.get("status_vibration_scanning").asInt)
+    }
+}
+
+/** J12's refusals: a wrong PIN. */
+class WrongLoginPinTest : PhoneUserTest() {
+    /** A wrong PIN is refused by the server: its message shows and no code is texted. */
+    @Test
+    fun wrongPinShowsErrorAndSendsNoCode() {
+        user.toPinStep()
+        user.type("4321")
+        assertEquals("Login", host.reach(rule, "Wrong PIN", "wrong-pin"))
+        assertEquals(null, host.api.store.issuedSmsCode(PhoneLogin.ANN_PHONE))
+        rule.onNodeWithText(text(R.string.enter_pin)).assertExists()
+    }
+}
+
+/** J12's refusals: a wrong texted code. */
+class WrongSmsCodeTest : PhoneUserTest() {
+    /** A wrong SMS code gives no session: the login screen stays, with the server's message. */
+    @Test
+    fun wrongSmsCodeKeepsLoginScreen() {
+        user.toPinStep()
+        user.type(PhoneLogin.ANN_PIN)
+        host.reach(rule, text(R.string.enter_smscode), "wrong-code-1-sms")
+        val code = host.api.store.issuedSmsCode(PhoneLogin.ANN_PHONE)!!
+        user.type(if (code == "000000") "111111" else "000000")
+        assertEquals("Login", host.reach(rule, "Wrong code", "wrong-code-2"))
+        assertFalse(AppSettings.isUserAppLoggedIn)
+        // The texted code still works afterwards.
+        user.type(code)
+        host.reach(rule, text(R.string.log_in_faster_with_fingerprint_unlock), "wrong-code-3-retry")
+    }
+}
+
+/** J13: a shift on a truck. */
+class StartShiftTest : PhoneUserTest() {
+    /** Start shift lists the company's trucks; picking one opens the shift for that truck. */
+    @Test
+    fun startShiftWithTruck() {
+        user.login()
+        startShift()
+        // With a shift the truck jobs come first.
+        for (tile in listOf(R.string.load, R.string.deliver, R.string.offload, R.string.summary)) {
+            assertTrue(shows(text(tile)))
+        }
+        assertTrue(shows(text(R.string.shift_inprogress)))
+    }
+}
+
+/** J23: the open shift's summary. */
+class ShiftSummaryTest : PhoneUserTest() {
+    /** The Summary tile shows the open shift: its truck and driver, from the server's summary. */
+    @Test
+    fun shiftSummaryOfOpenShift() {
+        user.login()
+        val shiftId = startShift()
+        host.tap(rule, text(R.string.summary))
+        assertEquals("TransactionsShiftSummary", host.reach(rule, text(R.string.deliveryTruck), "shift-summary"))
+        user.await("the shift summary") { host.api.received.any { it.path == "get-shift-summary" } }
+        assertEquals(shiftId, host.api.received.first { it.path == "get-shift-summary" }.body.get("shift_id").asString)
+        host.reach(rule, "Truck 12", "shift-summary-loaded")
+        assertTrue(shows("Ann Driver"))
+    }
+}
+
+/** J22: the transaction history and a receipt. */
+class HistoryTest : PhoneUserTest() {
+    /** Account, Transaction history: Ann's stored fill is listed and opens its receipt. */
+    @Test
+    fun historyRowOpensTransactionSummary() {
+        // A fill Ann made at Pump 1 before, as the server keeps it.
+        host.api.store.submitTransactions(JsonObject().apply {
+            add("transactions", JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("tank_id", "301")
+                    addProperty("driver_id", "1001")
+                    addProperty("unit", 1)
+                    addProperty("port", 1)
+                    addProperty("volume", 12.5)
+                })
+            })
+        })
+        user.login()
+        user.tapTopLeft()
+        host.reach(rule, text(R.string.trans_history), "history-1-account")
+        host.tap(rule, text(R.string.trans_history))
+        assertEquals("TransactionHistory", host.reach(rule, "Portland Fuel Yard", "history-2-list"))
+        host.tap(rule, "Portland Fuel Yard")
+        assertEquals("TransactionsSummary", host.reach(rule, "Pump 1", "history-3-summary"))
+        assertTrue(shows("12.50 gal"))
+    }
+}
+
+/** J16: sites near the phone, and fuel at one. */
+class FindSitesTest : PhoneUserTest() {
+    /** Find sites lists the company's sites near the phone; Get fuel there filters the pumps to it. */
+    @Test
+    fun findSiteThenGetFuelThere() {
+        user.login()
+        host.tap(rule, text(R.string.Find_sites))
+        user.await("the sites") { host.api.received.any { it.path == "get-user-site-list" } }
+        val request = host.api.received.first { it.path == "get-user-site-list" }.body
+        assertEquals(host.here.latitude, request.get("lat").asDouble, 1e-6)
+        assertEquals("FindSites", host.reach(rule, "Yard North", "sites-1-list"))
+        host.tap(rule, "Yard North")
+        host.reach(rule, text(R.string.get_fuel), "sites-2-profile")
+        host.tap(rule, text(R.string.get_fuel))
+        assertEquals("PumpsList", host.reach(rule, "DEF Meter", "sites-3-pumps"))
+        assertFalse(shows("Pump 1"))
+    }
+}
+
+/**
+ * Ann (phone 5035550101, PIN 1234) logging in through the app's own screens, and the taps the
+ * logged-in screens need that have no text of their own. 
+ */
+class PhoneLogin(private val host: AppHost, private val rule: AndroidComposeTestRule<*, *>) {
+    private fun text(id: Int) = host.app.getString(id)
+
+    /**
+     * From the app's start (as a new user) to the pump list, then the top bar's account icon, the
+     * country picker (its list from the API), Ann's phone, her PIN and the SMS code the API
+     * stand-in issued for her phone. Touch unlock, offered next, is declined. Ends on the
+     * dashboard greeting her.
+     */
+    fun login() {
+        toPinStep()
+        type(ANN_PIN)
+        host.reach(rule, text(R.string.enter_smscode), "login-5-sms")
+        type(host.api.store.issuedSmsCode(ANN_PHONE)!!)
+        host.reach(rule, text(R.string.log_in_faster_with_fingerprint_unlock), "login-6-touch-unlock")
+        host.tap(rule, text(R.string.dont_allow))
+        // The dashboard loads the user's settings (with the shift) under its loader.
+        await("the dashboard greeting Ann") {
+            host.route() == "Dashboard" && !AppSettings.isFetchAppSetting &&
+                rule.onAllNodesWithText("Ann Driver", substring = true).fetchSemanticsNodes().isNotEmpty()
+        }
+        host.screenshot(rule, "login-7-dashboard")
+    }
+
+    /** The login steps up to the PIN: start, pump list, login screen, country and Ann's phone. */
+    fun toPinStep() {
+        host.toPumpList(rule)
+
+        tapTopLeft()
+        assertEquals("Login", host.reach(rule, "+1", "login-2-phone"))
+        host.tap(rule, "+1")
+        host.reach(rule, "Canada", "login-3-countries")
+        rule.onAllNodesWithText(US).fetchSemanticsNodes().size.let { rule.onAllNodesWithText(US)[it - 1].performClick() }
+        host.frame(rule)
+
+        type(ANN_PHONE)
+        host.reach(rule, text(R.string.enter_pin), "login-4-pin")
+    }
+
+    /**
+     * Waits until [condition] holds (up to 1500 steps of 50 ms on the phone's clock, 10 ms real).
+     * Under a loader's spinning indicator Compose does not come idle, so each wait for it is cut
+     * short and the main looper runs on (it brings the answer that ends the loader).
+     */
+    fun await(what: String, condition: () -> Boolean) {
+        // Counted in steps: the clock this code reads is Robolectric's.
+        var steps = 0
+        IdlingPolicies.setMasterPolicyTimeout(1, TimeUnit.SECONDS)
+        try {
+            while (!condition()) {
+                Thread.sleep(10)
+                if (steps++ > 1500) {
+                    host.screenshot(rule, "waiting-for-${what.replace(' ', '-')}")
+                    throw AssertionError("Timed out waiting for $what (on ${host.route()})")
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                try {
+                    rule.waitForIdle()
+                } catch (e: AppNotIdleException) {
+                    // A loader is spinning; the looper above runs on.
+                }
+            }
+        } finally {
+            IdlingPolicies.setMasterPolicyTimeout(60, TimeUnit.SECONDS)
+        }
+    }
+
+    /** Digits into the login screen's hidden field, as the soft keyboard types them. */
+    fun type(digits: String) {
+        rule.onNode(hasSetTextAction()).performTextReplacement(digits)
+        host.frame(rule)
+    }
+
+    /** The top bar's left icon (account, logged-in or back): the clickable highest and leftmost. */
+    fun tapTopLeft() {
+        val nodes = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+        val width = rule.activity.window.decorView.width
+        val first = nodes.indices.filter { nodes[it].boundsInRoot.width < width / 2 }
+            .minWith(compareBy({ nodes[it].boundsInRoot.top }, { nodes[it].boundsInRoot.left }))
+        rule.onAllNodes(hasClickAction())[first].performClick()
+        host.frame(rule)
+    }
+
+    /** The on/off switch in the row of [label], found by its state and its row. */
+    fun tapSwitchBeside(label: String, on: Boolean) {
+        val row = rule.onNodeWithText(label).fetchSemanticsNode().boundsInRoot
+        val matcher = hasClickAction() and hasContentDescription(if (on) "Enabled" else "Disabled")
+        val switches = rule.onAllNodes(matcher).fetchSemanticsNodes()
+        val index = switches.indexOfFirst { it.boundsInRoot.center.y in row.top - row.height..row.bottom + row.height }
+        check(index >= 0) { "No switch beside $label" }
+        rule.onAllNodes(matcher)[index].performClick()
+        host.frame(rule)
+    }
+
+    companion object {
+        const val ANN_PHONE = "5035550101"
+        const val ANN_PIN = "1234"
+        const val US = "United States of America"
+    }
+}
