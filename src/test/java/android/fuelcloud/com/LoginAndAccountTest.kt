@@ -187,6 +187,17 @@ class ShiftSummaryTest : PhoneUserTest() {
     fun shiftSummaryOfOpenShift() {
         user.login()
         val shiftId = startShift()
+        // A load into the truck's compartment 1 in this shift, as the server keeps it.
+        host.api.store.submitTransactions(JsonObject().apply {
+            add("transactions", JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("tank_id", "511")
+                    addProperty("driver_id", "1001")
+                    addProperty("shift_id", shiftId)
+                    addProperty("volume", 800.0)
+                })
+            })
+        })
         host.tap(rule, text(R.string.summary))
         assertEquals("TransactionsShiftSummary", host.reach(rule, text(R.string.deliveryTruck), "shift-summary"))
         user.await("the shift summary") { host.api.received.any { it.path == "get-shift-summary" } }
