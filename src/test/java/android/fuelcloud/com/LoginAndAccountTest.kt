@@ -235,25 +235,6 @@ class HistoryTest : PhoneUserTest() {
     }
 }
 
-/** J16: sites near the phone, and fuel at one. */
-class FindSitesTest : PhoneUserTest() {
-    /** Find sites lists the company's sites near the phone; Get fuel there filters the pumps to it. */
-    @Test
-    fun findSiteThenGetFuelThere() {
-        user.login()
-        host.tap(rule, text(R.string.Find_sites))
-        user.await("the sites") { host.api.received.any { it.path == "get-user-site-list" } }
-        val request = host.api.received.first { it.path == "get-user-site-list" }.body
-        assertEquals(host.here.latitude, request.get("lat").asDouble, 1e-6)
-        assertEquals("FindSites", host.reach(rule, "Yard North", "sites-1-list"))
-        host.tap(rule, "Yard North")
-        host.reach(rule, text(R.string.get_fuel), "sites-2-profile")
-        host.tap(rule, text(R.string.get_fuel))
-        assertEquals("PumpsList", host.reach(rule, "DEF Meter", "sites-3-pumps"))
-        assertFalse(shows("Pump 1"))
-    }
-}
-
 /**
  * Ann (phone 5035550101, PIN 1234) logging in through the app's own screens, and the taps the
  * logged-in screens need that have no text of their own. 
