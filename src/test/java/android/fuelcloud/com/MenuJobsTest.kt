@@ -89,3 +89,23 @@ class ServerSwitchTest : AppTest() {
         }
     }
 }
+
+/** The walkthrough (J20), opened from the pump list's menu: its intro, then the demo's pumps. */
+class WalkthroughTest : AppTest() {
+    @Test
+    fun introLeadsToTheDemoPumps() {
+        openMenu()
+        host.tap(rule, text(R.string.FuelCloud_Walkthrough))
+        assertEquals("MenuDemo", host.reach(rule, text(R.string.iamready), "demo-1-intro"))
+        host.tap(rule, text(R.string.iamready))
+        repeat(2) {
+            host.reach(rule, text(R.string.Continue), "demo-2-intro-${it + 1}")
+            host.tap(rule, text(R.string.Continue))
+        }
+        host.reach(rule, text(R.string.mobile_app), "demo-3-visibility")
+        press(text(R.string.mobile_app))
+        host.reach(rule, text(R.string.start_demo_app), "demo-4-mobile-app")
+        press(text(R.string.start_demo_app))
+        host.reach(rule, "Quick Tour Pump", "demo-5-pumps")
+    }
+}
