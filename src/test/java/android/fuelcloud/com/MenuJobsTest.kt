@@ -90,10 +90,14 @@ class ServerSwitchTest : AppTest() {
     }
 }
 
-/** The walkthrough (J20), opened from the pump list's menu: its intro, then the demo's pumps. */
+/**
+ * The walkthrough (J20), opened from the pump list's menu: its intro, the demo's fill (pump, PIN,
+ * vehicle, activate, pumping, End), the web portal's pages, then the quote, which the API receives
+ * and the thank-you page acknowledges.
+ */
 class WalkthroughTest : AppTest() {
     @Test
-    fun introLeadsToTheDemoPumps() {
+    fun demoRunsToTheQuote() {
         openMenu()
         host.tap(rule, text(R.string.FuelCloud_Walkthrough))
         assertEquals("MenuDemo", host.reach(rule, text(R.string.iamready), "demo-1-intro"))
@@ -107,5 +111,45 @@ class WalkthroughTest : AppTest() {
         host.reach(rule, text(R.string.start_demo_app), "demo-4-mobile-app")
         press(text(R.string.start_demo_app))
         host.reach(rule, "Quick Tour Pump", "demo-5-pumps")
+        host.tap(rule, "Quick Tour Pump")
+        host.reach(rule, text(R.string.any_pin), "demo-6-pin")
+        repeat(5) { host.tap(rule, "1") }
+        host.reach(rule, "Truck 2 - 50 gallon limit", "demo-7-vehicles")
+        host.tap(rule, "Truck 2 - 50 gallon limit")
+        host.reach(rule, text(R.string.active_pump), "demo-8-activate")
+        press(text(R.string.active_pump))
+        host.reach(rule, text(R.string.fueling_in_progress), "demo-9-pumping")
+        press(text(R.string.End))
+        // The web portal's pages, each "next up" button to the next.
+        host.reach(rule, text(R.string.it_easy), "demo-10-recap")
+        listOf(R.string.web_portal, R.string.Continue, R.string.Continue, R.string.Continue, R.string.Hardware,
+            R.string.Continue, R.string.Continue, R.string.get_quote).forEach { next ->
+            repeat(17) { host.frame(rule) }
+            press(text(next))
+        }
+        host.reach(rule, text(R.string.how_many_sites), "demo-11-quote-sites")
+        host.tap(rule, "1")
+        host.reach(rule, text(R.string.how_tanks), "demo-12-quote-tanks")
+        host.tap(rule, "1 - 5")
+        listOf(R.string.your_fname to "Wile Coyote", R.string.com_name to "Acme Haulage",
+            R.string.email_add to "wile@acme.test").forEach { (title, answer) ->
+            host.reach(rule, text(title), "demo-13-quote-${answer.take(4)}")
+            rule.onNode(hasSetTextAction()).performTextInput(answer)
+            press(text(R.string.Next))
+        }
+        host.reach(rule, text(R.string.phone_number), "demo-14-quote-phone")
+        rule.onNode(hasSetTextAction()).performTextInput("5035550123")
+        press(text(R.string.submit))
+        host.reach(rule, text(R.string.quoted_title), "demo-15-quote-sent")
+        val quote = host.api.received.last { it.path == "submit-quite" }.body
+        assertEquals("1", quote.get("sites").asString)
+        assertEquals("1 - 5", quote.get("tanks").asString)
+        val contact = quote.getAsJsonObject("contact")
+        assertEquals("Wile Coyote", contact.get("full_name").asString)
+        assertEquals("Acme Haulage", contact.get("company").asString)
+        assertEquals("wile@acme.test", contact.get("email").asString)
+        assertEquals("5035550123", contact.get("phone_number").asString)
+        press(text(R.string.Exit))
+        host.reach(rule, text(R.string.weights_and_measures), "demo-16-menu")
     }
 }

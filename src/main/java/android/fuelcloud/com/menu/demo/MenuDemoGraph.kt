@@ -2,6 +2,7 @@ package android.fuelcloud.com.menu.demo
 
 import android.fuelcloud.com.R
 import android.fuelcloud.com.menu.demo.model.MenuDemoViewModel
+import android.fuelcloud.com.menu.demo.utils.GetQuoteMainView
 import android.fuelcloud.com.menu.demo.utils.MenuActivate
 import android.fuelcloud.com.menu.demo.utils.MenuInputPhone
 import android.fuelcloud.com.menu.demo.utils.MenuInputPin
@@ -22,7 +23,8 @@ import androidx.navigation.compose.composable
 
 /**
  * The demo's inner navigation: one destination per MenuSections route. The quote steps keep their
- * answers in the view model, which moves on to the next route (quoteSiteSelect … quotePhone).
+ * answers in the view model, which moves on to the next route (quoteSiteSelect … quotePhone) and,
+ * once the quote is sent, to the thank-you page.
  */
 fun menuDemoGraph(model: MenuDemoViewModel): NavGraphBuilder.() -> Unit = {
     composable(MenuSections.Intro.route) { MenuSectionIntroScreen(model) }
@@ -89,4 +91,5 @@ fun menuDemoGraph(model: MenuDemoViewModel): NavGraphBuilder.() -> Unit = {
             nextState = model::quotePhone
         )
     }
+    composable(MenuSections.GetQuote.route) { GetQuoteMainView(model) }
 }

@@ -21,7 +21,8 @@ enum class MenuSections {
     QuoteFullName,
     QuoteSCompany,
     QuoteEmail,
-    QuotePhone;
+    QuotePhone,
+    GetQuote;
 
     val route: String
         get() = name

@@ -386,11 +386,11 @@ data class MenuDemoState(
         }
 
     fun showErrorCode(context: Context): DialogModel? {
-        // Only 117 has a message, which embeds maxPreset. Every other code builds the dialog with
-        // empty text.
+        // Only 117 has a message of its own, which embeds maxPreset. Every other code builds the
+        // dialog with the server's message, if any (a refused quote).
         val textError = when (mErrorStatus) {
             117 -> context.getString(R.string.preset_invalid_android, maxPreset)
-            else -> ""
+            else -> messageError ?: ""
         }
         return createDialogModel(context, mErrorStatus, fixedMessage = textError)
     }

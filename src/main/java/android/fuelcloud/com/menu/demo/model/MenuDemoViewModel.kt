@@ -560,7 +560,8 @@ class MenuDemoViewModel : BaseViewModel() {
             return
         }
         viewModelState.value = viewModelState.value.copy(isLoading = true)
-        // The request runs on IO, and loading is hidden back on Main.
+        // The request runs on IO, and loading is hidden back on Main: a sent quote opens the
+        // thank-you page, a refused one shows the server's error over the phone page.
         viewModelScope.launch(Dispatchers.IO) {
             val result = apiService.submitQuite(
                 sites, tanks, sPhoneNumber, fullName, company, email
@@ -568,6 +569,13 @@ class MenuDemoViewModel : BaseViewModel() {
 
             viewModelScope.launch(Dispatchers.Main) {
                 hideLoading()
+                if (result.status == StatusApi.SUCCESS) {
+                    moveToStep(MenuSections.GetQuote)
+                } else {
+                    viewModelState.value = viewModelState.value.copy(
+                        mErrorStatus = result.error?.code ?: 0, messageError = result.error?.msg
+                    )
+                }
             }
         }
     }

@@ -7,6 +7,7 @@ import android.fuelcloud.com.applogin.login.utils.PhoneView
 import android.fuelcloud.com.customs.DialogBoxLoading
 import android.fuelcloud.com.customs.ViewHeader
 import android.fuelcloud.com.mainmodels.BarUIState
+import android.fuelcloud.com.alert.ShowDialogByModals
 import android.fuelcloud.com.menu.demo.data.MenuDemoState
 import android.fuelcloud.com.menu.demo.model.MenuDemoViewModel
 import android.fuelcloud.com.theme.BGButtonColor
@@ -48,6 +49,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -356,6 +358,12 @@ fun MenuQuotePhoneNumberView(
         // This is drawn after the other Box children, so the loading dialog sits on top of them.
         if ((menuDemoViewModel.viewModelState.value as MenuDemoState).isLoading) {
             DialogBoxLoading()
+        }
+        // A refused quote: the app's error dialog over this page, so the number can be sent again.
+        (menuDemoViewModel.viewModelState.value as MenuDemoState).showErrorCode(LocalContext.current)?.let {
+            ShowDialogByModals(dialogModel = it, dialogDismiss = { menuDemoViewModel.hidePopup() }) {
+                menuDemoViewModel.hidePopup()
+            }
         }
         // The key only changes when requestKeyboard moves between 0 and 1. Resetting it to 0 after
         // the wait is what lets a later picker close, which sets it to 1 again, restart this
