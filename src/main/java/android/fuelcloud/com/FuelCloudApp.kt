@@ -56,11 +56,13 @@ import android.fuelcloud.databases.AppDatabase
 import android.fuelcloud.interfaces.CallBackResponseMain
 import android.fuelcloud.interfaces.IServicePumpCallback
 import android.fuelcloud.interfaces.InternalStorage
+import android.fuelcloud.utils.INSTABUG_TOKEN
 import android.fuelcloud.utils.UtilsSharePreference
 import android.fuelcloud.utils.contextApplication
 import android.os.IBinder
 import com.google.android.gms.location.LocationServices
 import com.google.firebase.FirebaseApp
+import com.instabug.library.Instabug
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -176,6 +178,9 @@ class FuelCloudApp : Application() {
             modules(appModule)
         }
         FirebaseApp.initializeApp(this)
+        // Built before any screen runs: Report a bug (BugReporting), the user attributes and the
+        // logs all need a built Instabug.
+        Instabug.Builder(this, INSTABUG_TOKEN).build()
         // AppSettings asks ManagerBiometrics whether biometrics can be used, so Goldfinger must
         // exist before the settings are first read.
         ManagerBiometrics.shared().initGoldFinger()

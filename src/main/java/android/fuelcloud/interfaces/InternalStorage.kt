@@ -11,7 +11,7 @@ interface InternalStorage {
 
     fun setString(key: String, value: String)
 
-    fun getBoolean(key: String): Boolean
+    fun getBoolean(key: String, default: Boolean = false): Boolean
 
     fun setBoolean(key: String, value: Boolean)
 

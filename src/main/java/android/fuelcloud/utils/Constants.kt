@@ -16,6 +16,8 @@ var BUILD_VERSION_NAME: String = "2.7.0"
 val AUTH_DOWNLOAD_FILE: String = "YOUR_AUTH_DOWNLOAD_FILE_KEY"
 var APP_PUSH_TOKEN = ""
 var APP_UUID: String = "YOUR_APP_UUID"
+/** The app's Instabug token, which FuelCloudApp builds Instabug with. */
+var INSTABUG_TOKEN: String = "YOUR_INSTABUG_TOKEN"
 var BUILD_VERSION_CODE: Int = 1272
 /**
  * A "FuelCloud_" name also starts with this prefix, so a BLE prefix check accepts Wi-Fi names.

@@ -49,7 +49,7 @@ object UtilsSharePreference {
 
         override fun setString(key: String, value: String) = prefs.edit().putString(key, value).apply()
 
-        override fun getBoolean(key: String): Boolean = prefs.getBoolean(key, false)
+        override fun getBoolean(key: String, default: Boolean): Boolean = prefs.getBoolean(key, default)
 
         override fun setBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
 

@@ -1,7 +1,9 @@
 package android.fuelcloud.com
 
+import android.content.Intent
 import android.fuelcloud.com.utils.AppSettings
 import android.os.Looper
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -232,6 +234,40 @@ class HistoryTest : PhoneUserTest() {
         host.tap(rule, "Portland Fuel Yard")
         assertEquals("TransactionsSummary", host.reach(rule, "Pump 1", "history-3-summary"))
         assertTrue(shows("12.50 gal"))
+    }
+}
+
+/** J16: sites near the phone, and fuel at one. */
+class FindSitesTest : PhoneUserTest() {
+    /**
+     * Find sites opens as a list (the map cannot render here) of the company's sites near the
+     * phone, nearest first with its distance; a site opens its profile sheet, Directions the Maps
+     * app's store page (no Maps app here), and Get fuel there filters the pumps to it.
+     */
+    @Test
+    fun findSiteThenGetFuelThere() {
+        user.login()
+        host.tap(rule, text(R.string.Find_sites))
+        user.await("the sites") { host.api.received.any { it.path == "get-user-site-list" } }
+        val request = host.api.received.first { it.path == "get-user-site-list" }.body
+        assertEquals(host.here.latitude, request.get("lat").asDouble, 1e-6)
+        assertEquals("FindSites", host.reach(rule, "Yard North", "sites-1-list"))
+        assertTrue(shows("0.1 miles away"))
+        assertTrue(shows("0.3 miles away"))
+        host.tap(rule, "Yard North")
+        val displayed = { label: String -> runCatching { rule.onNodeWithText(label).assertIsDisplayed() }.isSuccess }
+        host.waitUntil(rule, "the profile sheet") { displayed(text(R.string.get_fuel)) }
+        host.screenshot(rule, "sites-2-profile")
+        host.tap(rule, text(R.string.get_direction))
+        var store: Intent? = null
+        host.waitUntil(rule, "the Maps store page") {
+            store = generateSequence { shadowOf(host.app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
+            store != null
+        }
+        assertEquals("market://details?id=com.google.android.apps.maps", store!!.dataString)
+        host.tap(rule, text(R.string.get_fuel))
+        assertEquals("PumpsList", host.reach(rule, "DEF Meter", "sites-3-pumps"))
+        assertFalse(shows("Pump 1"))
     }
 }
 

@@ -67,6 +67,20 @@ class ContactSupportTest : AppTest() {
     }
 }
 
+/** Report a bug: the menu item opens Instabug's reporting screen (the SDK built at the app's start). */
+class ReportBugTest : AppTest() {
+    @Test
+    fun opensInstabugReporting() {
+        openMenu()
+        host.tap(rule, text(R.string.report_abug))
+        // Other prompts the app started on the way (e.g. Bluetooth's) are passed over.
+        host.waitUntil(rule, "Instabug's screen") {
+            generateSequence { shadowOf(host.app).nextStartedActivity }
+                .any { it.component?.className?.startsWith("com.instabug.") == true }
+        }
+    }
+}
+
 /**
  * The hidden server switch: seven taps on the version open it; the typed server takes the API's
  * place, and the app fetches its error codes and settings from there.

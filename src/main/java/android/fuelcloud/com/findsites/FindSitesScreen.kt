@@ -118,8 +118,8 @@ fun FindSitesScreen(
           alertOffsetX = alertOffsetX,
           onSelection = {
             coroutineScope.launch {
-              // The coroutine reads selectedSite when it runs, not when it is launched. The user
-              // site is saved before the direct truck.
+              // The site is already selected when this runs. The user site is saved before the
+              // direct truck.
               model.saveUserSelectedSite()
               model.saveDirectTruck(model.viewModelState.value.selectedSite)
             }
@@ -205,10 +205,11 @@ fun FindSitesHasData(
       GoogleMapClustering(
         findSiteModel, cameraPositionState, mProperties, mUiSettings
       ) {
-        onSelection(it.data)
-        // Map taps call onSelectSite without the extra flag. List taps at the SiteListView
-        // callback pass true.
+        // The site is selected before onSelection, which opens the sheet for the selected site
+        // (its coroutine may run at once). Map taps call onSelectSite without the extra flag.
+        // List taps at the SiteListView callback pass true.
         findSiteModel.onSelectSite(it.data)
+        onSelection(it.data)
       }
       Column(
         modifier = Modifier.fillMaxSize(),
@@ -242,8 +243,8 @@ fun FindSitesHasData(
     }
     if (findSiteModel.viewModelState.value.isShowList) {
       SiteListView(model = findSiteModel, onSelection = {
-        onSelection(it)
         findSiteModel.onSelectSite(it, true)
+        onSelection(it)
       })
       // clipToBounds keeps the panel from drawing while it sits off the right edge at the hidden
       // offset.

@@ -181,7 +181,7 @@ class AppSettings: KoinComponent {
 
     /**
      * The "is_map_view" key holds the isShowList value; checkisMapView reads it back into
-     * isShowList.
+     * isShowList, which stays at its default (the list) until a view is chosen.
      */
     fun updateIsShowListView(isShow: Boolean){
         isShowList = isShow
@@ -198,7 +198,7 @@ class AppSettings: KoinComponent {
     }
 
     fun checkisMapView(){
-        isShowList = internalStorage.getBoolean("is_map_view")
+        isShowList = internalStorage.getBoolean("is_map_view", isShowList)
     }
 
     fun checkOnePumpMode(){
