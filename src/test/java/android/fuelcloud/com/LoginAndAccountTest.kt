@@ -14,6 +14,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.espresso.AppNotIdleException
 import androidx.test.espresso.IdlingPolicies
+import com.epson.epos2.discovery.DeviceInfo
+import com.epson.epos2.discovery.Discovery
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.time.Duration
@@ -22,7 +24,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -184,7 +188,17 @@ class StartShiftTest : PhoneUserTest() {
 
 /** J23: the open shift's summary. */
 class ShiftSummaryTest : PhoneUserTest() {
-    /** The Summary tile shows the open shift: its truck and driver, from the server's summary. */
+    /** An Epson printer on the site's network, there before the app starts looking. */
+    @get:Rule(order = 1)
+    val printer = object : ExternalResource() {
+        override fun before() { Discovery.devices += DeviceInfo("TCP:127.0.0.1", "TM-M30") }
+        override fun after() = Discovery.devices.clear()
+    }
+
+    /**
+     * The Summary tile shows the open shift: its truck and driver, from the server's summary; Print
+     * offers the printer found, as the other summaries do, and prints the summary there.
+     */
     @Test
     fun shiftSummaryOfOpenShift() {
         user.login()
@@ -206,6 +220,10 @@ class ShiftSummaryTest : PhoneUserTest() {
         assertEquals(shiftId, host.api.received.first { it.path == "get-shift-summary" }.body.get("shift_id").asString)
         host.reach(rule, "Truck 12", "shift-summary-loaded")
         assertTrue(shows("Ann Driver"))
+        host.tap(rule, text(R.string.print))
+        host.reach(rule, "Epson-Printer", "shift-summary-printers")
+        host.tap(rule, "Epson-Printer")
+        host.waitUntil(rule, "the printed summary") { !shows("Epson-Printer") && host.route() == "TransactionsShiftSummary" }
     }
 }
 

@@ -3,11 +3,15 @@ package android.fuelcloud.com.applogin.historyshiftsummary
 import android.fuelcloud.com.R
 import android.fuelcloud.com.alert.ShowDialogByModals
 import android.fuelcloud.com.anonymusflow.summary.util.RowNormalItem
+import android.fuelcloud.com.applogin.historyshiftsummary.data.HistoryShiftSummaryData
 import android.fuelcloud.com.applogin.historyshiftsummary.model.HistoryShiftSummaryViewModel
 import android.fuelcloud.com.applogin.utils.LoginBarView
 import android.fuelcloud.com.customs.DialogBoxLoading
 import android.fuelcloud.com.customs.PostListDivider
+import android.fuelcloud.com.customs.ScrollableCapturable
+import android.fuelcloud.com.customs.ShowPrinterView
 import android.fuelcloud.com.customs.TextItemReceipt
+import android.fuelcloud.com.customs.rememberCaptureController
 import android.fuelcloud.com.customs.shiftsummaryitem.RowCenterItem
 import android.fuelcloud.com.customs.shiftsummaryitem.ShiftSummaryGroup
 import android.fuelcloud.com.customs.shiftsummaryitem.ShiftSummarySectionHeader
@@ -27,6 +31,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -49,6 +54,8 @@ fun HistoryShiftSummaryScreen(model: HistoryShiftSummaryViewModel = koinViewMode
     // across a configuration change, so they reset to expanded then.
     val isRegisterShow = remember { mutableStateOf(true) }
     val isDetailShow = remember { mutableStateOf(true) }
+    // Print and Share capture the printed copy below, as on the other summaries.
+    val captureController = rememberCaptureController()
 
     Box(
         modifier = Modifier
@@ -69,8 +76,19 @@ fun HistoryShiftSummaryScreen(model: HistoryShiftSummaryViewModel = koinViewMode
             ShowDialogByModals(error, remember(model) { { _: String? -> model.hideDialog() } })
         }
 
+        // The printed copy: the whole summary, drawn under the screen's white content.
+        ScrollableCapturable(
+            controller = captureController,
+            onCaptured = { bitmap, _ -> bitmap?.let { model.getBitmapReceipt(it, context) } }
+        ) {
+            Column(modifier = Modifier.padding(dimensionResource(R.dimen._16sdp))) {
+                ShiftSummaryTotals(viewModelState)
+                ShiftSummarySections(viewModelState, isRegisterShow, isDetailShow)
+            }
+        }
+
         Column(
-            modifier = Modifier.fillMaxSize(),
+            modifier = Modifier.fillMaxSize().background(While),
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Top
         ) {
@@ -96,20 +114,7 @@ fun HistoryShiftSummaryScreen(model: HistoryShiftSummaryViewModel = koinViewMode
                     horizontalAlignment = Alignment.CenterHorizontally,
                     verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen._4sdp))
                 ) {
-                    // Top summary rows
-                    ShiftSummaryTotalDelivered(viewModelState.totalDelivered)
-                    // Product totals sit outside the LazyColumn, so they stay fixed while the
-                    // lists below scroll. Each row is preceded by a divider, and one more divider
-                    // closes the block. A missing decimal count falls back to 0.0.
-                    viewModelState.shiftSummaryData?.deliverytotalVolumeOfProduct?.forEach {
-                        val volume = formatVolumeLCR(
-                            it.volume, viewModelState.shiftSummaryData?.decimalNumber ?: 0.0, it.inventoryUnit
-                        )
-                        PostListDivider()
-                        RowNormalItem("${it.productName ?: ""} :", volume)
-                    }
-
-                    PostListDivider()
+                    ShiftSummaryTotals(viewModelState)
 
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen._8sdp)))
 
@@ -119,137 +124,168 @@ fun HistoryShiftSummaryScreen(model: HistoryShiftSummaryViewModel = koinViewMode
                         verticalArrangement = Arrangement.Center,
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        // The whole deliveries section is one lazy item, so its groups are
-                        // composed together rather than one by one. The number in the header is
-                        // the count of groups, not of individual transactions.
-                        if ((viewModelState.shiftSummaryData?.deliveryProductGroupTransactions?.size ?: 0) > 0) {
-                            item {
-                                TextItemReceipt(
-                                    modifier = Modifier.fillMaxWidth(),
-                                    text = stringResource(R.string.deliveries) + " (${
-                                        viewModelState.shiftSummaryData?.deliveryProductGroupTransactions?.size ?: 0
-                                    })", fontWeight = FontWeight.Bold, textAlign = TextAlign.Start
-                                )
-
-                                // The `!!` on unit below is only reached when shiftSummaryData is
-                                // non-null, because the size check above needs it to be non-null
-                                // to pass.
-                                viewModelState.shiftSummaryData?.deliveryProductGroupTransactions?.forEach { (header, body) ->
-                                    ShiftSummaryGroup(
-                                        icon = R.drawable.ic_shift_delivery,
-                                        companyName = header.companyName,
-                                        siteName = header.name,
-                                        decimalNumber = viewModelState.shiftSummaryData?.decimalNumber ?: 0.0,
-                                        inventoryUnit = viewModelState.shiftSummaryData!!.inventoryUnit ?: "",
-                                        data = ArrayList(body),
-                                        onClickTarget = {}
-                                    )
-                                }
-                            }
-                        }
-
-                        // Loads always render as a single manual-load group holding every load
-                        // transaction, which is why the header count is fixed at one and there is
-                        // no site name.
-                        if ((viewModelState.shiftSummaryData?.loadProductGroupTransactions?.size ?: 0) > 0) {
-                            item {
-                                TextItemReceipt(
-                                    modifier = Modifier.fillMaxWidth(),
-                                    text = stringResource(R.string.loads) + " (1)", fontWeight = FontWeight.Bold, textAlign = TextAlign.Start
-                                )
-
-                                ShiftSummaryGroup(
-                                    icon = R.drawable.ic_shift_load,
-                                    companyName = "",
-                                    siteName = stringResource(R.string.manual_load),
-                                    decimalNumber = viewModelState.shiftSummaryData?.decimalNumber ?: 0.0,
-                                    inventoryUnit = viewModelState.shiftSummaryData!!.inventoryUnit ?: "",
-                                    data = viewModelState.shiftSummaryData?.loadProductGroupTransactions?.let { ArrayList(it) },
-                                    onClickTarget = {}
-                                )
-                            }
-                        }
-
-                        // The number in the header is the count of offload groups, not of
-                        // individual transactions.
-                        if ((viewModelState.shiftSummaryData?.offloadProductGroupTransactions?.size ?: 0) > 0) {
-                            item {
-                                TextItemReceipt(
-                                    modifier = Modifier.fillMaxWidth(),
-                                    text = stringResource(R.string.offloads) + " (${
-                                        viewModelState.shiftSummaryData?.offloadProductGroupTransactions?.size ?: 0
-                                    })", fontWeight = FontWeight.Bold, textAlign = TextAlign.Start
-                                )
-
-                                viewModelState.shiftSummaryData?.offloadProductGroupTransactions?.forEach { (header, body) ->
-                                    ShiftSummaryGroup(
-                                        icon = R.drawable.ic_shift_offload,
-                                        companyName = header.companyName,
-                                        siteName = header.name,
-                                        decimalNumber = viewModelState.shiftSummaryData?.decimalNumber ?: 0.0,
-                                        inventoryUnit = viewModelState.shiftSummaryData!!.inventoryUnit ?: "",
-                                        data = ArrayList(body),
-                                        onClickTarget = {}
-                                    )
-                                }
-                            }
-                        }
-
-                        // The header stays visible when collapsed, so the section can be expanded
-                        // again.
-                        if (!viewModelState.shiftSummaryData?.registers.isNullOrEmpty()) {
-                            item {
-                                ShiftSummarySectionHeader(
-                                    textshow = stringResource(R.string.Registers),
-                                    isShow = isRegisterShow.value,
-                                    onClickTarget = { isRegisterShow.value = !isRegisterShow.value }
-                                )
-                                // The toggle only hides the per-register rows. The header itself
-                                // stays in place.
-                                if (isRegisterShow.value) viewModelState.shiftSummaryData?.registers?.forEach {
-                                    // A missing totalizer reading is formatted as zero, so the row
-                                    // still shows a value in the shift's unit.
-                                    val start = formatVolumeLCR(
-                                        it.startTotalizer ?: 0.0,
-                                        viewModelState.shiftSummaryData?.decimalNumber ?: 0.0,
-                                        viewModelState.shiftSummaryData!!.inventoryUnit
-                                    )
-                                    val end = formatVolumeLCR(
-                                        it.endTotalizer ?: 0.0,
-                                        viewModelState.shiftSummaryData?.decimalNumber ?: 0.0,
-                                        viewModelState.shiftSummaryData!!.inventoryUnit
-                                    )
-                                    RowCenterItem(it.name ?: "")
-                                    RowNormalItem(stringResource(R.string.Totalizer_Start) + ":", start)
-                                    PostListDivider()
-                                    RowNormalItem(stringResource(R.string.Totalizer_End) + ":", end)
-                                }
-                            }
-                        }
-
-                        // isDetailShow is never changed and the toggle is a no-op, so the detail
-                        // rows are always shown. Missing fields show as empty text.
-                        item {
-                            ShiftSummarySectionHeader(
-                                textshow = "Details",
-                                isShow = isDetailShow.value,
-                                onClickTarget = {}
-                            )
-                            if (isDetailShow.value) {
-                                RowNormalItem(stringResource(R.string.deliveryTruck), viewModelState.shiftSummaryData?.detail?.deliveryTruck ?: "")
-                                RowNormalItem(stringResource(R.string.deliveryDriver), viewModelState.shiftSummaryData?.detail?.deliveryDriver ?: "")
-                                RowNormalItem(stringResource(R.string.shift_start), viewModelState.shiftSummaryData?.detail?.startTime ?: "")
-                                RowNormalItem(stringResource(R.string.shift_end), viewModelState.shiftSummaryData?.detail?.endTime ?: "")
-                            }
-                        }
+                        item { ShiftSummarySections(viewModelState, isRegisterShow, isDetailShow) }
                     }
                 }
             }
 
             // Bottom button
             BottomButtonWM(
-                shareCallBack = {}, printCallBack = {}
+                shareCallBack = { model.share(captureController) },
+                printCallBack = { model.print(captureController) }
             )
+        }
+
+        // Over the summary: the printers found, when there are any (the other summaries' picker).
+        if (model.showListPrinter()) {
+            ShowPrinterView(model.printData.value.epsonDevice, model.printData.value.listBrotherPrinter) {
+                model.hidePrinterSelect(it, context)
+            }
+        }
+    }
+}
+
+/** The delivered totals above the lists, on screen and on the printed copy. */
+@Composable
+private fun ShiftSummaryTotals(viewModelState: HistoryShiftSummaryData) {
+    // Top summary rows
+    ShiftSummaryTotalDelivered(viewModelState.totalDelivered)
+    // Product totals sit outside the LazyColumn, so they stay fixed while the
+    // lists below scroll. Each row is preceded by a divider, and one more divider
+    // closes the block. A missing decimal count falls back to 0.0.
+    viewModelState.shiftSummaryData?.deliverytotalVolumeOfProduct?.forEach {
+        val volume = formatVolumeLCR(
+            it.volume, viewModelState.shiftSummaryData?.decimalNumber ?: 0.0, it.inventoryUnit
+        )
+        PostListDivider()
+        RowNormalItem("${it.productName ?: ""} :", volume)
+    }
+
+    PostListDivider()
+}
+
+/**
+ * The deliveries, loads, offloads, registers and details: one item of the screen's list, and whole
+ * on the printed copy, which cannot hold a lazy list.
+ */
+@Composable
+private fun ShiftSummarySections(
+    viewModelState: HistoryShiftSummaryData,
+    isRegisterShow: MutableState<Boolean>,
+    isDetailShow: MutableState<Boolean>
+) {
+    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        // The number in the deliveries header is the count of groups, not of individual
+        // transactions.
+        if ((viewModelState.shiftSummaryData?.deliveryProductGroupTransactions?.size ?: 0) > 0) {
+            TextItemReceipt(
+                modifier = Modifier.fillMaxWidth(),
+                text = stringResource(R.string.deliveries) + " (${
+                    viewModelState.shiftSummaryData?.deliveryProductGroupTransactions?.size ?: 0
+                })", fontWeight = FontWeight.Bold, textAlign = TextAlign.Start
+            )
+
+            // The `!!` on unit below is only reached when shiftSummaryData is
+            // non-null, because the size check above needs it to be non-null
+            // to pass.
+            viewModelState.shiftSummaryData?.deliveryProductGroupTransactions?.forEach { (header, body) ->
+                ShiftSummaryGroup(
+                    icon = R.drawable.ic_shift_delivery,
+                    companyName = header.companyName,
+                    siteName = header.name,
+                    decimalNumber = viewModelState.shiftSummaryData?.decimalNumber ?: 0.0,
+                    inventoryUnit = viewModelState.shiftSummaryData!!.inventoryUnit ?: "",
+                    data = ArrayList(body),
+                    onClickTarget = {}
+                )
+            }
+        }
+
+        // Loads always render as a single manual-load group holding every load
+        // transaction, which is why the header count is fixed at one and there is
+        // no site name.
+        if ((viewModelState.shiftSummaryData?.loadProductGroupTransactions?.size ?: 0) > 0) {
+            TextItemReceipt(
+                modifier = Modifier.fillMaxWidth(),
+                text = stringResource(R.string.loads) + " (1)", fontWeight = FontWeight.Bold, textAlign = TextAlign.Start
+            )
+
+            ShiftSummaryGroup(
+                icon = R.drawable.ic_shift_load,
+                companyName = "",
+                siteName = stringResource(R.string.manual_load),
+                decimalNumber = viewModelState.shiftSummaryData?.decimalNumber ?: 0.0,
+                inventoryUnit = viewModelState.shiftSummaryData!!.inventoryUnit ?: "",
+                data = viewModelState.shiftSummaryData?.loadProductGroupTransactions?.let { ArrayList(it) },
+                onClickTarget = {}
+            )
+        }
+
+        // The number in the header is the count of offload groups, not of
+        // individual transactions.
+        if ((viewModelState.shiftSummaryData?.offloadProductGroupTransactions?.size ?: 0) > 0) {
+            TextItemReceipt(
+                modifier = Modifier.fillMaxWidth(),
+                text = stringResource(R.string.offloads) + " (${
+                    viewModelState.shiftSummaryData?.offloadProductGroupTransactions?.size ?: 0
+                })", fontWeight = FontWeight.Bold, textAlign = TextAlign.Start
+            )
+
+            viewModelState.shiftSummaryData?.offloadProductGroupTransactions?.forEach { (header, body) ->
+                ShiftSummaryGroup(
+                    icon = R.drawable.ic_shift_offload,
+                    companyName = header.companyName,
+                    siteName = header.name,
+                    decimalNumber = viewModelState.shiftSummaryData?.decimalNumber ?: 0.0,
+                    inventoryUnit = viewModelState.shiftSummaryData!!.inventoryUnit ?: "",
+                    data = ArrayList(body),
+                    onClickTarget = {}
+                )
+            }
+        }
+
+        // The header stays visible when collapsed, so the section can be expanded
+        // again.
+        if (!viewModelState.shiftSummaryData?.registers.isNullOrEmpty()) {
+            ShiftSummarySectionHeader(
+                textshow = stringResource(R.string.Registers),
+                isShow = isRegisterShow.value,
+                onClickTarget = { isRegisterShow.value = !isRegisterShow.value }
+            )
+            // The toggle only hides the per-register rows. The header itself
+            // stays in place.
+            if (isRegisterShow.value) viewModelState.shiftSummaryData?.registers?.forEach {
+                // A missing totalizer reading is formatted as zero, so the row
+                // still shows a value in the shift's unit.
+                val start = formatVolumeLCR(
+                    it.startTotalizer ?: 0.0,
+                    viewModelState.shiftSummaryData?.decimalNumber ?: 0.0,
+                    viewModelState.shiftSummaryData!!.inventoryUnit
+                )
+                val end = formatVolumeLCR(
+                    it.endTotalizer ?: 0.0,
+                    viewModelState.shiftSummaryData?.decimalNumber ?: 0.0,
+                    viewModelState.shiftSummaryData!!.inventoryUnit
+                )
+                RowCenterItem(it.name ?: "")
+                RowNormalItem(stringResource(R.string.Totalizer_Start) + ":", start)
+                PostListDivider()
+                RowNormalItem(stringResource(R.string.Totalizer_End) + ":", end)
+            }
+        }
+
+        // isDetailShow is never changed and the toggle is a no-op, so the detail
+        // rows are always shown. Missing fields show as empty text.
+        ShiftSummarySectionHeader(
+            textshow = "Details",
+            isShow = isDetailShow.value,
+            onClickTarget = {}
+        )
+        if (isDetailShow.value) {
+            RowNormalItem(stringResource(R.string.deliveryTruck), viewModelState.shiftSummaryData?.detail?.deliveryTruck ?: "")
+            RowNormalItem(stringResource(R.string.deliveryDriver), viewModelState.shiftSummaryData?.detail?.deliveryDriver ?: "")
+            RowNormalItem(stringResource(R.string.shift_start), viewModelState.shiftSummaryData?.detail?.startTime ?: "")
+            RowNormalItem(stringResource(R.string.shift_end), viewModelState.shiftSummaryData?.detail?.endTime ?: "")
         }
     }
 }

@@ -1,14 +1,15 @@
 package android.fuelcloud.com.applogin.utils
 
-import android.fuelcloud.com.features.base.viewmodel.BaseViewModel
+import android.fuelcloud.com.features.base.viewmodel.BasePrintViewModel
 import androidx.compose.runtime.mutableStateOf
 
 /**
  * Base of the logged-in user's screens whose state carries BaseViewModel's dialog code (0 none, 1
  * loading, any other an error), so that the loader and the errors of exec land in
- * [viewModelState], which the screen draws.
+ * [viewModelState], which the screen draws. On BasePrintViewModel, so that a summary among them
+ * prints and shares as the other summaries do.
  */
-abstract class UserScreenViewModel<T>(initial: T) : BaseViewModel() {
+abstract class UserScreenViewModel<T>(initial: T) : BasePrintViewModel() {
     val viewModelState = mutableStateOf(initial)
 
     /** The state with the dialog code and its message set. */
