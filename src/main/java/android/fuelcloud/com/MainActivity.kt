@@ -249,6 +249,8 @@ class MainActivity : AppCompatActivity() {
                         }
                         OnLifecycleMain(onEvent = {
                             if (it == Lifecycle.Event.ON_STOP) mainViewModel.onLifecycleMain(appState)
+                            // Back from the background past the company's time limit: PIN or fingerprint again.
+                            if (it == Lifecycle.Event.ON_START && mainViewModel.isReLogin()) mainViewModel.checkReLogin()
                         })
                     }
                 )

@@ -8,6 +8,7 @@ import android.fuelcloud.api.network.NetworkModule
 import android.fuelcloud.com.data.PumpService
 import android.fuelcloud.com.utils.AppSettings
 import android.fuelcloud.stubs.api.ApiStandIn
+import android.fuelcloud.stubs.api.serverTime
 import android.fuelcloud.stubs.device.CBStandIn
 import android.fuelcloud.stubs.device.LCRStandIn
 import android.fuelcloud.utils.IS_DEBUG
@@ -39,6 +40,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.Tasks
+import android.os.Environment
 import android.os.Looper
 import java.io.File
 import java.net.InetAddress
@@ -78,6 +80,10 @@ class AppHost : TestRule {
     lateinit var cb: CBStandIn
     lateinit var lcr: LCRStandIn
 
+    /** How far the server's clock is ahead of real time, e.g. past a session's end. */
+    @Volatile
+    var serverTimeAhead = 0L
+
     val app: FuelCloudApp get() = ApplicationProvider.getApplicationContext()
 
     /** Between Yard North (about 220 m) and Portland Fuel Yard (about 430 m) in the data file. */
@@ -111,9 +117,10 @@ class AppHost : TestRule {
 
     private fun before() {
         lcr = LCRStandIn(port = 0, node = LCR_NODE).start()
-        cb = CBStandIn(CB_SERIAL, httpPort = 0, iv = KEY_IV_CB, ratePerSecond = 2.0, fwVersion = CB_FIRMWARE).start()
+        cb = CBStandIn(CB_SERIAL, httpPort = 80, iv = KEY_IV_CB, ratePerSecond = 2.0, fwVersion = CB_FIRMWARE).start()
         api = ApiStandIn.fromDataFile(
-            mapOf(LCR_RELAY to "127.0.0.1:${lcr.boundPort}"), pinKey = KEY_ENCRYPT_256, pinIv = KEY_IV_256
+            mapOf(LCR_RELAY to "127.0.0.1:${lcr.boundPort}"), pinKey = KEY_ENCRYPT_256, pinIv = KEY_IV_256,
+            clock = { serverTime() + serverTimeAhead }
         )
         api.start(0)
         NetworkModule.CHANGE_BASE = api.changeBase
@@ -150,6 +157,9 @@ class AppHost : TestRule {
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         locations.simulateLocation(here)
         (app.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = true
+        // The app's files folder as a phone has it under its data folder (FileUtils builds the
+        // controller log's and firmware's paths there); Robolectric keeps the app's files elsewhere.
+        File(Environment.getDataDirectory(), "data/${app.packageName}/files").mkdirs()
 
         val service = Robolectric.buildService(PumpService::class.java).create().get()
         val intent = Intent(app, PumpService::class.java)

@@ -65,8 +65,10 @@ fun ShowReLoginView(isResult: (Boolean) -> Unit) {
             // The prompt only runs when the device can authenticate and the stored setting is
             // exactly 1. Otherwise this does nothing and the PIN keypad is the only way in.
             if (ManagerBiometrics.shared().canAuthenticate() && AppSettings.biometricEnable == 1) {
+                // A cancelled or failed fingerprint leaves the PIN keypad; only the PIN's third
+                // miss ends the re-login.
                 ManagerBiometrics.shared().authenticateBiometric {
-                    isResult(it)
+                    if (it) isResult(true)
                 }
             }
         }
@@ -81,7 +83,7 @@ fun ShowReLoginView(isResult: (Boolean) -> Unit) {
                 // check that authenticateBiometric applies.
                 Keypad.KeyBio -> {
                     ManagerBiometrics.shared().authenticateBiometric {
-                        isResult(it)
+                        if (it) isResult(true)
                     }
                 }
 
@@ -109,7 +111,7 @@ fun ShowReLoginView(isResult: (Boolean) -> Unit) {
                                 // and recheck dots stay up for the rest of the dialog.
                                 pinState = PinInput.INPUT_PIN_ERROR
                                 // The third wrong PIN reports failure. A correct PIN or a
-                                // biometric result are the only other ways isResult is called.
+                                // recognised fingerprint are the only other ways isResult is called.
                                 if (reCountRetry == 0)
                                     isResult(false)
                             }

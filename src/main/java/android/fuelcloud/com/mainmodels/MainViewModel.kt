@@ -51,6 +51,7 @@ import android.fuelcloud.interfaces.ResponseSelect
 import android.fuelcloud.sockets.connections.DeviceManager
 import android.fuelcloud.sockets.enums.CommandType
 import android.fuelcloud.sockets.enums.TypeConnect
+import android.fuelcloud.utils.APP_PUSH_TOKEN
 import android.fuelcloud.utils.DebugLog
 import android.fuelcloud.utils.FileUtils
 import android.fuelcloud.utils.NetworkHelper
@@ -151,6 +152,8 @@ class MainViewModel : BaseViewModel() {
         // Network changes are forwarded to the current screen, the pump list view model and this
         // one, and then trigger a VPN check.
         NetworkHelper.getInstance(FuelCloudApp.instance).subscribeNotification(netWorkChange)
+        // onNewToken comes once per token; a later start sends the token it kept.
+        APP_PUSH_TOKEN = AppSettings.getInstance().pushToken
         viewModelScope.launch(Dispatchers.IO) {
             DebugLog.e("MainViewModel init")
         }
@@ -596,6 +599,9 @@ class MainViewModel : BaseViewModel() {
     override fun handleLeftButtonModal(code: String) {
         when (code) {
             "686868686" -> {
+                // A failed re-login logs the user out, so Welcome leads to the pump list, not to
+                // the re-login again.
+                AppSettings.getInstance().updateLogged(false)
                 viewModelScope.launch {
                     withContext(Dispatchers.IO) {
                         appDatabase.pumpActivateDao().deleteAll()

@@ -5,7 +5,9 @@ import android.fuelcloud.api.APIHelper
 import android.fuelcloud.databases.AppDatabase
 import android.fuelcloud.databases.TransactionEntity
 import android.fuelcloud.enums.ResponseError
+import android.fuelcloud.interfaces.IResponse
 import android.fuelcloud.interfaces.IResponseCommand
+import android.fuelcloud.interfaces.IResponseStatus
 import android.fuelcloud.sockets.connections.DeviceManager
 import android.fuelcloud.utils.NetworkHelper
 import android.fuelcloud.api.resmodel.StatusApi
@@ -35,7 +37,8 @@ class TransactionResponseCommand(
     private val apiService: APIHelper,
     private val appDatabase: AppDatabase,
     private val cbSerial: String,
-    private val deviceID: String
+    private val deviceID: String,
+    private val relayEntity: RelayEntity? = null
 ) : IResponseCommand<ArrayList<TransactionEntity>> {
 
     override fun response(
@@ -59,7 +62,7 @@ class TransactionResponseCommand(
                     mContext
                 )
             } else {
-                submitFileErrorLog(deviceGetTransaction, deviceInfo, relayID, mContext)
+                submitFileErrorLog(deviceGetTransaction, deviceInfo, relayID, mContext, viewModelScope, apiService, relayEntity)
             }
         } else {
             // Offline, each transaction is saved separately, and the device is disconnected
@@ -107,7 +110,7 @@ fun getAndSubmitAllTransaction(
                 relay.relayId,
                 TransactionResponseCommand(
                     deviceManager, deviceInfo, relay.relayId, context, scope, apiService,
-                    appDatabase, relay.serial ?: "", deviceID
+                    appDatabase, relay.serial ?: "", deviceID, relay
                 )
             )
             callback.response(ResponseError.SUCCESS)
@@ -156,17 +159,54 @@ private fun submitTransaction(
     }
 }
 
-/** Nothing to upload: the controller's error log goes up instead, then the connection closes. */
+/**
+ * Nothing to upload: the controller's log goes up instead, then its error list, then the
+ * connection closes.
+ */
 private fun submitFileErrorLog(
     deviceGetTransaction: DeviceManager,
     deviceInfo: JSONObject,
     relayID: String,
-    mContext: Context
+    mContext: Context,
+    viewModelScope: CoroutineScope,
+    apiService: APIHelper,
+    relayEntity: RelayEntity?
 ) {
     DebugLog.e("submitFileErrorLog:$deviceInfo")
     deviceGetTransaction.submitLog(relayID, mContext, object : ResponseSelect<Boolean> {
         override fun onSuccess(data: Boolean) {
-            deviceGetTransaction.disConnectDevice(relayID)
+            submitErrorList(deviceGetTransaction, deviceInfo, relayID, viewModelScope, apiService, relayEntity)
+        }
+    })
+}
+
+/**
+ * The controller's error list goes to the cloud (submit-device-log); only once the cloud has it
+ * does the controller delete it, so no error is lost.
+ */
+private fun submitErrorList(
+    deviceGetTransaction: DeviceManager,
+    deviceInfo: JSONObject,
+    relayID: String,
+    viewModelScope: CoroutineScope,
+    apiService: APIHelper,
+    relayEntity: RelayEntity?
+) {
+    deviceGetTransaction.sendGetAllError(relayID, object : IResponseStatus<JSONObject> {
+        override fun response(error: ResponseError, data: JSONObject?) {
+            if (error != ResponseError.SUCCESS || (data?.optJSONArray("errors")?.length() ?: 0) == 0) {
+                deviceGetTransaction.disConnectDevice(relayID)
+                return
+            }
+            viewModelScope.launch(Dispatchers.IO) {
+                if (apiService.submitDeviceLog(data, deviceInfo, relayEntity).status == StatusApi.SUCCESS) {
+                    deviceGetTransaction.sendDeleteAllError(relayID, object : IResponse {
+                        override fun response(error: ResponseError, message: String?) {
+                            deviceGetTransaction.disConnectDevice(relayID)
+                        }
+                    })
+                } else deviceGetTransaction.disConnectDevice(relayID)
+            }
         }
     })
 }

@@ -326,6 +326,15 @@ class CBConnection(val relayEntity: RelayEntity, typeConnect: TypeConnect) : Dev
         sendCommand(makeCBCommand.deleteAllErrors(), response)
     }
 
+    /** The controller's error list: the result of its "get_all_errors" reply (error_count, errors). */
+    fun getAllErrors(command: IResponseStatus<JSONObject>?) {
+        sendCommand(makeCBCommand.getAllError(), object : IResponse {
+            override fun response(error: ResponseError, message: String?) {
+                command?.response(error, message?.let { getResponseJson(it) }?.optJSONObject("result"))
+            }
+        })
+    }
+
     /**
      * [previous] holds transactions already gathered; the reply's transactions are added to them.
      */
@@ -474,8 +483,13 @@ class CBConnection(val relayEntity: RelayEntity, typeConnect: TypeConnect) : Dev
     fun submitLog(mContext: Context, callBack: ResponseSelect<Boolean>) {
         val uploaded = object : ResponseGetLogFW {
             override fun onSuccess(file: File) {
-                sendCommand(makeCBCommand.removeLog(file.name), KeepAliveResponse())
-                callBack.onSuccess(true)
+                // The caller hears once the controller answered, so its next command (or the
+                // connection's close) does not cut the delete short.
+                sendCommand(makeCBCommand.removeLog(file.name), object : IResponse {
+                    override fun response(error: ResponseError, message: String?) {
+                        callBack.onSuccess(true)
+                    }
+                })
             }
 
             override fun onError() {

@@ -188,6 +188,12 @@ class DeviceManager : IConnection {
         device?.deleteAllErrors(response)
     }
 
+    /** Only a CBConnection keeps an error list; without one [command] hears FAILED. */
+    fun sendGetAllError(relayID: String, command: IResponseStatus<JSONObject>?) {
+        val device = readyConnect(relayID) as? CBConnection
+        if (device != null) device.getAllErrors(command) else command?.response(ResponseError.FAILED, null)
+    }
+
     override fun sendUpdateFW(relayID: String, fileFw: File, callBack: ResponseUpdateFirmware) {
         // This uses find directly, without readyConnect's empty-id check and exception guard.
         val device = deviceList.find { it.isReadyConnect(relayID) }

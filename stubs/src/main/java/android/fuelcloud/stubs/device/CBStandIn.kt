@@ -256,7 +256,8 @@ class CBStandIn(
             addProperty("created_date", utc(now))
             addProperty("start_epoc", now / 1000)
         }
-        val transaction = Transaction(json, offset, data.double("volume_limit")?.takeIf { it > 0 }, now)
+        val noFlow = deviceInfo.get("noflow_timeout")?.asString?.toDoubleOrNull()?.toLong()?.takeIf { it > 0 }
+        val transaction = Transaction(json, offset, data.double("volume_limit")?.takeIf { it > 0 }, now, noFlow)
         transactions[id] = transaction
         return "pump_transaction" to ok().apply { add("result", transaction.snapshot()) }
     }
@@ -322,7 +323,8 @@ class CBStandIn(
         log.append(utc(wallClockMillis())).append(' ').append(line).append('\n')
     }
 
-    private fun addError(code: Int, message: String) {
+    /** A fault the controller records in its error list (a test can give it one, as a pump would). */
+    fun addError(code: Int, message: String) = synchronized(this) {
         errors.add(JsonObject().apply {
             addProperty("error_code", code)
             addProperty("message", message)
@@ -330,13 +332,32 @@ class CBStandIn(
         })
     }
 
-    /** One dispense; the volume follows the clock while on and stops at [preset]. */
-    private inner class Transaction(val json: JsonObject, val tankOffset: Int, val preset: Double?, val startMillis: Long) {
+    /**
+     * One dispense; the volume follows the clock while on and stops at [preset]. From then no fuel
+     * flows, and after [noFlowSeconds] (the device's noflow_timeout) the controller closes it with
+     * the no-flow reason; until then its no_flow_timer counts down.
+     */
+    private inner class Transaction(
+        val json: JsonObject, val tankOffset: Int, val preset: Double?, val startMillis: Long, val noFlowSeconds: Long?,
+    ) {
         private var endMillis: Long? = null
-        val ended: Boolean get() = endMillis != null
+        private var closeReason = 0
+        val ended: Boolean get() = noFlowLeft(wallClockMillis()).let { endMillis != null }
 
         fun end(now: Long) {
             if (endMillis == null) endMillis = now
+        }
+
+        /** The seconds left before a no-flow close, or null without a no-flow timeout. */
+        private fun noFlowLeft(now: Long): Long? {
+            val timeout = noFlowSeconds ?: return null
+            val flowEnd = preset?.let { startMillis + (it / ratePerSecond * 1000).toLong() } ?: return timeout
+            val left = timeout - maxOf(0L, now - flowEnd) / 1000
+            if (left <= 0 && endMillis == null) {
+                end(flowEnd + timeout * 1000)
+                closeReason = NO_FLOW
+            }
+            return left.coerceAtLeast(0)
         }
 
         private fun volume(now: Long): Double {
@@ -346,14 +367,16 @@ class CBStandIn(
 
         fun snapshot(): JsonObject {
             val now = wallClockMillis()
+            val noFlow = noFlowLeft(now)
             val volume = volume(now)
             return json.deepCopy().apply {
+                if (!ended) noFlow?.let { addProperty("no_flow_timer", it) }
                 addProperty("pump_volume", volume)
                 addProperty("pump_rate", if (!ended && (preset == null || volume < preset)) ratePerSecond else 0.0)
                 addProperty("pump_status", if (ended) "pump_off" else "pump_on")
                 endMillis?.let {
                     addProperty("end_epoc", it / 1000)
-                    addProperty("close_reason", 0)
+                    addProperty("close_reason", closeReason)
                 }
             }
         }
@@ -405,6 +428,8 @@ class CBStandIn(
         const val CODE_SESSION = 40
         const val CODE_BAD_REQUEST = 41
         const val CODE_NOT_FOUND = 44
+        /** The close reason of a fill ended by the no-flow timer (one of those the app reads as no flow). */
+        const val NO_FLOW = 2
         private const val INSTALL_STEPS = 4
         private const val PART = 1000
         private val JOINED = listOf("get_all_errors", "get_all_transactions", "get_transaction", "final_pump_volume")

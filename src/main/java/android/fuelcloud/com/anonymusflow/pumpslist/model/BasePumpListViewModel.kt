@@ -430,7 +430,7 @@ abstract class BasePumpListViewModel(val screen: ScreenSections) : UpdateOSViewM
                 super.handleLeftButtonModal(data)
             }
 
-            "3008" -> {
+            "3008", "3009" -> {
                 super.handleLeftButtonModal(data)
             }
 

@@ -107,9 +107,9 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
         )
     }
     open fun handleLeftButtonModal(code: String) {
-        // Code 3008 logs the user out: biometrics are disabled, the user is cleared and the Login
-        // screen opens.
-        if (code == "3008") {
+        // Codes 3008 and 3009 (login expired) log the user out: biometrics are disabled, the user
+        // is cleared and the Login screen opens.
+        if (code == "3008" || code == "3009") {
             handlerErrorReLogin()
         }
     }
@@ -362,7 +362,9 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
         handleResult(response, showLoading, request, proccess, handlerError, isLocation)
     }
 
-    suspend fun refreshTokenRequest(): ResponseApi = apiService.refreshToken()
+    /** The server renews the session of the user it names; the id is the one the last login kept. */
+    suspend fun refreshTokenRequest(): ResponseApi =
+        apiService.doRefreshToken(UtilsSharePreference.getUserID(FuelCloudApp.instance))
 
     /** Keeps the renewed user token, then runs [onDone] (the request that needed it). */
     fun refreshTokenResult(onDone: () -> Unit): (ResponseApi) -> Unit = { response ->
