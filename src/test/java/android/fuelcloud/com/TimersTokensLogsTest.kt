@@ -68,7 +68,7 @@ class FuelTimerTest : FuelingJobTest() {
  */
 class NoFlowTimerTest : FuelingJobTest() {
     @Test
-    fun noFlowWarnsThenEndsTheFill() {
+    fun noFlowEndsTheFill() {
         toPumpList()
         authorise()
         startPumping()
