@@ -7,7 +7,9 @@ import android.content.Intent
 import android.fuelcloud.api.network.NetworkModule
 import android.fuelcloud.com.data.PumpService
 import android.fuelcloud.com.utils.AppSettings
+import android.fuelcloud.connectwifi.WifiUtils
 import android.fuelcloud.stubs.api.ApiStandIn
+import android.fuelcloud.stubs.api.serverTime
 import android.fuelcloud.stubs.device.CBStandIn
 import android.fuelcloud.stubs.device.LCRStandIn
 import android.fuelcloud.utils.IS_DEBUG
@@ -70,15 +72,21 @@ import org.robolectric.shadows.ShadowWifiInfo
  *     @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
  *
  * The app finds the stand-ins through its own settings: the server switch
- * NetworkModule.CHANGE_BASE, the register address the API gives for the LCR relay, and (for the
+ * NetworkModule.CHANGE_BASE, the register address the API gives for each LCR relay, and (for the
  * CB) the controller's UDP announcement, [announceController].
  */
 class AppHost : TestRule {
     lateinit var api: ApiStandIn
     lateinit var cb: CBStandIn
     lateinit var lcr: LCRStandIn
+    /** The register of truck 501's compartment 1 (relay 161), an LCR meter of its own. */
+    lateinit var truckLcr: LCRStandIn
 
     val app: FuelCloudApp get() = ApplicationProvider.getApplicationContext()
+
+    /** How far the API stand-in's clock runs ahead of real time: a later server, e.g. a shift run out. */
+    @Volatile
+    var serverAheadMs = 0L
 
     /** Between Yard North (about 220 m) and Portland Fuel Yard (about 430 m) in the data file. */
     val here = Location(LocationManager.GPS_PROVIDER).apply {
@@ -111,9 +119,11 @@ class AppHost : TestRule {
 
     private fun before() {
         lcr = LCRStandIn(port = 0, node = LCR_NODE).start()
+        truckLcr = LCRStandIn(port = 0, node = TRUCK_LCR_NODE).start()
         cb = CBStandIn(CB_SERIAL, httpPort = 0, iv = KEY_IV_CB, ratePerSecond = 2.0, fwVersion = CB_FIRMWARE).start()
         api = ApiStandIn.fromDataFile(
-            mapOf(LCR_RELAY to "127.0.0.1:${lcr.boundPort}"), pinKey = KEY_ENCRYPT_256, pinIv = KEY_IV_256
+            mapOf(LCR_RELAY to "127.0.0.1:${lcr.boundPort}", TRUCK_LCR_RELAY to "127.0.0.1:${truckLcr.boundPort}"),
+            pinKey = KEY_ENCRYPT_256, pinIv = KEY_IV_256, clock = { serverTime() + serverAheadMs }
         )
         api.start(0)
         NetworkModule.CHANGE_BASE = api.changeBase
@@ -125,6 +135,7 @@ class AppHost : TestRule {
         api.stop()
         cb.stop()
         lcr.stop()
+        truckLcr.stop()
         // Robolectric keeps statics for the next test in this JVM, where a phone would start a new
         // process: Koin, the NetworkHelper singleton (bound to this test's shadows) and the settings
         // singleton (its storage is gone) go.
@@ -190,6 +201,19 @@ class AppHost : TestRule {
         }
         cellPingSelect(helper, ShadowNetwork.newInstance(CELL_NET_ID)).onSuccess(true)
         waitFor("net available") { NetworkHelper.netAvailable }
+    }
+
+    /**
+     * The phone joins the pump's access point [ssid] when the app asks for it (WifiUtils' network
+     * request): the OS reports the network available to the request, and the phone is then on it.
+     */
+    fun joinPumpWifi(rule: AndroidComposeTestRule<*, *>, ssid: String) {
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val requests = { shadowOf(connectivity).networkCallbacks.filter { it.javaClass.name.startsWith(WifiUtils::class.java.name) } }
+        waitUntil(rule, "the app's request for $ssid") { requests().isNotEmpty() }
+        val info = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(ssid) }
+        shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setConnectionInfo(info)
+        requests().forEach { it.onAvailable(ShadowNetwork.newInstance(PUMP_NET_ID)) }
     }
 
     /** A new user's way to the pump list: Welcome's steps passed with their buttons. */
@@ -288,8 +312,12 @@ class AppHost : TestRule {
         const val CB_FIRMWARE = "3.54.74"
         const val LCR_RELAY = "139"
         const val LCR_NODE = 250
+        /** Truck 12's register: relay and node. */
+        const val TRUCK_LCR_RELAY = "161"
+        const val TRUCK_LCR_NODE = 1
         private const val WIFI_NET_ID = 101
         private const val CELL_NET_ID = 102
+        private const val PUMP_NET_ID = 103
     }
 }
 

@@ -1,10 +1,6 @@
 package android.fuelcloud.com
 
-import android.content.Context
 import android.fuelcloud.com.utils.AppSettings
-import android.fuelcloud.connectwifi.WifiUtils
-import android.net.ConnectivityManager
-import android.net.wifi.WifiManager
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -18,9 +14,6 @@ import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetwork
-import org.robolectric.shadows.ShadowWifiInfo
 
 /**
  * Presses the button labelled [label] through its click action: the bottom button bars sit at the
@@ -37,19 +30,6 @@ const val SLOW = 90_000L
 /** Fueling at the LCR meter, from the pump list, checked by what the meter and the API received. */
 class MeterFuelingTest : FuelingJobTest() {
     /**
-     * The phone joins the pump's access point [ssid] when the app asks for it (WifiUtils' network
-     * request): the OS reports the network available to the request, and the phone is then on it.
-     */
-    private fun joinPumpWifi(ssid: String) {
-        val connectivity = host.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val requests = { shadowOf(connectivity).networkCallbacks.filter { it.javaClass.name.startsWith(WifiUtils::class.java.name) } }
-        host.waitUntil(rule, "the app's request for $ssid") { requests().isNotEmpty() }
-        val info = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(ssid) }
-        shadowOf(host.app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setConnectionInfo(info)
-        requests().forEach { it.onAvailable(ShadowNetwork.newInstance(PUMP_NET_ID)) }
-    }
-
-    /**
      * Fueling at the DEF Meter (tank 303, relay 139, an LCR register): the phone joins the
      * register's Wi-Fi, Ann's PIN is taken by the API, the driver's question is answered, and
      * Activate reaches the register as COMMAND_RUN; End product sends COMMAND_END_DELIVERY and
@@ -59,7 +39,7 @@ class MeterFuelingTest : FuelingJobTest() {
     fun fuelAtLcrMeter() {
         host.toPumpList(rule)
         host.tap(rule, "DEF Meter")
-        joinPumpWifi("LCR_D4E5F6")
+        host.joinPumpWifi(rule, "LCR_D4E5F6")
         host.waitUntil(rule, "Authorize") { host.route()?.startsWith("Authorize") == true }
         host.screenshot(rule, "lcr-authorize")
         "1234".forEach { host.tap(rule, it.toString()) }
@@ -80,10 +60,6 @@ class MeterFuelingTest : FuelingJobTest() {
         press(text(R.string.end_product))
         assertEquals("Summary", host.reach(rule, text(R.string.Disconnect), "lcr-summary", SLOW))
         assertTrue(host.lcr.received.any { it.startsWith("24 03") })
-    }
-
-    private companion object {
-        const val PUMP_NET_ID = 103
     }
 }
 

@@ -11,7 +11,10 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextInput
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestRule
@@ -25,6 +28,7 @@ import org.junit.runners.model.Statement
  * and checks what the job sends to the cloud.
  */
 abstract class TruckJobTest : AppTest() {
+
     @get:Rule(order = 1)
     val session = StoredShift(host)
 
@@ -102,10 +106,77 @@ class BulkDeliveryTest : TruckJobTest() {
     }
 }
 
-/** J15: a delivery from the truck to a customer's site: site, the truck's register, product. */
+/**
+ * J11 offline: with no network (as NetworkHelper hears it) a bulk delivery into the tank the app
+ * kept from an earlier offline delivery is saved on the phone and its summary opens; once the
+ * phone is online again it is sent.
+ */
+class BulkDeliveryOfflineTest : TruckJobTest() {
+    @Test
+    fun deliveryIsSavedThenSentOnline() {
+        val kept = Gson().fromJson(host.api.store.tankSite("201846"), TankListResponse::class.java).listTank!!.first { it.id == "302" }
+        AppSettings.getInstance().updateTankBulkDelivery(kept, "1001")
+        assertEquals("Dashboard", host.reach(rule, text(R.string.bulk_del), "bulk-offline-0-dashboard"))
+        host.tap(rule, text(R.string.bulk_del))
+        assertEquals("BulkDeliverySelectTank", host.reach(rule, "Unleaded Tank", "bulk-offline-1-select-tank"))
+        host.tap(rule, "Unleaded Tank")
+        host.reach(rule, text(R.string.Okay), "bulk-offline-2-offline-count")
+        host.tap(rule, text(R.string.Okay))
+        assertEquals("BulkDeliveryDetail", host.reach(rule, text(R.string.Next), "bulk-offline-3-price"))
+        enter("3.10")
+        enter("400")
+        host.reach(rule, text(R.string.submit), "bulk-offline-4-review")
+        host.tap(rule, text(R.string.submit))
+        host.waitUntil(rule, "the summary") { host.route() == "BulkDeliverySummary" }
+        host.screenshot(rule, "bulk-offline-5-summary")
+        assertTrue(host.api.received.none { it.path == "do-submit-transaction" })
+        host.online()
+        val sent = request("do-submit-transaction").getAsJsonArray("transactions")[0].asJsonObject
+        assertEquals("302", sent.get("tank_id").asString)
+        assertEquals(400.0, sent.get("volume").asDouble, 1e-6)
+        assertEquals(session.shiftId, sent.get("shift_id").asString)
+    }
+}
+
+/**
+ * J13: the open shift runs out on the server. Back on the dashboard from a job the app reloads the
+ * user's settings and, the shift being expired, asks to continue or end it (dialog 12): Continue
+ * extends it on the server; once it has run out again, End shift ends it and the dashboard offers
+ * a new shift.
+ */
+class ShiftExpiryTest : TruckJobTest() {
+    @Test
+    fun expiredShiftIsExtendedThenEnded() {
+        dashboard()
+        backToDashboardHoursLater(13, "shift-1-expired")
+        host.tap(rule, text(R.string.Continue))
+        assertEquals(session.shiftId, request("do-extend-shift").get("id").asString)
+        host.waitUntil(rule, "the dialog closed") { rule.onAllNodesWithText(text(R.string.end_shift_msg)).fetchSemanticsNodes().isEmpty() }
+        host.reach(rule, text(R.string.load), "shift-2-extended")
+        backToDashboardHoursLater(26, "shift-3-expired-again")
+        host.tap(rule, text(R.string.EndShift))
+        assertEquals(session.shiftId, request("do-end-shift").get("id").asString)
+        assertEquals("Dashboard", host.reach(rule, text(R.string.Start_shift), "shift-4-ended"))
+    }
+
+    /** The server's clock is [hours] on; a job is opened and left, which brings back the dashboard. */
+    private fun backToDashboardHoursLater(hours: Long, screen: String) {
+        host.serverAheadMs = hours * 3600_000L
+        host.tap(rule, text(R.string.load))
+        host.reach(rule, "Truck 12 - Compartment 1", "$screen-job")
+        PhoneLogin(host, rule).tapTopLeft()
+        assertEquals("Dashboard", host.reach(rule, text(R.string.end_shift_msg), screen))
+    }
+}
+
+/**
+ * J15: a delivery from the truck to a customer's site: site, the truck's register, product; the
+ * app joins the register (an LCR meter) and has it run, and End product ends the delivery on its
+ * summary. The transaction is the shift's.
+ */
 class TruckDeliveryTest : TruckJobTest() {
     @Test
-    fun goesFromSiteToRegisterToProduct() {
+    fun deliversThroughRegisterToSummary() {
         dashboard()
         host.tap(rule, text(R.string.deliver))
         assertEquals("DeliverySite", host.reach(rule, "Acme Farm Shop", "deliver-1-site"))
@@ -114,16 +185,28 @@ class TruckDeliveryTest : TruckJobTest() {
         assertEquals("DeliveryRegister", host.reach(rule, "Truck 12 Register", "deliver-2-register"))
         host.tap(rule, "Truck 12 Register")
         assertEquals("DeliveryProduct", host.reach(rule, "Diesel", "deliver-3-product"))
+        host.tap(rule, "Diesel")
+        host.joinPumpWifi(rule, StoredShift.REGISTER_WIFI)
+        assertEquals("Pumping", host.reach(rule, text(R.string.end_product), "deliver-4-pumping", SLOW))
+        host.waitUntil(rule, "the register running") { host.truckLcr.received.any { it.startsWith("24 01") } }
+        val created = request("user/create-transaction").getAsJsonObject("transaction")
+        assertEquals("511", created.get("tank_id").asString)
+        assertEquals(session.shiftId, created.get("shift_id").asString)
+        press(text(R.string.end_product))
+        assertEquals("Summary", host.reach(rule, text(R.string.Disconnect), "deliver-5-summary", SLOW))
+        assertTrue(host.truckLcr.received.any { it.startsWith("24 03") })
     }
 }
 
 /**
  * J9: an offload from compartment 1 of the truck through its register (an LCR meter) into the
- * site's diesel tank: the cloud is asked for the transaction from that compartment.
+ * site's diesel tank: the cloud is asked for the transaction from that compartment, the register
+ * runs while the volume rises, and End product opens the offload's summary; ending the offload
+ * goes back to the dashboard.
  */
 class OffloadTest : TruckJobTest() {
     @Test
-    fun goesFromCompartmentThroughRegisterToTank() {
+    fun offloadsThroughRegisterToSummary() {
         dashboard()
         host.tap(rule, text(R.string.offload))
         assertEquals("OffloadCompartment", host.reach(rule, "Truck 12 - Compartment 1", "offload-1-compartment"))
@@ -132,9 +215,20 @@ class OffloadTest : TruckJobTest() {
         host.tap(rule, "Truck 12 Register")
         assertEquals("OffloadSelectTank", host.reach(rule, "Diesel Tank A", "offload-3-select-tank"))
         host.tap(rule, "Diesel Tank A")
+        host.joinPumpWifi(rule, StoredShift.REGISTER_WIFI)
+        assertEquals("OffloadPumping", host.reach(rule, text(R.string.end_product), "offload-4-pumping", SLOW))
         val created = request("user/create-transaction").getAsJsonObject("transaction")
         assertEquals("511", created.get("tank_id").asString)
         assertEquals("LCR", created.get("source").asString)
+        host.waitUntil(rule, "the volume rising") { (host.app.pumpService?.pumpActivate?.getVolume() ?: 0.0) > 0.0 }
+        press(text(R.string.end_product))
+        assertEquals("OffloadSummary", host.reach(rule, text(R.string.end_offload), "offload-5-summary", SLOW))
+        assertTrue(host.truckLcr.received.any { it.startsWith("24 03") })
+        rule.onNodeWithText(text(R.string.offload_another)).assertExists()
+        press(text(R.string.end_offload))
+        host.reach(rule, text(R.string.end_load_message), "offload-6-end")
+        host.tap(rule, text(R.string.End))
+        assertEquals("Dashboard", host.reach(rule, text(R.string.offload), "offload-7-dashboard"))
     }
 }
 
@@ -191,5 +285,7 @@ class StoredShift(private val host: AppHost) : TestRule {
         const val PHONE = "5035550101"
         const val PIN = "1234"
         const val TRUCK = "501"
+        /** The Wi-Fi of the truck's register (the data file's register ssid), which the app joins. */
+        const val REGISTER_WIFI = "LCR_TR1200"
     }
 }

@@ -158,7 +158,7 @@ class StartPumpRepository(
             json.put("offline", 0)
 
             json.put("group_id", FuelCloudApp.instance.pumpService?.pumpActivate?.pumpActivateEntity?.mGroupId)
-            json.put("shift_id", "")
+            json.put("shift_id", AppSettings.settingData?.shift?.shiftID ?: "")
             // A null relay also falls into the Verifone branch, so it is sent with source
             // "Verifone" and no tank_info.
             if (mCurrentRelayLogin != null && !mCurrentRelayLogin.isVeriFone()) {

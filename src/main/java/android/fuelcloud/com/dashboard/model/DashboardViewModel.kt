@@ -67,8 +67,9 @@ class DashboardViewModel : UserScreenViewModel<DashboardData>(DashboardData()) {
         ) else emptyList()
         if (!NetworkHelper.netAvailable) {
             val offline = listOf(DashboardItemType.getFuel, DashboardItemType.bulkDelivery)
-            items = items.filter { it in offline }
-            rows = rows.filter { it in offline }
+            // The screen shows its offline view when no tile is left, so the jobs left are tiles.
+            items = (items + rows).filter { it in offline }
+            rows = emptyList()
         }
         viewModelState.value = viewModelState.value.copy(itemList = items, rowList = rows)
     }

@@ -129,7 +129,8 @@ class PumpingViewModel : BaseViewModel() {
                 errorCode = 0,mCurrentCommand = "",
             )
             if (viewModelState.value.isEndProduct) {
-                appState?.navigateToScreen(ScreenSections.Summary.route, ScreenSections.Pumping.route)
+                // The offload's pumping ends on its own summary (MainViewModel.gotoSummary).
+                appState?.mainViewModel?.gotoSummary()
             } else {
                 if (isOffload){
                     appState?.navigateToScreen(

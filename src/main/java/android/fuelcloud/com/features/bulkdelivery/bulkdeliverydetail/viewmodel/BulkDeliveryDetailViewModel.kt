@@ -239,6 +239,11 @@ class BulkDeliveryDetailViewModel(
                     )
                 }
                 updateTanksOffline()
+                // Saved for sending once online (MainViewModel.submitTransaction): its summary opens.
+                viewModelScope.launch(Dispatchers.Main) {
+                    hideLoading()
+                    openSummary()
+                }
             }
         }
     }

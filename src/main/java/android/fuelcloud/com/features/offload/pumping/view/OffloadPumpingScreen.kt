@@ -7,9 +7,11 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import kotlinx.coroutines.delay
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -45,5 +47,12 @@ fun OffloadPumpingScreen(
                 },
             )
         }
+    }
+
+    // As on PumpingScreen: a second after each reading the pump is read again (getVolumeValue
+    // sets a new timeFuel), which moves the volume and leaves the screen once pumping ends.
+    LaunchedEffect(key1 = data.timeFuel) {
+        delay(1000)
+        model.getVolumeValue()
     }
 }
