@@ -114,8 +114,9 @@ class BulkDeliveryTest : TruckJobTest() {
 class BulkDeliveryOfflineTest : TruckJobTest() {
     @Test
     fun deliveryIsSavedThenSentOnline() {
+        // What an earlier offline delivery into the Unleaded Tank left on the phone (updateTanksOffline).
         val kept = Gson().fromJson(host.api.store.tankSite("201846"), TankListResponse::class.java).listTank!!.first { it.id == "302" }
-        AppSettings.getInstance().updateTankBulkDelivery(kept, "1001")
+        AppSettings.getInstance().updateTankBulkDelivery(kept, AppSettings.userLogin?.user?.id.orEmpty())
         assertEquals("Dashboard", host.reach(rule, text(R.string.bulk_del), "bulk-offline-0-dashboard"))
         host.tap(rule, text(R.string.bulk_del))
         assertEquals("BulkDeliverySelectTank", host.reach(rule, "Unleaded Tank", "bulk-offline-1-select-tank"))

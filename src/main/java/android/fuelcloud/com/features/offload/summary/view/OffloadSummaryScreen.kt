@@ -42,14 +42,15 @@ fun OffloadSummaryScreen(model: SummaryViewModel = koinViewModel()) {
         // recomposition.
         val dialogModel = data.showErrorCode(context)
         dialogModel?.let {
-            // hideDialog gets the pressed button or the dismiss value, and null for the other.
+            // hideDialog gets the right button's code or the left (dismiss) one, and null for the
+            // other, as on SummaryScreen.
             ShowDialogByModals(
                 dialogModel,
                 rightClick = { alertButton ->
-                    model.hideDialog(alertButton, null, context)
+                    model.hideDialog(null, alertButton, context)
                 },
                 dialogDismiss = { dismiss ->
-                    model.hideDialog(null, dismiss, context)
+                    model.hideDialog(dismiss, null, context)
                 }
             )
         }
