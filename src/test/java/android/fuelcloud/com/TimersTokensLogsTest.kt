@@ -91,7 +91,7 @@ class SessionRefreshTest : PhoneUserTest() {
     @Test
     fun expiredSessionIsRenewed() {
         user.login()
-        host.serverTimeAhead = Duration.ofHours(13).toMillis()
+        host.serverAheadMs = Duration.ofHours(13).toMillis()
         user.tapTopLeft()
         host.reach(rule, text(R.string.Restrictions), "refresh-1-account")
         host.tap(rule, text(R.string.Restrictions))
