@@ -146,9 +146,9 @@ object FileUtils {
     @SuppressLint("SdCardPath")
     fun getFirmwareFilePath(mContext: Context, firmwareVersion: String): String {
         // The ".bin" suffix matches the names used in copyFirmwareDefault, so version "3.57.74"
-        // finds the copied "3.57.74.bin".
-        return Environment.getDataDirectory()
-            .toString() + File.separator + "data" + File.separator + mContext.packageName + File.separator + "files" + File.separator + firmwareVersion + ".bin"
+        // finds the copied "3.57.74.bin". The folder is the app's files directory as Android
+        // gives it (the downloaded firmware is written here).
+        return mContext.filesDir.toString() + File.separator + firmwareVersion + ".bin"
     }
 
     fun getOSFilePath(mContext: Context, fileName: String? = null, isBeta: Boolean): String {

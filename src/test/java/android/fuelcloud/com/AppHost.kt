@@ -16,6 +16,7 @@ import android.fuelcloud.utils.KEY_IV_256
 import android.fuelcloud.utils.KEY_IV_CB
 import android.fuelcloud.utils.NetworkHelper
 import android.fuelcloud.utils.cellPingSelect
+import android.fuelcloud.utils.wifiPingSelect
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.location.Location
@@ -76,6 +77,8 @@ import org.robolectric.shadows.ShadowWifiInfo
 class AppHost : TestRule {
     lateinit var api: ApiStandIn
     lateinit var cb: CBStandIn
+    /** The data's CB2 (Eastside CB2), on an address of its own so that it too listens on 9760. */
+    lateinit var cb2: CBStandIn
     lateinit var lcr: LCRStandIn
 
     val app: FuelCloudApp get() = ApplicationProvider.getApplicationContext()
@@ -111,7 +114,9 @@ class AppHost : TestRule {
 
     private fun before() {
         lcr = LCRStandIn(port = 0, node = LCR_NODE).start()
-        cb = CBStandIn(CB_SERIAL, httpPort = 0, iv = KEY_IV_CB, ratePerSecond = 2.0, fwVersion = CB_FIRMWARE).start()
+        // The controllers' web pages are on port 80 of their addresses, where the app looks for them.
+        cb = CBStandIn(CB_SERIAL, httpPort = 80, iv = KEY_IV_CB, ratePerSecond = 2.0, fwVersion = CB_FIRMWARE).start()
+        cb2 = CBStandIn(CB2_SERIAL, httpPort = 80, host = CB2_ADDRESS, iv = KEY_IV_CB, fwVersion = CB2_FIRMWARE).start()
         api = ApiStandIn.fromDataFile(
             mapOf(LCR_RELAY to "127.0.0.1:${lcr.boundPort}"), pinKey = KEY_ENCRYPT_256, pinIv = KEY_IV_256
         )
@@ -124,6 +129,7 @@ class AppHost : TestRule {
         NetworkModule.CHANGE_BASE = ""
         api.stop()
         cb.stop()
+        cb2.stop()
         lcr.stop()
         // Robolectric keeps statics for the next test in this JVM, where a phone would start a new
         // process: Koin, the NetworkHelper singleton (bound to this test's shadows) and the settings
@@ -192,6 +198,12 @@ class AppHost : TestRule {
         waitFor("net available") { NetworkHelper.netAvailable }
     }
 
+    /**
+     * The Wi-Fi reaches the internet, as an OS download asks: the Wi-Fi probe's answer goes to the
+     * app's own result path, since its probe host is not reachable here.
+     */
+    fun wifiInternet() = wifiPingSelect(NetworkHelper.getInstance(app), null).onSuccess(true)
+
     /** A new user's way to the pump list: Welcome's steps passed with their buttons. */
     fun toPumpList(rule: AndroidComposeTestRule<*, *>) {
         online()
@@ -208,6 +220,14 @@ class AppHost : TestRule {
     /** The controller's UDP broadcast (port 9999) naming this machine, as MDNSListener hears it. */
     fun announceController() {
         val data = """{"serial":"$CB_SERIAL","wip":"127.0.0.1","eip":"127.0.0.1"}""".toByteArray()
+        java.net.DatagramSocket().use {
+            it.send(java.net.DatagramPacket(data, data.size, java.net.InetAddress.getLoopbackAddress(), 9999))
+        }
+    }
+
+    /** The CB2's UDP broadcast, naming its address on this machine. */
+    fun announceCB2() {
+        val data = """{"serial":"$CB2_SERIAL","wip":"$CB2_ADDRESS","eip":"$CB2_ADDRESS"}""".toByteArray()
         java.net.DatagramSocket().use {
             it.send(java.net.DatagramPacket(data, data.size, java.net.InetAddress.getLoopbackAddress(), 9999))
         }
@@ -286,6 +306,10 @@ class AppHost : TestRule {
         const val CB_SERIAL = "FC0000000000A1B2"
         /** The Yard CloudBox's firmware as the data file records it (cb_fw), above the API's minimum. */
         const val CB_FIRMWARE = "3.54.74"
+        /** The Eastside CB2 serving East Pump and East Pump 2, with the firmware the data records. */
+        const val CB2_SERIAL = "FM0000000000C7D8"
+        const val CB2_ADDRESS = "127.0.0.2"
+        const val CB2_FIRMWARE = "4.1.0"
         const val LCR_RELAY = "139"
         const val LCR_NODE = 250
         private const val WIFI_NET_ID = 101

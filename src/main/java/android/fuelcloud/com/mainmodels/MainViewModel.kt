@@ -78,6 +78,8 @@ import org.json.JSONObject
 import org.koin.core.component.inject
 import android.fuelcloud.api.resmodel.ErrorCodeResponse
 import android.fuelcloud.api.resmodel.StatusApi
+import android.fuelcloud.api.resmodel.VersionModel
+import android.net.Uri
 import android.fuelcloud.utils.MDNSRepository
 
 class MainViewModel : BaseViewModel() {
@@ -452,12 +454,14 @@ class MainViewModel : BaseViewModel() {
     }
 
     /**
-     * countDownload is a delay in milliseconds before the check.
+     * countDownload is a delay in milliseconds before the check. A link (linkDownloadBeta) names
+     * the beta package on the API by its query (device_type, hw): that package is the one offered;
+     * without a link the stored beta is offered again.
      */
     fun getGetBetaOS(countDownload: Long = 0) {
         viewModelScope.async {
             delay(countDownload)
-            AppSettings.getInstance().osBetaLatestPackage?.let {
+            (linkedBetaOS() ?: AppSettings.getInstance().osBetaLatestPackage)?.let {
                 viewMainState.value = viewMainState.value.copy(
                     latestPackageBetaOS = it
                 )
@@ -468,6 +472,13 @@ class MainViewModel : BaseViewModel() {
                 }
             }
         }
+    }
+
+    private suspend fun linkedBetaOS(): VersionModel? {
+        if (linkDownloadBeta.isEmpty()) return null
+        val link = Uri.parse(linkDownloadBeta)
+        val response = apiService.getBetaOS(null, link.getQueryParameter("device_type"), link.getQueryParameter("hw"), FuelCloudApp.instance)
+        return response.data as? VersionModel
     }
 
     suspend fun backToHome() {
@@ -811,6 +822,8 @@ class MainViewModel : BaseViewModel() {
 
                             override fun updateSuccess() {
                                 isShowBetaOSDownload.value = false
+                                // Recorded as the DownloadOS screen records a downloaded beta.
+                                AppSettings.getInstance().osBetaLatestPackage = viewMainState.value.latestPackageBetaOS
                                 viewModelScope.launch(Dispatchers.Main) {
                                     appState?.navigateToScreen(ScreenSections.DownloadOS.route)
                                 }

@@ -177,6 +177,7 @@ class AppSettings: KoinComponent {
         checkUseLogin()
         checkOnePumpMode()
         checkisMapView()
+        getAutoReturnValue()
     }
 
     /**

@@ -66,6 +66,8 @@ class CBStandIn(
     private val errors = ArrayList<JsonObject>()
     private val log = StringBuilder()
     private val uploads = LinkedHashMap<String, Long>()
+    /** The uploaded OS package descriptors ("NAME.json") by package name; start_upgrade names one. */
+    private val descriptors = HashMap<String, JsonObject>()
     private var upgrade: Upgrade? = null
 
     /** Every command accepted under the session, in order, as "command" or "command:{json}". */
@@ -220,7 +222,7 @@ class CBStandIn(
         }
         "reset" -> {
             restart()
-            command to ok()
+            command to ok().apply { add("result", deviceInfo.deepCopy()) }
         }
         else -> command to refusal(CODE_BAD_REQUEST, "unknown command")
     }
@@ -284,12 +286,13 @@ class CBStandIn(
     private fun startUpgrade(fileName: String?): Pair<String, JsonObject> {
         val current = upgrade
         return when {
-            fileName == null || fileName !in uploads -> "start_upgrade" to refusal(CODE_NOT_FOUND, "file not found")
+            fileName == null || (fileName !in uploads && fileName !in descriptors) ->
+                "start_upgrade" to refusal(CODE_NOT_FOUND, "file not found")
             current != null && current.fileName == fileName && current.finished() ->
                 "start_upgrade" to refusal(CODE_BAD_REQUEST, "upgrade_is_finished")
             current != null && !current.finished() -> "start_upgrade" to refusal(CODE_BAD_REQUEST, "upgrade_in_progress")
             else -> {
-                upgrade = Upgrade(fileName, wallClockMillis())
+                upgrade = Upgrade(fileName, wallClockMillis(), descriptors[fileName]?.string("version"))
                 "start_upgrade" to ok()
             }
         }
@@ -297,19 +300,41 @@ class CBStandIn(
 
     /**
      * A reset restarts the controller: running pumps close, the session ends (every connection
-     * drops after the reply) and a finished install is done with.
+     * drops after the reply) and a finished install is done with: the controller runs the OS
+     * version its package's descriptor named.
      */
     private fun restart() {
         val now = wallClockMillis()
         transactions.values.filter { !it.ended }.forEach { it.end(now) }
         if (sessionKey != 0L) earlierKeys.add(sessionKey)
         sessionKey = 0L
-        if (upgrade?.finished() == true) upgrade = null
+        val installed = upgrade?.takeIf { it.finished() }
+        if (installed != null) {
+            installed.osVersion?.let { deviceInfo.addProperty("os_version", it) }
+            upgrade = null
+        }
     }
 
-    internal fun acceptUpload(fileName: String, size: Long) = synchronized(this) {
-        uploads[fileName] = size
-        log("upload $fileName $size")
+    /** A file taken by the web pages; an OS package's descriptor is kept for its version. */
+    internal fun acceptUpload(fileName: String, content: String) = synchronized(this) {
+        uploads[fileName] = content.length.toLong()
+        if (fileName.endsWith(".json")) {
+            descriptors[fileName.removeSuffix(".json")] = JsonParser.parseString(content).asJsonObject
+        }
+        log("upload $fileName ${content.length}")
+    }
+
+    /**
+     * A firmware file taken on upload.htm: the controller restarts on it (connections drop, the
+     * session ends) and reports the version the file's name carries, as the app names it
+     * ("3.54.80.bin").
+     */
+    internal fun restartOnFirmware(fileName: String) {
+        synchronized(this) {
+            VERSION.find(fileName)?.let { deviceInfo.addProperty("fw_version", it.value) }
+            restart()
+        }
+        listener?.dropConnections()
     }
 
     internal fun logName() = "cb_${serial.takeLast(5)}.log"
@@ -360,7 +385,7 @@ class CBStandIn(
     }
 
     /** An install of an uploaded file, one step per [installStepMillis]. */
-    private inner class Upgrade(val fileName: String, val startMillis: Long) {
+    private inner class Upgrade(val fileName: String, val startMillis: Long, val osVersion: String?) {
         private fun elapsedSteps() = ((wallClockMillis() - startMillis) / installStepMillis).toInt()
 
         fun finished() = elapsedSteps() >= INSTALL_STEPS
@@ -407,6 +432,7 @@ class CBStandIn(
         const val CODE_NOT_FOUND = 44
         private const val INSTALL_STEPS = 4
         private const val PART = 1000
+        private val VERSION = Regex("\\d+(\\.\\d+)+")
         private val JOINED = listOf("get_all_errors", "get_all_transactions", "get_transaction", "final_pump_volume")
     }
 }

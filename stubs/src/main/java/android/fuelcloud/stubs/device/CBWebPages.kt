@@ -3,8 +3,8 @@
  * address (sockets/cloudbox/CBConnection): POST /upload.htm takes a firmware file (part
  * "md5file"), POST /upload/mobile/swupdate an OS package file (parts fc-cb-os, fc-cb-fw,
  * fc-cb-json), both behind Basic auth admin:Cloud_<last five of the serial>; GET /getlog gives
- * the controller's log as a file named in Content-Disposition. Uploaded files can then be
- * installed with start_upgrade.
+ * the controller's log as a file named in Content-Disposition. The controller restarts on an
+ * uploaded firmware once it has answered; uploaded OS files are installed with start_upgrade.
  */
 package android.fuelcloud.stubs.device
 
@@ -19,7 +19,9 @@ internal class CBWebPages(private val standIn: CBStandIn, host: String, port: In
     val port: Int get() = server.address.port
 
     init {
-        server.createContext("/upload.htm") { upload(it, "Upload successful") }
+        server.createContext("/upload.htm") { exchange ->
+            upload(exchange, "Upload successful").forEach { standIn.restartOnFirmware(it) }
+        }
         server.createContext("/upload/mobile/swupdate") { upload(it, "{\"status\":true,\"message\":\"uploaded\"}") }
         server.createContext("/getlog") { getLog(it) }
         server.start()
@@ -27,7 +29,8 @@ internal class CBWebPages(private val standIn: CBStandIn, host: String, port: In
 
     fun stop() = server.stop(0)
 
-    private fun upload(exchange: HttpExchange, answer: String) {
+    /** The names of the files taken. */
+    private fun upload(exchange: HttpExchange, answer: String): List<String> {
         val login = "Basic " + Base64.getEncoder().encodeToString("admin:${standIn.password()}".toByteArray(Charsets.UTF_8))
         val body = exchange.requestBody.readBytes()
         when {
@@ -35,10 +38,12 @@ internal class CBWebPages(private val standIn: CBStandIn, host: String, port: In
             exchange.requestHeaders.getFirst("Authorization") != login -> send(exchange, 401, "unauthorized")
             else -> {
                 val files = fileParts(body)
-                files.forEach { (name, size) -> standIn.acceptUpload(name, size) }
+                files.forEach { (name, content) -> standIn.acceptUpload(name, content) }
                 if (files.isEmpty()) send(exchange, 400, "no file") else send(exchange, 200, answer)
+                return files.map { it.first }
             }
         }
+        return emptyList()
     }
 
     private fun getLog(exchange: HttpExchange) {
@@ -47,17 +52,17 @@ internal class CBWebPages(private val standIn: CBStandIn, host: String, port: In
     }
 
     /**
-     * The file name and size of each file part of a multipart body; the boundary is read from the
-     * body's first line, whatever Content-Type header came with it.
+     * The file name and content (bytes as ISO-8859-1 text) of each file part of a multipart body;
+     * the boundary is read from the body's first line, whatever Content-Type header came with it.
      */
-    private fun fileParts(body: ByteArray): List<Pair<String, Long>> {
+    private fun fileParts(body: ByteArray): List<Pair<String, String>> {
         val text = String(body, Charsets.ISO_8859_1)
         val boundary = text.substringBefore("\r\n").takeIf { it.startsWith("--") } ?: return emptyList()
         return text.split(boundary).mapNotNull { part ->
             val headers = part.substringBefore("\r\n\r\n", "")
             val fileName = FILE_NAME.find(headers)?.groupValues?.get(1) ?: return@mapNotNull null
             val content = part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
-            fileName to content.length.toLong()
+            fileName to content
         }
     }
 

@@ -316,7 +316,7 @@ abstract class UpdateOSViewModel : BaseViewModel(), IResponseGetStatusInstalling
 
     private fun reconnectCB() {
         getCurrentRelayUpdate()?.let {
-            connectToDevice(it, TypeConnect.ADMIN, false, this)
+            connectToDevice(it, TypeConnect.ADMIN, true, this)
         }
     }
 
@@ -368,9 +368,11 @@ abstract class UpdateOSViewModel : BaseViewModel(), IResponseGetStatusInstalling
         currentPositionFile += 1
         updateCurrentFile()
         DebugLog.writeLogToFile("Update Position FileOS Update:$currentPositionFile")
-        // After the last file, the upgrade is started.
+        // After the last file, the upgrade is started on a new connection: each upload closed the
+        // TCP one (SendUpdateOSCoroutine), and onConnectSuccess starts it past SEND_FILES.
         if (currentPositionFile >= sizeFile) {
-            sendStartUpdate()
+            stepInstall = StepInstall.START_UPGRADE.type
+            reconnectCB()
         } else {
             val fileSend = if (isUpdateFW) getFileFW() else getFileOS()
             if (fileSend != null) {

@@ -212,7 +212,7 @@ class DownloadOSViewModel : BaseViewModel() {
                 hideLoading()
                 // Nothing is stored locally, so the server package is offered as not yet
                 // downloaded.
-                viewModelState.value = viewModelState.value.copy(latestPackage = packageModel, isAlreadyDownloaded = false, isBeta = true)
+                viewModelState.value = viewModelState.value.copy(latestPackage = packageModel, isAlreadyDownloaded = false, isBeta = false)
             }
         }
     }
