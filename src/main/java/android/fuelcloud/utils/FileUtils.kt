@@ -154,27 +154,15 @@ object FileUtils {
     fun getOSFilePath(mContext: Context, fileName: String? = null, isBeta: Boolean): String {
         // The if/else takes in File.separator + fileName, so a null or empty fileName gives the
         // folder path with no trailing separator, e.g. ".../os_package" rather than
-        // ".../os_package/".
-        return Environment
-            .getDataDirectory()
-            .toString() +
-            File.separator +
-            "data" +
-            File.separator +
-            mContext.packageName +
+        // ".../os_package/". The folder is in the app's data directory as Android gives it.
+        return mContext.dataDir.toString() +
             File.separator +
             (if (isBeta) "os_beta_package" else "os_package") + if (fileName.isNullOrEmpty()) "" else File.separator +
                     fileName
     }
 
     fun getFWFilePath(mContext: Context, fileName: String? = null): String {
-        return Environment
-            .getDataDirectory()
-            .toString() +
-            File.separator +
-            "data" +
-            File.separator +
-            mContext.packageName +
+        return mContext.dataDir.toString() +
             File.separator +
             "fw_package" + if (fileName.isNullOrEmpty()) "" else File.separator +
                 fileName

@@ -40,6 +40,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.Tasks
+import android.os.Environment
 import android.os.Looper
 import java.io.File
 import java.net.InetAddress
@@ -56,9 +57,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.internal.DoNotInstrument
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowWifiInfo
 
 /**
@@ -156,6 +159,9 @@ class AppHost : TestRule {
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         locations.simulateLocation(here)
         (app.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = true
+        // Storage mounted with 2 GB free (4 KB blocks), which a package download checks first.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 shl 20, 1 shl 19, 1 shl 19)
 
         val service = Robolectric.buildService(PumpService::class.java).create().get()
         val intent = Intent(app, PumpService::class.java)

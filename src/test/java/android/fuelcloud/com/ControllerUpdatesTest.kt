@@ -107,7 +107,9 @@ class OSPackageTest : FuelingJobTest() {
         assertEquals("2.5.1", AppSettings.getInstance().latestPackage?.version)
         host.tap(rule, text(R.string.Done))
 
-        repeat(2) { rule.runOnUiThread { rule.activity.onBackPressed() }; host.frame(rule) }
+        rule.runOnUiThread { rule.activity.onBackPressed() }
+        host.reach(rule, text(R.string.weights_and_measures), "os-menu-again")
+        rule.runOnUiThread { rule.activity.onBackPressed() }
         host.reach(rule, "East Pump 2", "os-pumps-again")
         host.tap(rule, "East Pump 2")
         host.reach(rule, "5", "os-authorize")
