@@ -169,8 +169,7 @@ object FileUtils {
     }
 
     fun getCBLogFilePath(mContext: Context, fileName: String): String {
-        return Environment.getDataDirectory()
-            .toString() + File.separator + "data" + File.separator + mContext.packageName + File.separator + "files" + File.separator + fileName
+        return mContext.filesDir.toString() + File.separator + fileName
     }
 
     /**

@@ -111,6 +111,8 @@ class OSPackageTest : FuelingJobTest() {
         host.reach(rule, text(R.string.weights_and_measures), "os-menu-again")
         rule.runOnUiThread { rule.activity.onBackPressed() }
         host.reach(rule, "East Pump 2", "os-pumps-again")
+        // The list loads again on its return, and takes a tap once it has.
+        host.waitUntil(rule, "the pump list loaded again") { host.api.received.count { it.path == "get-tank-list" } >= 2 }
         host.tap(rule, "East Pump 2")
         host.reach(rule, "5", "os-authorize")
         "9876".forEach { host.tap(rule, it.toString()) }
