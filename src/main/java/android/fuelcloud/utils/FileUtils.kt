@@ -146,43 +146,30 @@ object FileUtils {
     @SuppressLint("SdCardPath")
     fun getFirmwareFilePath(mContext: Context, firmwareVersion: String): String {
         // The ".bin" suffix matches the names used in copyFirmwareDefault, so version "3.57.74"
-        // finds the copied "3.57.74.bin".
-        return Environment.getDataDirectory()
-            .toString() + File.separator + "data" + File.separator + mContext.packageName + File.separator + "files" + File.separator + firmwareVersion + ".bin"
+        // finds the copied "3.57.74.bin". The folder is the app's files directory as Android
+        // gives it (the downloaded firmware is written here).
+        return mContext.filesDir.toString() + File.separator + firmwareVersion + ".bin"
     }
 
     fun getOSFilePath(mContext: Context, fileName: String? = null, isBeta: Boolean): String {
         // The if/else takes in File.separator + fileName, so a null or empty fileName gives the
         // folder path with no trailing separator, e.g. ".../os_package" rather than
-        // ".../os_package/".
-        return Environment
-            .getDataDirectory()
-            .toString() +
-            File.separator +
-            "data" +
-            File.separator +
-            mContext.packageName +
+        // ".../os_package/". The folder is in the app's data directory as Android gives it.
+        return mContext.dataDir.toString() +
             File.separator +
             (if (isBeta) "os_beta_package" else "os_package") + if (fileName.isNullOrEmpty()) "" else File.separator +
                     fileName
     }
 
     fun getFWFilePath(mContext: Context, fileName: String? = null): String {
-        return Environment
-            .getDataDirectory()
-            .toString() +
-            File.separator +
-            "data" +
-            File.separator +
-            mContext.packageName +
+        return mContext.dataDir.toString() +
             File.separator +
             "fw_package" + if (fileName.isNullOrEmpty()) "" else File.separator +
                 fileName
     }
 
     fun getCBLogFilePath(mContext: Context, fileName: String): String {
-        return Environment.getDataDirectory()
-            .toString() + File.separator + "data" + File.separator + mContext.packageName + File.separator + "files" + File.separator + fileName
+        return mContext.filesDir.toString() + File.separator + fileName
     }
 
     /**

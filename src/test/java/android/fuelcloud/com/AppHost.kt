@@ -18,6 +18,7 @@ import android.fuelcloud.utils.KEY_IV_256
 import android.fuelcloud.utils.KEY_IV_CB
 import android.fuelcloud.utils.NetworkHelper
 import android.fuelcloud.utils.cellPingSelect
+import android.fuelcloud.utils.wifiPingSelect
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.location.Location
@@ -58,9 +59,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.internal.DoNotInstrument
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowWifiInfo
 
 /**
@@ -79,6 +82,8 @@ import org.robolectric.shadows.ShadowWifiInfo
 class AppHost : TestRule {
     lateinit var api: ApiStandIn
     lateinit var cb: CBStandIn
+    /** The data's CB2 (Eastside CB2), on an address of its own so that it too listens on 9760. */
+    lateinit var cb2: CBStandIn
     lateinit var lcr: LCRStandIn
     /** The register of truck 501's compartment 1 (relay 161), an LCR meter of its own. */
     lateinit var truckLcr: LCRStandIn
@@ -121,7 +126,9 @@ class AppHost : TestRule {
     private fun before() {
         lcr = LCRStandIn(port = 0, node = LCR_NODE).start()
         truckLcr = LCRStandIn(port = 0, node = TRUCK_LCR_NODE).start()
+        // The controllers' web pages are on port 80 of their addresses, where the app looks for them.
         cb = CBStandIn(CB_SERIAL, httpPort = 80, iv = KEY_IV_CB, ratePerSecond = 2.0, fwVersion = CB_FIRMWARE).start()
+        cb2 = CBStandIn(CB2_SERIAL, httpPort = 80, host = CB2_ADDRESS, iv = KEY_IV_CB, fwVersion = CB2_FIRMWARE).start()
         api = ApiStandIn.fromDataFile(
             mapOf(LCR_RELAY to "127.0.0.1:${lcr.boundPort}", TRUCK_LCR_RELAY to "127.0.0.1:${truckLcr.boundPort}"),
             pinKey = KEY_ENCRYPT_256, pinIv = KEY_IV_256, clock = { serverTime() + serverAheadMs }
@@ -135,6 +142,7 @@ class AppHost : TestRule {
         NetworkModule.CHANGE_BASE = ""
         api.stop()
         cb.stop()
+        cb2.stop()
         lcr.stop()
         truckLcr.stop()
         // Robolectric keeps statics for the next test in this JVM, where a phone would start a new
@@ -162,9 +170,9 @@ class AppHost : TestRule {
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         locations.simulateLocation(here)
         (app.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = true
-        // The app's files folder as a phone has it under its data folder (FileUtils builds the
-        // controller log's and firmware's paths there); Robolectric keeps the app's files elsewhere.
-        File(Environment.getDataDirectory(), "data/${app.packageName}/files").mkdirs()
+        // Storage mounted with 2 GB free (4 KB blocks), which a package download checks first.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 shl 20, 1 shl 19, 1 shl 19)
 
         val service = Robolectric.buildService(PumpService::class.java).create().get()
         val intent = Intent(app, PumpService::class.java)
@@ -220,6 +228,12 @@ class AppHost : TestRule {
         requests().forEach { it.onAvailable(ShadowNetwork.newInstance(PUMP_NET_ID)) }
     }
 
+    /**
+     * The Wi-Fi reaches the internet, as an OS download asks: the Wi-Fi probe's answer goes to the
+     * app's own result path, since its probe host is not reachable here.
+     */
+    fun wifiInternet() = wifiPingSelect(NetworkHelper.getInstance(app), null).onSuccess(true)
+
     /** A new user's way to the pump list: Welcome's steps passed with their buttons. */
     fun toPumpList(rule: AndroidComposeTestRule<*, *>) {
         online()
@@ -236,6 +250,14 @@ class AppHost : TestRule {
     /** The controller's UDP broadcast (port 9999) naming this machine, as MDNSListener hears it. */
     fun announceController() {
         val data = """{"serial":"$CB_SERIAL","wip":"127.0.0.1","eip":"127.0.0.1"}""".toByteArray()
+        java.net.DatagramSocket().use {
+            it.send(java.net.DatagramPacket(data, data.size, java.net.InetAddress.getLoopbackAddress(), 9999))
+        }
+    }
+
+    /** The CB2's UDP broadcast, naming its address on this machine. */
+    fun announceCB2() {
+        val data = """{"serial":"$CB2_SERIAL","wip":"$CB2_ADDRESS","eip":"$CB2_ADDRESS"}""".toByteArray()
         java.net.DatagramSocket().use {
             it.send(java.net.DatagramPacket(data, data.size, java.net.InetAddress.getLoopbackAddress(), 9999))
         }
@@ -314,6 +336,10 @@ class AppHost : TestRule {
         const val CB_SERIAL = "FC0000000000A1B2"
         /** The Yard CloudBox's firmware as the data file records it (cb_fw), above the API's minimum. */
         const val CB_FIRMWARE = "3.54.74"
+        /** The Eastside CB2 serving East Pump and East Pump 2, with the firmware the data records. */
+        const val CB2_SERIAL = "FM0000000000C7D8"
+        const val CB2_ADDRESS = "127.0.0.2"
+        const val CB2_FIRMWARE = "4.1.0"
         const val LCR_RELAY = "139"
         const val LCR_NODE = 250
         /** Truck 12's register: relay and node. */
