@@ -65,8 +65,8 @@ class ApiStandInTest {
         val list = api.getTankList("", here, null)
         assertEquals(StatusApi.SUCCESS, list.status)
         val tanks = (list.data as TankListResponse).listTank!!
-        assertEquals(listOf("303", "301", "302"), tanks.map { it.id })
-        assertTrue(tanks[0].distance < tanks[1].distance)
+        assertEquals(listOf("303", "306", "301", "302", "307", "308"), tanks.map { it.id })
+        assertTrue(tanks[0].distance < tanks[2].distance)
 
         val tank = tanks.first { it.id == "301" }
         val relay = tank.listRelay!!.first().apply { tankEntity = tank }

@@ -40,6 +40,10 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.Tasks
 import android.os.Looper
+import android.print.PrintAttributes
+import android.print.PrintDocumentAdapter
+import android.print.PrintJob
+import android.print.PrintManager
 import java.io.File
 import java.net.InetAddress
 import java.time.Duration
@@ -110,6 +114,8 @@ class AppHost : TestRule {
     }
 
     private fun before() {
+        // The phone's clock (Robolectric's starts near 0) at today's time, so dates the app shows are today's.
+        android.os.SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli())
         lcr = LCRStandIn(port = 0, node = LCR_NODE).start()
         cb = CBStandIn(CB_SERIAL, httpPort = 0, iv = KEY_IV_CB, ratePerSecond = 2.0, fwVersion = CB_FIRMWARE).start()
         api = ApiStandIn.fromDataFile(
@@ -372,4 +378,21 @@ class ShadowFusedLocation {
 class ShadowResolvingNetwork : ShadowNetwork() {
     @Implementation
     fun getAllByName(host: String): Array<InetAddress> = InetAddress.getAllByName(host)
+}
+
+/**
+ * Android's print service is not on a Robolectric phone (its PrintManager has no service and drops
+ * the job). This shadow takes a job as the system's print dialog would, keeping its name.
+ */
+@Implements(PrintManager::class)
+class ShadowRecordingPrintManager {
+    @Implementation
+    fun print(printJobName: String, documentAdapter: PrintDocumentAdapter, attributes: PrintAttributes?): PrintJob? {
+        jobs.add(printJobName)
+        return null
+    }
+
+    companion object {
+        val jobs: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    }
 }

@@ -31,24 +31,26 @@ fun AppTest.press(label: String) {
     host.frame(rule)
 }
 
+/**
+ * The phone joins the pump's access point [ssid] when the app asks for it (WifiUtils' network
+ * request): the OS reports the network available to the request, and the phone is then on it.
+ */
+fun AppTest.joinPumpWifi(ssid: String) {
+    val connectivity = host.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val requests = { shadowOf(connectivity).networkCallbacks.filter { it.javaClass.name.startsWith(WifiUtils::class.java.name) } }
+    host.waitUntil(rule, "the app's request for $ssid") { requests().isNotEmpty() }
+    val info = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(ssid) }
+    shadowOf(host.app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setConnectionInfo(info)
+    requests().forEach { it.onAvailable(ShadowNetwork.newInstance(PUMP_NET_ID)) }
+}
+
+private const val PUMP_NET_ID = 103
+
 /** Wall-clock allowance for a step that parses a large reply or talks to a device. */
 const val SLOW = 90_000L
 
 /** Fueling at the LCR meter, from the pump list, checked by what the meter and the API received. */
 class MeterFuelingTest : FuelingJobTest() {
-    /**
-     * The phone joins the pump's access point [ssid] when the app asks for it (WifiUtils' network
-     * request): the OS reports the network available to the request, and the phone is then on it.
-     */
-    private fun joinPumpWifi(ssid: String) {
-        val connectivity = host.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val requests = { shadowOf(connectivity).networkCallbacks.filter { it.javaClass.name.startsWith(WifiUtils::class.java.name) } }
-        host.waitUntil(rule, "the app's request for $ssid") { requests().isNotEmpty() }
-        val info = ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(ssid) }
-        shadowOf(host.app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setConnectionInfo(info)
-        requests().forEach { it.onAvailable(ShadowNetwork.newInstance(PUMP_NET_ID)) }
-    }
-
     /**
      * Fueling at the DEF Meter (tank 303, relay 139, an LCR register): the phone joins the
      * register's Wi-Fi, Ann's PIN is taken by the API, the driver's question is answered, and
@@ -59,6 +61,9 @@ class MeterFuelingTest : FuelingJobTest() {
     fun fuelAtLcrMeter() {
         host.toPumpList(rule)
         host.tap(rule, "DEF Meter")
+        // The meter serves two products (tanks 303 and 306): ProductList offers them.
+        host.reach(rule, "DEF Tote", "lcr-products")
+        host.tap(rule, "DEF Tote")
         joinPumpWifi("LCR_D4E5F6")
         host.waitUntil(rule, "Authorize") { host.route()?.startsWith("Authorize") == true }
         host.screenshot(rule, "lcr-authorize")
@@ -80,10 +85,6 @@ class MeterFuelingTest : FuelingJobTest() {
         press(text(R.string.end_product))
         assertEquals("Summary", host.reach(rule, text(R.string.Disconnect), "lcr-summary", SLOW))
         assertTrue(host.lcr.received.any { it.startsWith("24 03") })
-    }
-
-    private companion object {
-        const val PUMP_NET_ID = 103
     }
 }
 

@@ -52,7 +52,10 @@ sealed class BarUIState(
 
     class SelectTruck : BarUIState(R.string.Select_your_delivery_truck)
 
-    class Receipt(@StringRes title: Int = R.string.receipt) : BarUIState(title)
+    /** A receipt: Share on the left and Print on the right, as its screens' header buttons do. */
+    class Receipt(@StringRes title: Int = R.string.receipt) : BarUIState(
+        title, iconLeft = R.drawable.ic_share, iconRight = R.drawable.ic_print, textLeft = R.string.share, textRight = R.string.print
+    )
 
     class Overview(@StringRes res: Int = R.string.Overview) : BarUIState(res)
 

@@ -177,7 +177,9 @@ class LCRConnection(
      */
     override fun startPump(b: Boolean, fuel: JSONObject, irCommand: IResponseCommandErrorCode?) {
         executorService.execute {
-            val preset = fuel.optString("preset_value")
+            // volume_limit: the preset in the tank's volume unit ("$" converted), capped by the
+            // vehicle and the driver's limits, as the controller gets it.
+            val preset = fuel.optString("volume_limit")
             if ((preset.toDoubleOrNull() ?: 0.0) > 0.0 &&
                 request(CommandType.SET_PRESET, convertDataByCommandType(mDecimals, CommandType.SET_PRESET.field, preset)) == null
             ) {

@@ -62,14 +62,13 @@ fun ProductListScreen(
             alertMsg?.run {
                 ShowDialogByModals(
                     this,
-                    { model.dialogState.value = model.viewModelState.value as BaseDomain },
+                    { model.handleLeftButtonModal(it ?: "") },
                     {
                         // Only the preset-load popup retries, by downloading pumps again with the
-                        // popup's data; any other popup just copies the current view model state
-                        // into dialogState.
+                        // popup's data; any other popup's button is handled as on the pump list.
                         if (it == CODE_POPUP_LOAD_PRESETS_ITEM) model.reDownLoadPumps(
                             data
-                        ) else model.dialogState.value = model.viewModelState.value as BaseDomain
+                        ) else model.handleRightButtonModal(it ?: "")
                     }
                 )
             }

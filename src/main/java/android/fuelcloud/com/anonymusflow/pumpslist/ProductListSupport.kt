@@ -4,11 +4,6 @@ import android.content.Context
 import android.net.wifi.WifiManager
 
 /**
- * A pump-list state that a dismissed dialog is handed back as (ScreenPumpsData implements it).
- */
-interface BaseDomain
-
-/**
  * Dialog code whose right button downloads the pumps again.
  */
 const val CODE_POPUP_LOAD_PRESETS_ITEM = "load_presets_item"

@@ -59,6 +59,7 @@ class Printer(printerSeries: Int, lang: Int, context: Context?) {
     fun sendData(timeout: Int) {
         if (target == null) throw Epos2Exception(Epos2Exception.ERR_ILLEGAL)
         val code = if (commands.isEmpty()) Epos2CallbackCode.CODE_ERR_EMPTY else Epos2CallbackCode.CODE_SUCCESS
+        if (code == Epos2CallbackCode.CODE_SUCCESS) printed.add(target!!)
         commands.clear()
         val jobId = "job${++jobCount}"
         val receiver = listener
@@ -66,6 +67,9 @@ class Printer(printerSeries: Int, lang: Int, context: Context?) {
     }
 
     companion object {
+        /** Stand-in only: the target of each job that printed, as the device's own job log. */
+        val printed: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
         const val PARAM_DEFAULT = -2
         const val MODEL_ANK = 0
         const val COLOR_1 = 1

@@ -6,7 +6,6 @@ import android.fuelcloud.com.alert.DialogModel
 import android.fuelcloud.com.alert.DialogType
 import android.fuelcloud.com.alert.MODALS
 import android.fuelcloud.com.alert.createDialogModel
-import android.fuelcloud.com.anonymusflow.pumpslist.BaseDomain
 import android.fuelcloud.com.customs.navigation.ScreenSections
 import android.fuelcloud.com.data.UserRepository
 import android.fuelcloud.com.utils.convertTimeOut
@@ -45,7 +44,7 @@ data class ScreenPumpsData(
     val timeStartScan: Long = System.currentTimeMillis(),
     val offlineTransactionLimit: Int = 3,
     val screenStopOrDestroy: Boolean = false
-) : BaseDomain {
+) {
 
     /**
      * Zero means no error, so no dialog is shown.

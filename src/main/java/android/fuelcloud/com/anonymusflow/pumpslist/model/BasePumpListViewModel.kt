@@ -4,7 +4,6 @@ import android.content.Context
 import android.fuelcloud.api.network.DownLoadFile
 import android.fuelcloud.com.FuelCloudApp
 import android.fuelcloud.com.R
-import android.fuelcloud.com.anonymusflow.pumpslist.BaseDomain
 import android.fuelcloud.com.anonymusflow.pumpslist.data.ScreenPumpsData
 import android.fuelcloud.com.customs.navigation.ScreenSections
 import android.fuelcloud.com.data.PumpItem
@@ -34,7 +33,6 @@ import android.fuelcloud.utils.NetworkHelper
 import android.fuelcloud.utils.getPrefixWifi
 import android.fuelcloud.utils.versionCompare
 
-import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 
 import org.json.JSONObject
@@ -548,11 +546,6 @@ abstract class BasePumpListViewModel(val screen: ScreenSections) : UpdateOSViewM
             }
         }
     }
-
-    /**
-     * The pump-list state a dismissed dialog was shown for; the product list hands it back here.
-     */
-    val dialogState = mutableStateOf<BaseDomain?>(null)
 
     /**
      * Right button of the load-presets dialog: closes it and reads the site's products again.

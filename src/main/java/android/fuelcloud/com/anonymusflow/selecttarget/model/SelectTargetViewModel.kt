@@ -1,6 +1,8 @@
 package android.fuelcloud.com.anonymusflow.selecttarget.model
 
 import android.content.Context
+import android.fuelcloud.api.resmodel.ErrorResponse
+import android.fuelcloud.api.resmodel.ResponseApi
 import android.fuelcloud.api.resmodel.StatusApi
 import android.fuelcloud.api.resmodel.TankListResponse
 import android.fuelcloud.com.FuelCloudApp
@@ -314,6 +316,8 @@ class SelectTargetViewModel : BaseViewModel() {
 					 viewModelScope.launch(Dispatchers.Main) { searchTankError(isScan, textSearch, it) }
 				 }
 			 },
+			 // exec hands a refusal to handlerError, not to onSuccess: it goes the same way.
+			 handlerError = { msg, code -> searchTankError(isScan, textSearch, ResponseApi.error(StatusApi.ERROR, null, ErrorResponse(msg, code), null)) },
 			 loadingType = LoadingType.ProgressBar)
 	}
 
