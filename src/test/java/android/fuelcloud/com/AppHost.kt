@@ -40,6 +40,7 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.Tasks
 import android.os.Looper
+import android.graphics.pdf.PdfDocument
 import android.print.PrintAttributes
 import android.print.PrintDocumentAdapter
 import android.print.PrintJob
@@ -395,4 +396,34 @@ class ShadowRecordingPrintManager {
     companion object {
         val jobs: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     }
+}
+
+/**
+ * Android's PDF writer (PdfDocument) is native code a Robolectric phone lacks: its document reads
+ * as closed from the start. Here each page is drawn on a bitmap, and the file written is a PDF
+ * shell (header, page count, end) without the drawing.
+ */
+@Implements(PdfDocument::class)
+class ShadowPdfWriter {
+    private var pages = 0
+
+    @Implementation
+    fun startPage(pageInfo: PdfDocument.PageInfo): PdfDocument.Page {
+        val canvas = Canvas(Bitmap.createBitmap(pageInfo.pageWidth, pageInfo.pageHeight, Bitmap.Config.ARGB_8888))
+        return PdfDocument.Page::class.java.getDeclaredConstructor(Canvas::class.java, PdfDocument.PageInfo::class.java)
+            .apply { isAccessible = true }.newInstance(canvas, pageInfo)
+    }
+
+    @Implementation
+    fun finishPage(page: PdfDocument.Page) {
+        pages++
+    }
+
+    @Implementation
+    fun writeTo(out: java.io.OutputStream) {
+        out.write("%PDF-1.4\n% $pages page(s)\n%%EOF\n".toByteArray())
+    }
+
+    @Implementation
+    fun close() {}
 }

@@ -302,7 +302,7 @@ class SmsVerifiedTankTest : FuelingJobTest() {
         host.tap(rule, "Pump 4")
         assertEquals("Authorize", host.reach(rule, "5", "sms-phone"))
         ANN_PHONE.forEach { key(it) }
-        host.waitUntil(rule, "the PIN length") { host.api.received.any { it.path == "get-user-pin-length" } }
+        host.waitUntil(rule, "the PIN length") { host.api.received.any { it.path == "get-company-settings" } }
         "1234".forEach { key(it) }
         host.waitUntil(rule, "the texted code") { host.api.store.issuedSmsCode(ANN_PHONE) != null }
         host.api.store.issuedSmsCode(ANN_PHONE)!!.forEach { key(it) }
