@@ -304,7 +304,7 @@ class SmsVerifiedTankTest : FuelingJobTest() {
         ANN_PHONE.forEach { key(it) }
         host.waitUntil(rule, "the PIN length") { host.api.received.any { it.path == "get-company-settings" } }
         "1234".forEach { key(it) }
-        host.waitUntil(rule, "the texted code") { host.api.store.issuedSmsCode(ANN_PHONE) != null }
+        host.reach(rule, text(R.string.enter_sms), "sms-code", SLOW)
         host.api.store.issuedSmsCode(ANN_PHONE)!!.forEach { key(it) }
         assertEquals("SelectTarget", host.reach(rule, "Truck 1", "sms-select-target", SLOW))
         assertEquals("308", host.api.received.last { it.path == "do-tank-login" }.body.get("tank_id").asString)
