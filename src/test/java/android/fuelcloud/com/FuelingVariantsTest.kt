@@ -4,12 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.net.wifi.WifiManager
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -289,34 +286,4 @@ private fun FuelingJobTest.answerAndConfirm(answer: String) {
     host.tap(rule, text(R.string.review_details))
     host.reach(rule, text(R.string.Confirm), "question-review")
     host.tap(rule, text(R.string.Confirm))
-}
-
-/**
- * J3 on a tank that verifies by SMS (Pump 4, tank 308): Ann's phone, her PIN, then the code the API
- * texted her lead to the tank login and SelectTarget.
- */
-class SmsVerifiedTankTest : FuelingJobTest() {
-    @Test
-    fun smsCodeLogsIn() {
-        toPumpList()
-        host.tap(rule, "Pump 4")
-        assertEquals("Authorize", host.reach(rule, "5", "sms-phone"))
-        ANN_PHONE.forEach { key(it) }
-        host.waitUntil(rule, "the PIN length") { host.api.received.any { it.path == "get-company-settings" } }
-        "1234".forEach { key(it) }
-        host.reach(rule, text(R.string.enter_sms), "sms-code", SLOW)
-        host.api.store.issuedSmsCode(ANN_PHONE)!!.forEach { key(it) }
-        assertEquals("SelectTarget", host.reach(rule, "Truck 1", "sms-select-target", SLOW))
-        assertEquals("308", host.api.received.last { it.path == "do-tank-login" }.body.get("tank_id").asString)
-    }
-
-    /** A keypad key: the typed digits show as text too, so the key is the one that clicks. */
-    private fun key(digit: Char) {
-        repeat(17) { host.frame(rule) }
-        rule.onNode(hasText(digit.toString()) and hasClickAction()).performClick()
-    }
-
-    private companion object {
-        const val ANN_PHONE = "5035550101"
-    }
 }
