@@ -44,6 +44,11 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.Tasks
 import android.os.Environment
 import android.os.Looper
+import android.graphics.pdf.PdfDocument
+import android.print.PrintAttributes
+import android.print.PrintDocumentAdapter
+import android.print.PrintJob
+import android.print.PrintManager
 import java.io.File
 import java.net.InetAddress
 import java.time.Duration
@@ -124,6 +129,8 @@ class AppHost : TestRule {
     }
 
     private fun before() {
+        // The phone's clock (Robolectric's starts near 0) at today's time, so dates the app shows are today's.
+        android.os.SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli())
         lcr = LCRStandIn(port = 0, node = LCR_NODE).start()
         truckLcr = LCRStandIn(port = 0, node = TRUCK_LCR_NODE).start()
         // The controllers' web pages are on port 80 of their addresses, where the app looks for them.
@@ -430,4 +437,51 @@ class ShadowFusedLocation {
 class ShadowResolvingNetwork : ShadowNetwork() {
     @Implementation
     fun getAllByName(host: String): Array<InetAddress> = InetAddress.getAllByName(host)
+}
+
+/**
+ * Android's print service is not on a Robolectric phone (its PrintManager has no service and drops
+ * the job). This shadow takes a job as the system's print dialog would, keeping its name.
+ */
+@Implements(PrintManager::class)
+class ShadowRecordingPrintManager {
+    @Implementation
+    fun print(printJobName: String, documentAdapter: PrintDocumentAdapter, attributes: PrintAttributes?): PrintJob? {
+        jobs.add(printJobName)
+        return null
+    }
+
+    companion object {
+        val jobs: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    }
+}
+
+/**
+ * Android's PDF writer (PdfDocument) is native code a Robolectric phone lacks: its document reads
+ * as closed from the start. Here each page is drawn on a bitmap, and the file written is a PDF
+ * shell (header, page count, end) without the drawing.
+ */
+@Implements(PdfDocument::class)
+class ShadowPdfWriter {
+    private var pages = 0
+
+    @Implementation
+    fun startPage(pageInfo: PdfDocument.PageInfo): PdfDocument.Page {
+        val canvas = Canvas(Bitmap.createBitmap(pageInfo.pageWidth, pageInfo.pageHeight, Bitmap.Config.ARGB_8888))
+        return PdfDocument.Page::class.java.getDeclaredConstructor(Canvas::class.java, PdfDocument.PageInfo::class.java)
+            .apply { isAccessible = true }.newInstance(canvas, pageInfo)
+    }
+
+    @Implementation
+    fun finishPage(page: PdfDocument.Page) {
+        pages++
+    }
+
+    @Implementation
+    fun writeTo(out: java.io.OutputStream) {
+        out.write("%PDF-1.4\n% $pages page(s)\n%%EOF\n".toByteArray())
+    }
+
+    @Implementation
+    fun close() {}
 }

@@ -39,6 +39,9 @@ class MeterFuelingTest : FuelingJobTest() {
     fun fuelAtLcrMeter() {
         host.toPumpList(rule)
         host.tap(rule, "DEF Meter")
+        // The meter serves two products (tanks 303 and 306): ProductList offers them.
+        host.reach(rule, "DEF Tote", "lcr-products")
+        host.tap(rule, "DEF Tote")
         host.joinPumpWifi(rule, "LCR_D4E5F6")
         host.waitUntil(rule, "Authorize") { host.route()?.startsWith("Authorize") == true }
         host.screenshot(rule, "lcr-authorize")
