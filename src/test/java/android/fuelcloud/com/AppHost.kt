@@ -50,6 +50,8 @@ import org.junit.runner.Description
 import org.junit.runners.model.MultipleFailureException
 import org.junit.runners.model.Statement
 import org.koin.core.context.stopKoin
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.cancel
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
@@ -192,6 +194,49 @@ class AppHost : TestRule {
         waitFor("net available") { NetworkHelper.netAvailable }
     }
 
+    /**
+     * The phone loses the internet as the app hears it: the cellular probe, the one that answered
+     * in [online], now fails (the Wi-Fi to the site stays, the controller is still reached).
+     */
+    fun offline() {
+        cellPingSelect(NetworkHelper.getInstance(app), ShadowNetwork.newInstance(CELL_NET_ID)).onSuccess(false)
+        waitFor("net lost") { !NetworkHelper.netAvailable }
+    }
+
+    /**
+     * The app starts again, as after its process ended (nothing is called on the old app; its
+     * controller connections close, its screen goes): Koin, the settings and network singletons
+     * start anew through FuelCloudApp.onCreate, a new PumpService is bound and a new MainActivity
+     * launched, online. The database and settings files and the stand-ins (a fill still open on
+     * the controller) stay.
+     */
+    fun restart(rule: AndroidComposeTestRule<*, *>): MainActivity {
+        val old = rule.activity
+        rule.runOnUiThread {
+            app.pumpService?.allPumps?.map { it.pumpActivateEntity.relayID }?.forEach {
+                app.pumpService?.removePumpResume(it)
+                app.pumpService?.stopConnectToDevice(it)
+            }
+            org.koin.core.context.GlobalContext.get().get<android.fuelcloud.com.mainmodels.MainViewModel>()
+                .viewModelScope.cancel()
+            old.setContentView(android.view.View(old))
+            old.viewModelStore.clear()
+        }
+        app.stopServicePump()
+        NetworkHelper.getCurrentHelper()?.onDestroyRequest()
+        NetworkHelper::class.java.getDeclaredField("networkInstance").apply { isAccessible = true }.set(null, null)
+        AppSettings::class.java.getDeclaredField("settingInstance").apply { isAccessible = true }.set(null, null)
+        stopKoin()
+        rule.runOnUiThread { app.onCreate() }
+        phone()
+        restarted = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        online()
+        return restarted!!
+    }
+
+    /** The activity [restart] launched, whose window the screenshots show. */
+    private var restarted: MainActivity? = null
+
     /** A new user's way to the pump list: Welcome's steps passed with their buttons. */
     fun toPumpList(rule: AndroidComposeTestRule<*, *>) {
         online()
@@ -263,7 +308,7 @@ class AppHost : TestRule {
 
     /** Draws the activity's window into a PNG under target/screens/. */
     fun screenshot(rule: AndroidComposeTestRule<*, *>, name: String): File {
-        val view = rule.activity.window.decorView
+        val view = (restarted ?: rule.activity).window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         rule.runOnUiThread { view.draw(Canvas(bitmap)) }
         val file = File("target/screens/$name.png").apply { parentFile.mkdirs() }

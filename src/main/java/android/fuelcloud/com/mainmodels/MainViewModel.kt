@@ -1059,6 +1059,7 @@ class MainViewModel : BaseViewModel() {
             if (isNetworkAvailable != currentStatus) {
                 if (isNetworkAvailable) {
                     submitTransaction()
+                    if (errorCodeOffline) insertErrorCode(0L)
                 }
             }
         }
@@ -1225,6 +1226,7 @@ class MainViewModel : BaseViewModel() {
             // allPumps.get(0) is safe here because the size was just checked to be 1.
             if (allPumps != null && allPumps.size == 1) {
                 AppSettings.isResumePump = false
+                hideLoading()
                 FuelCloudApp.instance.pumpService?.allPumps?.get(0)?.let {
                     openPumpInUse(it, ScreenSections.PumpInUse.route)
                 }
@@ -1272,6 +1274,7 @@ class MainViewModel : BaseViewModel() {
                         // not stop the rest of the list.
                         resumeTransaction(relayByID, object : IState {
                             override fun response(type: ResponseError) {
+                                if (type != ResponseError.SUCCESS) ResumeTransactionPumpResponse(this@MainViewModel, relayByID)()
                                 resumeTransactionPump(listPumpResume, mContext, index + 1)
                             }
                         })
@@ -1765,6 +1768,9 @@ class MainViewModel : BaseViewModel() {
      * The error code list is fetched after a delay, 10 seconds by default, and stored in the
      * database.
      */
+    /** The error codes' fetch found the phone offline (see networkChange). */
+    private var errorCodeOffline = false
+
     fun insertErrorCode(doDelay: Long = 10000L) {
         viewModelScope.launch {
             insertErrorCodeAfterDelay(doDelay)
@@ -1909,6 +1915,8 @@ class MainViewModel : BaseViewModel() {
 
      suspend fun insertErrorCodeAfterDelay(delayTime: Long) {
         delay(delayTime)
+        // Offline, exec sends nothing: the codes are fetched when the network returns.
+        errorCodeOffline = !NetworkHelper.netAvailable
         withContext(Dispatchers.IO) {
             // Errors are not shown, so a failed download silently keeps the stored codes.
             exec(

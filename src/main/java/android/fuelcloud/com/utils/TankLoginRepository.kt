@@ -43,6 +43,7 @@ class TankLoginRepository(
 
     fun checkTranLimitHit(relayEntity: RelayEntity?, user: UserEntity): Int {
         val transactions = appDatabase.transactionDao()?.getTankTransaction(relayEntity?.tankEntity?.id ?: relayEntity?.tankID ?: "")
+            ?.filterNot { it.sendToServer }
         val countTransaction = transactions?.size ?: 0
         if (countTransaction > 0) {
             transactions?.forEach {

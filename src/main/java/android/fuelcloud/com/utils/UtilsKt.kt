@@ -1081,8 +1081,8 @@ fun saveDataLogin(
         database.userDao().insert(userEntity)
     }
 
-    //Save log in offline
-    val encrypts = AES256Util.encrypts(pin)
+    //Save log in offline (under the PIN and relay, as getUseOffline looks it up)
+    val encrypts = AES256Util.encrypts(pin + relayID)
     val relayLoginEntity = RelayLoginEntity().apply {
         this.pinen = encrypts
         this.userID = userID

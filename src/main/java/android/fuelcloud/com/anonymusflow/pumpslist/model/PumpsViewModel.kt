@@ -134,7 +134,9 @@ class PumpsViewModel : BasePumpListViewModel(ScreenSections.PumpsList) {
             ) {
                 if (responseError == ResponseError.NETWORK_ERROR) {
                     viewModelScope.launch(Dispatchers.IO) {
-                        val listRelay = UserRepository.listRelay.value
+                        // At a cold start offline the relays kept by earlier logins are the list.
+                        val listRelay = UserRepository.listRelay.value?.takeIf { it.isNotEmpty() }
+                            ?: appDatabase.relayDao().getAllRelay()
                         // Relays with a lock time above zero are also passed as the locked list.
                         applyRelayOffline(listRelay, listRelay?.filter { r -> r.getTimeLockRelay() > 0 })
                     }
@@ -432,7 +434,8 @@ class PumpsViewModel : BasePumpListViewModel(ScreenSections.PumpsList) {
     }
 
     /**
-     * A server list replaces any offline relays and marks the network as up.
+     * A server list replaces any offline relays and marks the network as up, then, as offline,
+     * the main view model resumes or recovers a pump.
      */
     private suspend fun applyTankResponse(response: List<TankEntity>?, listRelayLock: List<RelayEntity>?) {
         viewModelState.update {
@@ -445,5 +448,6 @@ class PumpsViewModel : BasePumpListViewModel(ScreenSections.PumpsList) {
                 networkStatus = true
             )
         }
+        appState?.mainViewModel?.checkResumeOrRecoverPump()
     }
 }

@@ -1,0 +1,130 @@
+package android.fuelcloud.com
+
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/**
+ * Ann's fills on Pump 1, whose tank (301) allows one fill kept offline: her PIN is kept by an
+ * online login, then checked against the database offline.
+ */
+abstract class OfflineJobTest : FuelingJobTest() {
+    /** End while it pumps: the summary shows. */
+    fun endFill(name: String) {
+        repeat(20) { host.frame(rule) }
+        host.tap(rule, text(R.string.End))
+        assertEquals("Summary", host.reach(rule, text(R.string.Disconnect), name, 60_000))
+    }
+
+    /** The start_pump commands the controller received. */
+    fun starts(): List<JsonObject> = host.cb.received.filter { it.startsWith("start_pump:") }
+        .map { JsonParser.parseString(it.substringAfter(":")).asJsonObject }
+
+    /** Every transaction the API stand-in received in do-submit-transaction. */
+    fun submitted(): List<JsonObject> = host.api.received.filter { it.path == "do-submit-transaction" }
+        .flatMap { it.body.getAsJsonArray("transactions").map { t -> t.asJsonObject } }
+}
+
+/**
+ * J27: after an online fill (sent, so not counted against the offline limit of one), the phone
+ * goes offline; the PIN is checked against the kept user, the fill runs on the controller with
+ * no transaction id, and is sent when the phone is back online.
+ */
+class OfflineFillTest : OfflineJobTest() {
+    @Test
+    fun offlineFillIsSentLater() {
+        toPumpList()
+        authorise()
+        startPumping()
+        endFill("summary-online")
+        await("the online fill sent") { submitted().size == 1 }
+        host.tap(rule, text(R.string.Disconnect))
+        await("the pump list") { host.route() == "PumpsList" }
+
+        host.offline()
+        authorise()
+        host.reach(rule, text(R.string.offline_tran_left).trim() + " 1", "offline-fills-left", 60_000)
+        host.tap(rule, text(R.string.Okay))
+        startPumping()
+        assertEquals("", starts().last().get("trans_id").asString)
+        endFill("summary-offline")
+        assertEquals(1, host.api.received.count { it.path == "create-transaction" })
+        assertEquals(1, submitted().size)
+
+        host.online()
+        await("the offline fill sent") { submitted().size == 2 }
+        val sent = submitted().last()
+        assertEquals("302", sent.get("tank_id").asString)
+        assertEquals(1, sent.get("offline").asInt)
+        assertTrue(sent.get("volume").asDouble > 0.0)
+    }
+}
+
+/** J27's limit: a fill ended offline is kept unsent, and the tank allows one, so the PIN is refused (111). */
+class OfflineLimitTest : OfflineJobTest() {
+    @Test
+    fun keptFillsReachTheOfflineLimit() {
+        toPumpList()
+        authorise()
+        startPumping()
+        host.offline()
+        endFill("summary-offline")
+        host.tap(rule, text(R.string.Disconnect))
+        await("the pump list") { host.route() == "PumpsList" }
+
+        authorise()
+        assertEquals("Authorize", host.reach(rule, text(R.string.code_111_title), "offline-limit", 60_000))
+        assertEquals(1, starts().size)
+        assertTrue(submitted().isEmpty())
+    }
+}
+
+/** Error codes: the app starts offline, so its fetch 10 s after the start waits for the network. */
+class ErrorCodesTest : AppTest() {
+    @Test
+    fun errorCodesFetchedWhenOnline() {
+        repeat(240) { host.frame(rule) }
+        assertTrue(host.api.received.none { it.path == "get-all-error-code" })
+        host.online()
+        host.waitUntil(rule, "the error codes fetched") { host.api.received.any { it.path == "get-all-error-code" } }
+    }
+}
+
+/**
+ * J26: the app starts again (a new activity and service, the database kept) while Ann's fill on
+ * Pump 1 is still open on the controller; the pump list finds it, "Restore" resumes it on the
+ * controller (transaction_resume), Pump 1 shows in use, and its end reaches the summary and the
+ * API under the transaction it started with.
+ */
+class ResumeAfterRestartTest : FuelingJobTest() {
+    @Test
+    fun fillResumedAfterRestart() {
+        toPumpList()
+        authorise()
+        startPumping()
+        val start = host.cb.received.first { it.startsWith("start_pump:") }
+        val transactionId = JsonParser.parseString(start.substringAfter(":")).asJsonObject.get("trans_id").asString
+        repeat(20) { host.frame(rule) }
+
+        host.restart(rule)
+        host.reach(rule, text(R.string.restore_trans), "restore", 60_000)
+        host.tap(rule, text(R.string.Restore))
+        await("PumpInUse") { host.route() == "PumpInUse" }
+        host.reach(rule, "Pump 1", "pump-in-use-resumed")
+        assertTrue(host.cb.received.any { it.startsWith("transaction_resume") })
+        host.waitUntil(rule, "the resumed volume") {
+            (host.app.pumpService?.allPumps?.firstOrNull()?.pumpActivateEntity?.pumpVolume ?: 0.0) > 0.0
+        }
+
+        host.tap(rule, "Pump 1")
+        host.reach(rule, text(R.string.fueling_in_progress), "pumping-resumed", 60_000)
+        host.tap(rule, text(R.string.End))
+        assertEquals("Summary", host.reach(rule, text(R.string.Disconnect), "summary-resumed", 60_000))
+        await("the resumed fill sent") { host.api.received.any { it.path == "do-submit-transaction" } }
+        val sent = host.api.received.first { it.path == "do-submit-transaction" }.body
+            .getAsJsonArray("transactions")[0].asJsonObject
+        assertEquals(transactionId, sent.get("id").asString)
+    }
+}
