@@ -14,6 +14,7 @@ import android.fuelcloud.utils.IS_DEBUG
 import android.fuelcloud.utils.KEY_ENCRYPT_256
 import android.fuelcloud.utils.KEY_IV_256
 import android.fuelcloud.utils.KEY_IV_CB
+import android.fuelcloud.utils.MDNSRepository
 import android.fuelcloud.utils.NetworkHelper
 import android.fuelcloud.utils.cellPingSelect
 import android.graphics.Bitmap
@@ -205,10 +206,10 @@ class AppHost : TestRule {
 
     /**
      * The app starts again, as after its process ended (nothing is called on the old app; its
-     * controller connections close, its screen goes): Koin, the settings and network singletons
+     * controller connections and broadcast listener close, its screen goes): Koin, the settings and network singletons
      * start anew through FuelCloudApp.onCreate, a new PumpService is bound and a new MainActivity
-     * launched, online. The database and settings files and the stand-ins (a fill still open on
-     * the controller) stay.
+     * launched, online, and hears the controller's broadcast. The database and settings files and
+     * the stand-ins (a fill still open on the controller) stay.
      */
     fun restart(rule: AndroidComposeTestRule<*, *>): MainActivity {
         val old = rule.activity
@@ -222,6 +223,9 @@ class AppHost : TestRule {
             old.setContentView(android.view.View(old))
             old.viewModelStore.clear()
         }
+        // The old activity's broadcast listener frees its port (9999) for the new one.
+        (MainActivity::class.java.getDeclaredField("mDnsListerner").apply { isAccessible = true }
+            .get(old) as android.fuelcloud.utils.MDNSListener?)?.stopMdns()
         app.stopServicePump()
         NetworkHelper.getCurrentHelper()?.onDestroyRequest()
         NetworkHelper::class.java.getDeclaredField("networkInstance").apply { isAccessible = true }.set(null, null)
@@ -231,6 +235,10 @@ class AppHost : TestRule {
         phone()
         restarted = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         online()
+        waitUntil(rule, "the controller heard again") {
+            announceController()
+            MDNSRepository.checkIPForSSID(CB_SERIAL).isNotEmpty()
+        }
         return restarted!!
     }
 

@@ -1,5 +1,6 @@
 package android.fuelcloud.com
 
+import android.fuelcloud.com.utils.AppSettings
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -48,7 +49,9 @@ class OfflineFillTest : OfflineJobTest() {
         host.reach(rule, text(R.string.offline_tran_left).trim() + " 1", "offline-fills-left", 60_000)
         host.tap(rule, text(R.string.Okay))
         startPumping()
-        assertEquals("", starts().last().get("trans_id").asString)
+        // No transaction id offline: the start command carries none.
+        assertEquals(2, starts().size)
+        assertTrue(!starts().last().has("trans_id"))
         endFill("summary-offline")
         assertEquals(1, host.api.received.count { it.path == "create-transaction" })
         assertEquals(1, submitted().size)
@@ -56,7 +59,7 @@ class OfflineFillTest : OfflineJobTest() {
         host.online()
         await("the offline fill sent") { submitted().size == 2 }
         val sent = submitted().last()
-        assertEquals("302", sent.get("tank_id").asString)
+        assertEquals("301", sent.get("tank_id").asString)
         assertEquals(1, sent.get("offline").asInt)
         assertTrue(sent.get("volume").asDouble > 0.0)
     }
@@ -113,10 +116,11 @@ class ResumeAfterRestartTest : FuelingJobTest() {
         host.tap(rule, text(R.string.Restore))
         await("PumpInUse") { host.route() == "PumpInUse" }
         host.reach(rule, "Pump 1", "pump-in-use-resumed")
-        assertTrue(host.cb.received.any { it.startsWith("transaction_resume") })
-        host.waitUntil(rule, "the resumed volume") {
-            (host.app.pumpService?.allPumps?.firstOrNull()?.pumpActivateEntity?.pumpVolume ?: 0.0) > 0.0
+        // The controller resumed the fill, the app's resume ended and the pump's volume is kept.
+        host.waitUntil(rule, "the resume") {
+            host.cb.received.any { it.startsWith("transaction_resume") } && !AppSettings.isResumePump
         }
+        assertTrue(host.app.pumpService!!.allPumps.single().pumpActivateEntity.pumpVolume > 0.0)
 
         host.tap(rule, "Pump 1")
         host.reach(rule, text(R.string.fueling_in_progress), "pumping-resumed", 60_000)

@@ -169,10 +169,10 @@ class TankLoginRepository(
 
                             val invUnit = relaySelect?.tankEntity?.getInventoryUnit
                             val checkLimits = getLimitsData(user, relaySelect, invUnit)
-                            // The limits check only stops the login when a callback is present;
+                            // A limit reached only stops the login when a callback is present;
                             // with a null callback the flow carries on to the transaction-limit
                             // step.
-                            if (checkLimits != null && responseCallBack != null) {
+                            if (checkLimits?.hitLimit(relaySelect?.tankEntity?.priceWithTax ?: 0.0) == true && responseCallBack != null) {
                                 responseCallBack.responseError(119, null, "", null, null, null)
                                 return@launch
                             }
