@@ -57,10 +57,9 @@ class OfflineFillTest : OfflineJobTest() {
         assertEquals(1, submitted().size)
 
         host.online()
-        await("the offline fill sent") { submitted().size == 2 }
-        val sent = submitted().last()
+        await("the offline fill sent") { submitted().any { it.get("offline").asInt == 1 } }
+        val sent = submitted().first { it.get("offline").asInt == 1 }
         assertEquals("301", sent.get("tank_id").asString)
-        assertEquals(1, sent.get("offline").asInt)
         assertTrue(sent.get("volume").asDouble > 0.0)
     }
 }

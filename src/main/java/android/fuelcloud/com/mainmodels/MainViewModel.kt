@@ -1764,13 +1764,13 @@ class MainViewModel : BaseViewModel() {
         }
     }
 
+    /** The error codes' fetch found the phone offline (see networkChange). */
+    private var errorCodeOffline = false
+
     /**
      * The error code list is fetched after a delay, 10 seconds by default, and stored in the
      * database.
      */
-    /** The error codes' fetch found the phone offline (see networkChange). */
-    private var errorCodeOffline = false
-
     fun insertErrorCode(doDelay: Long = 10000L) {
         viewModelScope.launch {
             insertErrorCodeAfterDelay(doDelay)

@@ -434,8 +434,8 @@ class PumpsViewModel : BasePumpListViewModel(ScreenSections.PumpsList) {
     }
 
     /**
-     * A server list replaces any offline relays and marks the network as up, then, as offline,
-     * the main view model resumes or recovers a pump.
+     * A server list replaces any offline relays and marks the network as up, then, as with the
+     * offline list, the main view model resumes or recovers a pump.
      */
     private suspend fun applyTankResponse(response: List<TankEntity>?, listRelayLock: List<RelayEntity>?) {
         viewModelState.update {
