@@ -1078,6 +1078,7 @@ class MainViewModel : BaseViewModel() {
             if (isNetworkAvailable != currentStatus) {
                 if (isNetworkAvailable) {
                     submitTransaction()
+                    if (errorCodeOffline) insertErrorCode(0L)
                 }
             }
         }
@@ -1244,6 +1245,7 @@ class MainViewModel : BaseViewModel() {
             // allPumps.get(0) is safe here because the size was just checked to be 1.
             if (allPumps != null && allPumps.size == 1) {
                 AppSettings.isResumePump = false
+                hideLoading()
                 FuelCloudApp.instance.pumpService?.allPumps?.get(0)?.let {
                     openPumpInUse(it, ScreenSections.PumpInUse.route)
                 }
@@ -1291,6 +1293,7 @@ class MainViewModel : BaseViewModel() {
                         // not stop the rest of the list.
                         resumeTransaction(relayByID, object : IState {
                             override fun response(type: ResponseError) {
+                                if (type != ResponseError.SUCCESS) ResumeTransactionPumpResponse(this@MainViewModel, relayByID)()
                                 resumeTransactionPump(listPumpResume, mContext, index + 1)
                             }
                         })
@@ -1780,6 +1783,9 @@ class MainViewModel : BaseViewModel() {
         }
     }
 
+    /** The error codes' fetch found the phone offline (see networkChange). */
+    private var errorCodeOffline = false
+
     /**
      * The error code list is fetched after a delay, 10 seconds by default, and stored in the
      * database.
@@ -1928,6 +1934,8 @@ class MainViewModel : BaseViewModel() {
 
      suspend fun insertErrorCodeAfterDelay(delayTime: Long) {
         delay(delayTime)
+        // Offline, exec sends nothing: the codes are fetched when the network returns.
+        errorCodeOffline = !NetworkHelper.netAvailable
         withContext(Dispatchers.IO) {
             // Errors are not shown, so a failed download silently keeps the stored codes.
             exec(

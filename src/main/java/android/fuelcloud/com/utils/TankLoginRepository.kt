@@ -43,6 +43,7 @@ class TankLoginRepository(
 
     fun checkTranLimitHit(relayEntity: RelayEntity?, user: UserEntity): Int {
         val transactions = appDatabase.transactionDao()?.getTankTransaction(relayEntity?.tankEntity?.id ?: relayEntity?.tankID ?: "")
+            ?.filterNot { it.sendToServer }
         val countTransaction = transactions?.size ?: 0
         if (countTransaction > 0) {
             transactions?.forEach {
@@ -168,10 +169,10 @@ class TankLoginRepository(
 
                             val invUnit = relaySelect?.tankEntity?.getInventoryUnit
                             val checkLimits = getLimitsData(user, relaySelect, invUnit)
-                            // The limits check only stops the login when a callback is present;
+                            // A limit reached only stops the login when a callback is present;
                             // with a null callback the flow carries on to the transaction-limit
                             // step.
-                            if (checkLimits != null && responseCallBack != null) {
+                            if (checkLimits?.hitLimit(relaySelect?.tankEntity?.priceWithTax ?: 0.0) == true && responseCallBack != null) {
                                 responseCallBack.responseError(119, null, "", null, null, null)
                                 return@launch
                             }
