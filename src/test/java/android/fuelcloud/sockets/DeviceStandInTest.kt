@@ -194,7 +194,7 @@ class DeviceStandInTest {
         assertEquals("1000.00", info!!.getString("total_volume"))
         val saleNumber = info.getString("lcr_sale_number")
 
-        val started = startPump(manager, relay, JSONObject().put("trans_id", "lcr-1").put("preset_value", "4.5"))
+        val started = startPump(manager, relay, JSONObject().put("trans_id", "lcr-1").put("volume_limit", 4.5))
         assertEquals(ResponseError.SUCCESS, started.error)
         val preVolume = started.transaction!!.preVolume!!
 
