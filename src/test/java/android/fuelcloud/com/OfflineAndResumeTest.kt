@@ -94,21 +94,41 @@ class ErrorCodesTest : AppTest() {
     }
 }
 
+/** Ann's fill on Pump 1 that J26 resumes: started, then from PumpInUse ended and sent. */
+abstract class ResumeJobTest : FuelingJobTest() {
+    /** Pumps a while and gives the transaction id the controller was started with. */
+    fun startFill(): String {
+        toPumpList()
+        authorise()
+        startPumping()
+        val start = host.cb.received.first { it.startsWith("start_pump:") }
+        repeat(20) { host.frame(rule) }
+        return JsonParser.parseString(start.substringAfter(":")).asJsonObject.get("trans_id").asString
+    }
+
+    /** Pump 1 tapped on PumpInUse and ended: the summary shows and the API gets [transactionId]. */
+    fun endResumedFill(transactionId: String, name: String) {
+        host.tap(rule, "Pump 1")
+        host.reach(rule, text(R.string.fueling_in_progress), "pumping-$name", 60_000)
+        host.tap(rule, text(R.string.End))
+        assertEquals("Summary", host.reach(rule, text(R.string.Disconnect), "summary-$name", 60_000))
+        await("the $name fill sent") { host.api.received.any { it.path == "do-submit-transaction" } }
+        val sent = host.api.received.first { it.path == "do-submit-transaction" }.body
+            .getAsJsonArray("transactions")[0].asJsonObject
+        assertEquals(transactionId, sent.get("id").asString)
+    }
+}
+
 /**
  * J26: the app starts again (a new activity and service, the database kept) while Ann's fill on
  * Pump 1 is still open on the controller; the pump list finds it, "Restore" resumes it on the
  * controller (transaction_resume), Pump 1 shows in use, and its end reaches the summary and the
  * API under the transaction it started with.
  */
-class ResumeAfterRestartTest : FuelingJobTest() {
+class ResumeAfterRestartTest : ResumeJobTest() {
     @Test
     fun fillResumedAfterRestart() {
-        toPumpList()
-        authorise()
-        startPumping()
-        val start = host.cb.received.first { it.startsWith("start_pump:") }
-        val transactionId = JsonParser.parseString(start.substringAfter(":")).asJsonObject.get("trans_id").asString
-        repeat(20) { host.frame(rule) }
+        val transactionId = startFill()
 
         host.restart(rule)
         host.reach(rule, text(R.string.restore_trans), "restore", 60_000)
@@ -121,13 +141,27 @@ class ResumeAfterRestartTest : FuelingJobTest() {
         }
         assertTrue(host.app.pumpService!!.allPumps.single().pumpActivateEntity.pumpVolume > 0.0)
 
-        host.tap(rule, "Pump 1")
-        host.reach(rule, text(R.string.fueling_in_progress), "pumping-resumed", 60_000)
-        host.tap(rule, text(R.string.End))
-        assertEquals("Summary", host.reach(rule, text(R.string.Disconnect), "summary-resumed", 60_000))
-        await("the resumed fill sent") { host.api.received.any { it.path == "do-submit-transaction" } }
-        val sent = host.api.received.first { it.path == "do-submit-transaction" }.body
-            .getAsJsonArray("transactions")[0].asJsonObject
-        assertEquals(transactionId, sent.get("id").asString)
+        endResumedFill(transactionId, "resumed")
+    }
+}
+
+/**
+ * J26's reconnect: the controller's connection drops while Ann's fill pumps (305); the app waits
+ * for the controller, connects again and resumes the fill on it (transaction_resume), offers to
+ * restore it, and its end reaches the summary and the API under the transaction it started with.
+ */
+class ReconnectWhilePumpingTest : ResumeJobTest() {
+    @Test
+    fun fillResumedAfterDrop() {
+        val transactionId = startFill()
+        host.cb.dropConnections()
+        host.waitUntil(rule, "the resume on the controller") {
+            host.cb.received.any { it.startsWith("transaction_resume") }
+        }
+        // Once connected again, the app offers to restore the pump's fill, as after a restart.
+        host.reach(rule, text(R.string.restore_trans), "restore-after-drop", 60_000)
+        host.tap(rule, text(R.string.Restore))
+        await("PumpInUse") { host.route() == "PumpInUse" }
+        endResumedFill(transactionId, "reconnected")
     }
 }

@@ -1152,9 +1152,7 @@ class MainViewModel : BaseViewModel() {
                 }
 
                 launch(Dispatchers.IO) {
-                    resumeTransaction(
-                        relayEntity,
-                        object : IState {
+                    val reconnected = object : IState {
                             override fun response(type: ResponseError) {
                                 // Success hides the loading dialog and failure shows 305. The
                                 // caller's callback runs after either.
@@ -1165,9 +1163,16 @@ class MainViewModel : BaseViewModel() {
                                 }
                                 callBack?.response(type)
                             }
-                        },
-                        TypeConnect.RECONNECT
-                    )
+                        }
+                    // A caller's own resume (the LCR's "try again") only reconnects; a drop
+                    // (callBack null) and waitForReconnect's next try (times > 0) wait for the
+                    // controller and resume its fill (transaction_resume).
+                    if (callBack != null && times == 0) {
+                        resumeTransaction(relayEntity, reconnected, TypeConnect.RECONNECT)
+                    } else {
+                        showReconnectMessage(mContext, relayEntity)
+                        waitForReconnect(mContext, relayEntity, times, reconnected)
+                    }
                 }
             }
         } ?: run {

@@ -87,6 +87,9 @@ class CBStandIn(
         web?.stop()
     }
 
+    /** Closes the app's connections, as a Wi-Fi drop would; pumps and the session keep on. */
+    fun dropConnections() = listener?.dropConnections()
+
     private fun serve(socket: Socket) {
         val input = socket.getInputStream()
         val output = socket.getOutputStream()
