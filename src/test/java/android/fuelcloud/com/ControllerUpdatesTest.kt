@@ -7,6 +7,8 @@ import android.fuelcloud.com.utils.AppSettings
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.test.ext.junit.rules.ActivityScenarioRule
 import androidx.test.platform.app.InstrumentationRegistry
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -15,7 +17,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestRule
 import org.junit.runner.Description
+import org.junit.runner.RunWith
 import org.junit.runners.model.Statement
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -149,5 +154,30 @@ class BetaOSLinkTest : AppTest() {
         host.wifiInternet()
         host.tap(rule, text(R.string.download))
         assertEquals("DownloadOS", host.reach(rule, "${text(R.string.beta_os)} v2.6.0-beta1", "beta-downloaded", SLOW))
+    }
+}
+
+/**
+ * Beta OS by a link that starts the app (the OS launching its activity with it): the link waits
+ * while Welcome shows, and once Welcome is passed the beta is fetched and offered.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BetaOSLinkColdStartTest {
+    @get:Rule(order = 0)
+    val host = AppHost()
+
+    @get:Rule(order = 2)
+    val rule = AndroidComposeTestRule(ActivityScenarioRule<MainActivity>(
+        Intent(Intent.ACTION_VIEW, Uri.parse(
+            "https://dashboard.vendor.example/os?link=" + Uri.encode("get-beta-latest-package?device_type=1&hw=2")
+        )).setClassName("android.fuelcloud.com", MainActivity::class.java.name)
+    )) { scenarioRule -> var activity: MainActivity? = null; scenarioRule.scenario.onActivity { activity = it }; activity!! }
+
+    @Test
+    fun betaLinkStartingTheAppIsOffered() {
+        host.toPumpList(rule)
+        host.reach(rule, rule.activity.getString(R.string.internet_wifi_required), "beta-cold-offer", SLOW)
+        assertTrue(host.api.received.any { it.path == "get-beta-latest-package" })
     }
 }

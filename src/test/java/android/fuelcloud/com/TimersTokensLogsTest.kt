@@ -105,6 +105,28 @@ class SessionRefreshTest : PhoneUserTest() {
     }
 }
 
+/**
+ * Tokens, refused: Ann's logins are ended on the server, so her expired session is not renewed
+ * (3008); the screen's dialog sends her to log in again.
+ */
+class SessionRefusedTest : PhoneUserTest() {
+    @Test
+    fun refusedRefreshLeadsToLogin() {
+        user.login()
+        host.api.store.endLogins("1001")
+        host.serverAheadMs = Duration.ofHours(13).toMillis()
+        user.tapTopLeft()
+        host.reach(rule, text(R.string.Restrictions), "refused-1-account")
+        host.tap(rule, text(R.string.Restrictions))
+        host.reach(rule, text(R.string.login_expired), "refused-2-dialog")
+        assertTrue(host.api.received.any { it.path == "do-refresh-token" })
+        host.tap(rule, text(R.string.to_login))
+        user.await("the login screen") { host.route() == "Login" }
+        host.screenshot(rule, "refused-3-login")
+        assertFalse(AppSettings.isCheckLogeed())
+    }
+}
+
 /** Push: the token Firebase gave in an earlier run (onNewToken) goes with the requests of this one. */
 class PushTokenTest : AppTest() {
     @get:Rule(order = 1)
@@ -162,6 +184,31 @@ class ReLoginRefusedTest : ReLoginJobTest() {
         assertEquals("PumpsList", host.reach(rule, text(R.string.Filters), "relogin-refused-pumps-list", 60_000))
         assertFalse(AppSettings.isUserAppLoggedIn)
         assertFalse(shows(text(R.string.pin_unlock)))
+    }
+}
+
+/**
+ * J12b with "Biometric unlock" on: coming back after the time limit asks for her fingerprint; she
+ * cancels it, the PIN keypad stays, and her PIN goes on.
+ */
+class ReLoginFingerprintCancelledTest : PhoneUserTest() {
+    @Test
+    fun cancelledFingerprintLeavesThePinKeypad() {
+        user.login()
+        user.tapTopLeft()
+        host.reach(rule, text(R.string.Settings), "relogin-bio-1-account")
+        host.tap(rule, text(R.string.Settings))
+        host.reach(rule, text(R.string.biometric_unlock), "relogin-bio-2-settings")
+        user.tapSwitchBeside(text(R.string.biometric_unlock), on = false)
+        rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31))
+        rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        host.waitUntil(rule, "the fingerprint prompt") { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        rule.runOnUiThread { ShadowBiometricPrompt.cancelCurrentSession() }
+        host.reach(rule, text(R.string.pin_unlock), "relogin-bio-3-pin")
+        PhoneLogin.ANN_PIN.forEach { host.tap(rule, it.toString()) }
+        user.await("the dialog closed") { !shows(text(R.string.pin_unlock)) }
+        assertTrue(AppSettings.isCheckLogeed())
     }
 }
 

@@ -29,6 +29,11 @@ class StartAppOnSuccess(private val model: WelcomeViewModel) {
                 ScreenSections.Welcome.route
             )
         }
+        // A beta OS link that started the app waited for Welcome to be passed: fetched and offered now.
+        model.appState?.mainViewModel?.takeIf { it.waitingDownloadBeta }?.let {
+            it.waitingDownloadBeta = false
+            it.getGetBetaOS()
+        }
         // Runs in every branch, after navigation has been started.
         if (!model.checkBLEEnable(FuelCloudApp.instance)) {
             openScanBlueTouch(FuelCloudApp.instance)
