@@ -121,7 +121,7 @@ class SessionRefusedTest : PhoneUserTest() {
         host.reach(rule, text(R.string.login_expired), "refused-2-dialog")
         assertTrue(host.api.received.any { it.path == "do-refresh-token" })
         host.tap(rule, text(R.string.to_login))
-        user.await("the login screen") { host.route() == "Login" }
+        host.waitUntil(rule, "the login screen") { host.route() == "Login" }
         host.screenshot(rule, "refused-3-login")
         assertFalse(AppSettings.isCheckLogeed())
     }
@@ -207,7 +207,7 @@ class ReLoginFingerprintCancelledTest : PhoneUserTest() {
         rule.runOnUiThread { ShadowBiometricPrompt.cancelCurrentSession() }
         host.reach(rule, text(R.string.pin_unlock), "relogin-bio-3-pin")
         PhoneLogin.ANN_PIN.forEach { host.tap(rule, it.toString()) }
-        user.await("the dialog closed") { !shows(text(R.string.pin_unlock)) }
+        host.waitUntil(rule, "the dialog closed") { !shows(text(R.string.pin_unlock)) }
         assertTrue(AppSettings.isCheckLogeed())
     }
 }
