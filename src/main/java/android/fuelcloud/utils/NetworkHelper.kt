@@ -95,13 +95,6 @@ class NetworkHelper(val context: Context) {
     var isWifiPing = false
     var is3GPing = false
 
-    init {
-        DebugLog.e("NetworkHelper Init registerNetwork")
-        connectivityManager =
-            context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        registerNetwork()
-    }
-
     var isCellularInternet = false
 
     var isEthernetInternet = false
@@ -209,6 +202,17 @@ class NetworkHelper(val context: Context) {
             notificationNetwork(PingNetWorkType.NETWORK_ETHERNET)
             MDNSRepository.clearReceiver()
         }
+    }
+
+    /**
+     * After the callbacks: registerNetwork hands them to the system from an IO thread, which can
+     * run before this constructor has set properties declared further down (then null).
+     */
+    init {
+        DebugLog.e("NetworkHelper Init registerNetwork")
+        connectivityManager =
+            context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        registerNetwork()
     }
 
     fun checkVPN() {

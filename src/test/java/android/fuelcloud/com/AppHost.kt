@@ -208,9 +208,7 @@ class AppHost : TestRule {
         shadowOf(connectivity).setNetworkCapabilities(wifi, capabilities)
         val helper = NetworkHelper.getInstance(app)
         val wifiCallbacks = { shadowOf(connectivity).networkCallbacks.filter { it.javaClass.name.contains("Wifi") } }
-        // NetworkHelper registers from a worker thread; Robolectric's ConnectivityManager at times
-        // refuses that (NPE for the thread's missing Looper, caught by the app), so the Wi-Fi
-        // callbacks are served when they are there.
+        // NetworkHelper registers its callbacks from a worker thread, so they are waited for.
         repeat(40) {
             if (wifiCallbacks().isEmpty()) {
                 shadowOf(Looper.getMainLooper()).idle()

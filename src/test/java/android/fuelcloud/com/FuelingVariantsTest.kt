@@ -4,9 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.net.wifi.WifiManager
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -286,4 +289,34 @@ private fun FuelingJobTest.answerAndConfirm(answer: String) {
     host.tap(rule, text(R.string.review_details))
     host.reach(rule, text(R.string.Confirm), "question-review")
     host.tap(rule, text(R.string.Confirm))
+}
+
+/**
+ * J3 on a tank that verifies by SMS (Pump 4, tank 308): Ann's phone, her PIN, then the code the API
+ * texted her go with the tank login, and she goes on to SelectTarget.
+ */
+class SmsVerifiedTankTest : FuelingJobTest() {
+    @Test
+    fun smsCodeLogsIn() {
+        toPumpList()
+        host.tap(rule, "Pump 4")
+        assertEquals("Authorize", host.reach(rule, text(R.string.enter_phonenumber), "sms-phone"))
+        PhoneLogin.ANN_PHONE.forEach { key(it) }
+        host.waitUntil(rule, "the PIN length") { host.api.received.any { it.path == "get-company-settings" } }
+        PhoneLogin.ANN_PIN.forEach { key(it) }
+        host.reach(rule, text(R.string.enter_sms), "sms-code", SLOW)
+        val code = host.api.store.issuedSmsCode(PhoneLogin.ANN_PHONE)!!
+        code.forEach { key(it) }
+        assertEquals("SelectTarget", host.reach(rule, "Truck 1", "sms-select-target", SLOW))
+        val login = host.api.received.last { it.path == "do-tank-login" }.body
+        assertEquals("308", login.get("tank_id").asString)
+        assertEquals(PhoneLogin.ANN_PHONE, login.get("phone").asString)
+        assertEquals(code, login.get("sms_code").asString)
+    }
+
+    /** A keypad key: the phone's digits and their hints show as text too, so the key is the one that clicks. */
+    private fun key(digit: Char) {
+        repeat(17) { host.frame(rule) }
+        rule.onNode(hasText(digit.toString()) and hasClickAction()).performClick()
+    }
 }
