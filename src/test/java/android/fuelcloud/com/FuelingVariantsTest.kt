@@ -4,6 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.net.wifi.WifiManager
+import android.os.Handler
+import android.os.Message
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -19,6 +23,10 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import com.google.gson.JsonParser
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.BarcodeView
 import com.epson.epos2.discovery.DeviceInfo
 import com.epson.epos2.discovery.Discovery
 import com.epson.epos2.printer.Printer
@@ -318,5 +326,41 @@ class SmsVerifiedTankTest : FuelingJobTest() {
     private fun key(digit: Char) {
         repeat(17) { host.frame(rule) }
         rule.onNode(hasText(digit.toString()) and hasClickAction()).performClick()
+    }
+}
+
+/**
+ * J3 on a tank that asks a second PIN (Pump 2, tank 302, `require_2fa`): after Ann's PIN the app
+ * opens its scanner, and the scanned code (starting "FA") goes with the tank login as her second PIN.
+ */
+class TwoFactorTankTest : FuelingJobTest() {
+    @Test
+    fun scannedSecondPinLogsIn() {
+        toPumpList()
+        host.tap(rule, "Pump 2")
+        assertEquals("Authorize", host.reach(rule, "5", "2fa-pin"))
+        PhoneLogin.ANN_PIN.forEach { host.tap(rule, it.toString()) }
+        host.waitUntil(rule, "the scanner") { scanner() != null }
+        host.screenshot(rule, "2fa-scanner")
+        scan(scanner()!!, "FA2468")
+        assertEquals("SelectTarget", host.reach(rule, "Van 7", "2fa-select-target", SLOW))
+        val login = host.api.received.last { it.path == "do-tank-login" }.body
+        assertEquals("302", login.get("tank_id").asString)
+        assertTrue(login.has("second_pin"))
+    }
+
+    /** The scanner's camera view, once the screen shows it. */
+    private fun scanner(): BarcodeView? {
+        fun find(view: View): BarcodeView? = view as? BarcodeView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        return find(rule.activity.window.decorView)?.takeIf { it.isShown }
+    }
+
+    /** A decoded frame, handed to the view's result handler as ZXing's decoder thread does. */
+    private fun scan(view: BarcodeView, text: String) {
+        val handler = BarcodeView::class.java.getDeclaredField("resultHandler").apply { isAccessible = true }.get(view) as Handler
+        val result = BarcodeResult(Result(text, null, null, BarcodeFormat.QR_CODE), null)
+        Message.obtain(handler, com.google.zxing.client.android.R.id.zxing_decode_succeeded, result).sendToTarget()
+        host.frame(rule)
     }
 }
