@@ -56,7 +56,6 @@ import android.print.PrintManager
 import java.io.File
 import java.net.InetAddress
 import java.time.Duration
-import java.time.Instant
 import java.lang.reflect.Proxy
 import java.io.PrintStream
 import org.junit.rules.TestRule
@@ -358,17 +357,16 @@ class AppHost : TestRule {
 
     /**
      * Waits until [condition] holds, the phone's clock moving on 50 ms a step and real time too (the
-     * stand-ins' threads), for up to [timeoutMs] of real time (read through java.time: Robolectric
-     * answers System's clocks in this package with the phone's). Under a loader's spinning indicator
+     * stand-ins' threads), for up to [timeoutMs] of real time. Under a loader's spinning indicator
      * Compose does not come idle, so each wait for it is cut short at a second and the main looper
      * runs on (it brings the answer that ends the loader).
      */
     fun waitUntil(rule: AndroidComposeTestRule<*, *>, what: String, timeoutMs: Long = 90_000, condition: () -> Boolean) {
-        val end = Instant.now().plusMillis(timeoutMs)
+        val end = System.currentTimeMillis() + timeoutMs
         IdlingPolicies.setMasterPolicyTimeout(1, TimeUnit.SECONDS)
         try {
             while (!condition()) {
-                if (Instant.now().isAfter(end)) {
+                if (System.currentTimeMillis() > end) {
                     screenshot(rule, "waiting-for-${what.replace(' ', '-')}")
                     throw AssertionError("Timed out waiting for $what (on ${route()})")
                 }
