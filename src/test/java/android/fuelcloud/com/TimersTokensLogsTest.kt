@@ -121,7 +121,7 @@ class SessionRefusedTest : PhoneUserTest() {
         host.reach(rule, text(R.string.login_expired), "refused-2-dialog")
         assertTrue(host.api.received.any { it.path == "do-refresh-token" })
         host.tap(rule, text(R.string.to_login))
-        host.waitUntil(rule, "the login screen") { host.route() == "Login" }
+        user.await("the login screen") { host.route() == "Login" }
         host.screenshot(rule, "refused-3-login")
         assertFalse(AppSettings.isCheckLogeed())
     }
@@ -207,7 +207,7 @@ class ReLoginFingerprintCancelledTest : PhoneUserTest() {
         rule.runOnUiThread { ShadowBiometricPrompt.cancelCurrentSession() }
         host.reach(rule, text(R.string.pin_unlock), "relogin-bio-3-pin")
         PhoneLogin.ANN_PIN.forEach { host.tap(rule, it.toString()) }
-        host.waitUntil(rule, "the dialog closed") { !shows(text(R.string.pin_unlock)) }
+        user.await("the dialog closed") { !shows(text(R.string.pin_unlock)) }
         assertTrue(AppSettings.isCheckLogeed())
     }
 }
