@@ -38,9 +38,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.espresso.AppNotIdleException
-import androidx.test.espresso.IdlingPolicies
-import java.util.concurrent.TimeUnit
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -355,32 +352,15 @@ class AppHost : TestRule {
         rule.waitForIdle()
     }
 
-    /**
-     * Waits until [condition] holds, the phone's clock moving on 50 ms a step and real time too (the
-     * stand-ins' threads), for up to [timeoutMs] of real time. Under a loader's spinning indicator
-     * Compose does not come idle, so each wait for it is cut short at a second and the main looper
-     * runs on (it brings the answer that ends the loader).
-     */
-    fun waitUntil(rule: AndroidComposeTestRule<*, *>, what: String, timeoutMs: Long = 90_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        IdlingPolicies.setMasterPolicyTimeout(1, TimeUnit.SECONDS)
-        try {
-            while (!condition()) {
-                if (System.currentTimeMillis() > end) {
-                    screenshot(rule, "waiting-for-${what.replace(' ', '-')}")
-                    throw AssertionError("Timed out waiting for $what (on ${route()})")
-                }
-                Thread.sleep(10)
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                try {
-                    rule.waitForIdle()
-                } catch (e: AppNotIdleException) {
-                    // A loader is spinning; the looper above runs on.
-                }
-            }
-        } finally {
-            IdlingPolicies.setMasterPolicyTimeout(60, TimeUnit.SECONDS)
+    /** Waits (the phone's clock moving on) until [condition] holds. */
+    fun waitUntil(rule: AndroidComposeTestRule<*, *>, what: String, condition: () -> Boolean) {
+        repeat(400) {
+            if (condition()) return
+            frame(rule)
+            // Real time too, for the stand-ins' threads (the phone's clock alone does not move them).
+            Thread.sleep(20)
         }
+        throw AssertionError("Timed out waiting for $what")
     }
 
     /** Taps [text] as a user does, a moment after the last tap (the app ignores taps within 800 ms). */

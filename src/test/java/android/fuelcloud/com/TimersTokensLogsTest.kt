@@ -56,8 +56,8 @@ class FuelTimerTest : FuelingJobTest() {
         startPumping()
         // The phone's clock moves on 25 minutes while the pump runs.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(25))
-        host.waitUntil(rule, "end_pump") { host.cb.received.any { it.startsWith("end_pump") } }
-        host.waitUntil(rule, "the summary") { host.route() == "Summary" }
+        await("end_pump") { host.cb.received.any { it.startsWith("end_pump") } }
+        await("the summary") { host.route() == "Summary" }
         host.reach(rule, "25 ${text(R.string.minutes)}", "fuel-timer-summary", 60_000)
     }
 }
@@ -73,9 +73,9 @@ class NoFlowTimerTest : FuelingJobTest() {
         authorise()
         startPumping()
         assertTrue(host.cb.received.any { it.startsWith("set_device_info") && it.contains("\"noflow_timeout\":30") })
-        host.waitUntil(rule, "the summary") { host.route() == "Summary" }
+        await("the summary") { host.route() == "Summary" }
         host.reach(rule, text(R.string.no_flow), "no-flow-summary", 60_000)
-        host.waitUntil(rule, "the submitted transaction") { host.api.received.any { it.path == "do-submit-transaction" } }
+        await("the submitted transaction") { host.api.received.any { it.path == "do-submit-transaction" } }
         val submitted = host.api.received.first { it.path == "do-submit-transaction" }.body
             .getAsJsonArray("transactions")[0].asJsonObject
         assertEquals(50.0, submitted.get("volume").asDouble, 0.001)
@@ -95,9 +95,9 @@ class SessionRefreshTest : PhoneUserTest() {
         user.tapTopLeft()
         host.reach(rule, text(R.string.Restrictions), "refresh-1-account")
         host.tap(rule, text(R.string.Restrictions))
-        host.waitUntil(rule, "the renewed session") { host.api.received.any { it.path == "do-refresh-token" } }
+        user.await("the renewed session") { host.api.received.any { it.path == "do-refresh-token" } }
         assertEquals("1001", host.api.received.first { it.path == "do-refresh-token" }.body.get("user_id").asString)
-        host.waitUntil(rule, "the profile under the new session") {
+        user.await("the profile under the new session") {
             host.api.received.dropWhile { it.path != "do-refresh-token" }.any { it.path == "get-user-profile" }
         }
         assertEquals(1, host.api.received.count { it.path == "do-refresh-token" })
@@ -168,7 +168,7 @@ class ReLoginTest : ReLoginJobTest() {
     fun pinUnlocksAfterTheTimeLimit() {
         backAfterTheTimeLimit()
         PhoneLogin.ANN_PIN.forEach { host.tap(rule, it.toString()) }
-        host.waitUntil(rule, "the dialog closed") { !shows(text(R.string.pin_unlock)) }
+        user.await("the dialog closed") { !shows(text(R.string.pin_unlock)) }
         host.screenshot(rule, "relogin-2-dashboard")
         assertEquals("Dashboard", host.route())
         assertTrue(AppSettings.isUserAppLoggedIn)
@@ -235,7 +235,7 @@ class BiometricLoginTest : PhoneUserTest() {
         user.tapTopLeft()
         host.waitUntil(rule, "the fingerprint prompt") { ShadowBiometricPrompt.getCurrentPrompt() != null }
         rule.runOnUiThread { ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() }
-        host.waitUntil(rule, "the dashboard") { host.route() == "Dashboard" }
+        user.await("the dashboard") { host.route() == "Dashboard" }
         assertTrue(AppSettings.isUserAppLoggedIn)
         assertEquals(logins, host.api.received.count { it.path == "do-user-login" })
     }
