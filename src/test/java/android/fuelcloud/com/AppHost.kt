@@ -352,15 +352,14 @@ class AppHost : TestRule {
         rule.waitForIdle()
     }
 
-    /** Waits (the phone's clock moving on) until [condition] holds. */
+    /** Waits, the phone's clock moving on a frame at a time, until [condition] holds: up to a minute of real time. */
     fun waitUntil(rule: AndroidComposeTestRule<*, *>, what: String, condition: () -> Boolean) {
-        repeat(400) {
-            if (condition()) return
-            frame(rule)
-            // Real time too, for the stand-ins' threads (the phone's clock alone does not move them).
-            Thread.sleep(20)
+        try {
+            rule.waitUntil(60_000) { frame(rule); condition() }
+        } catch (e: Throwable) {
+            screenshot(rule, "not-$what")
+            throw AssertionError("Not reached: $what (on ${route()})", e)
         }
-        throw AssertionError("Timed out waiting for $what")
     }
 
     /** Taps [text] as a user does, a moment after the last tap (the app ignores taps within 800 ms). */

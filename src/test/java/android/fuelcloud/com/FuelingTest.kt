@@ -24,16 +24,6 @@ abstract class FuelingJobTest : AppTest() {
         host.announceController()
     }
 
-    /** Waits, the phone's clock moving on, up to a minute of the test's time. */
-    fun await(what: String, condition: () -> Boolean) {
-        try {
-            rule.waitUntil(60_000) { host.frame(rule); condition() }
-        } catch (e: Throwable) {
-            host.screenshot(rule, "not-$what")
-            throw AssertionError("Not reached: $what (on ${host.route()})", e)
-        }
-    }
-
     /** Taps Pump 1 and enters Ann's PIN on the keypad. */
     fun authorise(pin: String = "1234") {
         host.tap(rule, "Pump 1")
@@ -108,7 +98,7 @@ class FillAndSubmitTest : FuelingJobTest() {
         assertTrue(host.cb.received.any { it.startsWith("end_pump") })
 
         // J27: the finished fill goes to the API under the transaction the pump ran.
-        await("the submitted transaction") { host.api.received.any { it.path == "do-submit-transaction" } }
+        host.waitUntil(rule, "the submitted transaction") { host.api.received.any { it.path == "do-submit-transaction" } }
         val submitted = host.api.received.first { it.path == "do-submit-transaction" }.body
             .getAsJsonArray("transactions")[0].asJsonObject
         assertEquals(transactionId, submitted.get("id").asString)
@@ -120,7 +110,7 @@ class FillAndSubmitTest : FuelingJobTest() {
         rule.onAllNodesWithText(total, useUnmergedTree = true).onFirst().assertExists()
         rule.onAllNodesWithText("Ann Driver", useUnmergedTree = true).onFirst().assertExists()
         host.tap(rule, text(R.string.Disconnect))
-        await("the pump list") { host.route() == "PumpsList" }
+        host.waitUntil(rule, "the pump list") { host.route() == "PumpsList" }
     }
 }
 
@@ -139,7 +129,7 @@ class PumpInUseTest : FuelingJobTest() {
         assertEquals("PumpsList", host.reach(rule, text(R.string.pumps_in_use), "pumps-in-use-banner", 60_000))
         rule.onNodeWithText("1", useUnmergedTree = true).assertExists()
         host.tap(rule, text(R.string.pumps_in_use))
-        await("PumpInUse") { host.route() == "PumpInUse" }
+        host.waitUntil(rule, "PumpInUse") { host.route() == "PumpInUse" }
         host.reach(rule, "Pump 1", "pump-in-use")
     }
 }

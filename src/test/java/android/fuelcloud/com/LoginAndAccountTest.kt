@@ -2,7 +2,6 @@ package android.fuelcloud.com
 
 import android.content.Intent
 import android.fuelcloud.com.utils.AppSettings
-import android.os.Looper
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -12,14 +11,10 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.espresso.AppNotIdleException
-import androidx.test.espresso.IdlingPolicies
 import com.epson.epos2.discovery.DeviceInfo
 import com.epson.epos2.discovery.Discovery
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import java.time.Duration
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -52,7 +47,7 @@ abstract class PhoneUserTest : AppTest() {
         host.tap(rule, text(R.string.Start_shift))
         assertEquals("SelectTruck", host.reach(rule, "Truck 12", "shift-1-trucks"))
         host.tap(rule, "Truck 12")
-        user.await("the new shift") { host.api.received.any { it.path == "do-create-shift" } }
+        host.waitUntil(rule, "the new shift") { host.api.received.any { it.path == "do-create-shift" } }
         assertEquals("501", host.api.received.first { it.path == "do-create-shift" }.body.get("truck_id").asString)
         assertEquals("Dashboard", host.reach(rule, text(R.string.load), "shift-2-dashboard"))
         assertTrue(shows("Truck 12"))
@@ -105,7 +100,7 @@ class RestrictionsTest : PhoneUserTest() {
         host.reach(rule, text(R.string.Restrictions), "restrictions-1-account")
         host.tap(rule, text(R.string.Restrictions))
         assertEquals("Restrictions", host.reach(rule, text(R.string.access_schedule), "restrictions-2"))
-        user.await("the profile") { host.api.received.any { it.path == "get-user-profile" } }
+        host.waitUntil(rule, "the profile") { host.api.received.any { it.path == "get-user-profile" } }
         host.frame(rule)
         host.screenshot(rule, "restrictions-3-loaded")
         // Ann's seven days, each open all day.
@@ -128,11 +123,11 @@ class SettingsTest : PhoneUserTest() {
         host.tap(rule, text(R.string.Settings))
         assertEquals("Setting", host.reach(rule, text(R.string.App_sounds), "settings-2"))
         user.tapSwitchBeside(text(R.string.App_sounds), on = true)
-        user.await("the settings update") { host.api.received.any { it.path == "do-update-user-app-settings" } }
+        host.waitUntil(rule, "the settings update") { host.api.received.any { it.path == "do-update-user-app-settings" } }
         val sent = host.api.received.first { it.path == "do-update-user-app-settings" }.body
         assertEquals(0, sent.get("status_sound_scanning").asInt)
         assertFalse(sent.has("status_vibration_scanning"))
-        user.await("the switch off") { AppSettings.settingData?.statusSoundScanning == 0 }
+        host.waitUntil(rule, "the switch off") { AppSettings.settingData?.statusSoundScanning == 0 }
         host.screenshot(rule, "settings-3-sound-off")
         val stored = host.api.store.userAppSettings(host.api.store.sessionUser(AppSettings.userLogin?.token?.token))
         assertEquals(0, stored.get("status_sound_scanning").asInt)
@@ -216,7 +211,7 @@ class ShiftSummaryTest : PhoneUserTest() {
         })
         host.tap(rule, text(R.string.summary))
         assertEquals("TransactionsShiftSummary", host.reach(rule, text(R.string.deliveryTruck), "shift-summary"))
-        user.await("the shift summary") { host.api.received.any { it.path == "get-shift-summary" } }
+        host.waitUntil(rule, "the shift summary") { host.api.received.any { it.path == "get-shift-summary" } }
         assertEquals(shiftId, host.api.received.first { it.path == "get-shift-summary" }.body.get("shift_id").asString)
         host.reach(rule, "Truck 12", "shift-summary-loaded")
         assertTrue(shows("Ann Driver"))
@@ -266,7 +261,7 @@ class FindSitesTest : PhoneUserTest() {
     fun findSiteThenGetFuelThere() {
         user.login()
         host.tap(rule, text(R.string.Find_sites))
-        user.await("the sites") { host.api.received.any { it.path == "get-user-site-list" } }
+        host.waitUntil(rule, "the sites") { host.api.received.any { it.path == "get-user-site-list" } }
         val request = host.api.received.first { it.path == "get-user-site-list" }.body
         assertEquals(host.here.latitude, request.get("lat").asDouble, 1e-6)
         assertEquals("FindSites", host.reach(rule, "Yard North", "sites-1-list"))
@@ -310,7 +305,7 @@ class PhoneLogin(private val host: AppHost, private val rule: AndroidComposeTest
         host.reach(rule, text(R.string.log_in_faster_with_fingerprint_unlock), "login-6-touch-unlock")
         host.tap(rule, text(R.string.dont_allow))
         // The dashboard loads the user's settings (with the shift) under its loader.
-        await("the dashboard greeting Ann") {
+        host.waitUntil(rule, "the dashboard greeting Ann") {
             host.route() == "Dashboard" && !AppSettings.isFetchAppSetting &&
                 rule.onAllNodesWithText("Ann Driver", substring = true).fetchSemanticsNodes().isNotEmpty()
         }
@@ -330,34 +325,6 @@ class PhoneLogin(private val host: AppHost, private val rule: AndroidComposeTest
 
         type(ANN_PHONE)
         host.reach(rule, text(R.string.enter_pin), "login-4-pin")
-    }
-
-    /**
-     * Waits until [condition] holds (up to 1500 steps of 50 ms on the phone's clock, 10 ms real).
-     * Under a loader's spinning indicator Compose does not come idle, so each wait for it is cut
-     * short and the main looper runs on (it brings the answer that ends the loader).
-     */
-    fun await(what: String, condition: () -> Boolean) {
-        // Counted in steps: the clock this code reads is Robolectric's.
-        var steps = 0
-        IdlingPolicies.setMasterPolicyTimeout(1, TimeUnit.SECONDS)
-        try {
-            while (!condition()) {
-                Thread.sleep(10)
-                if (steps++ > 1500) {
-                    host.screenshot(rule, "waiting-for-${what.replace(' ', '-')}")
-                    throw AssertionError("Timed out waiting for $what (on ${host.route()})")
-                }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                try {
-                    rule.waitForIdle()
-                } catch (e: AppNotIdleException) {
-                    // A loader is spinning; the looper above runs on.
-                }
-            }
-        } finally {
-            IdlingPolicies.setMasterPolicyTimeout(60, TimeUnit.SECONDS)
-        }
     }
 
     /** Digits into the login screen's hidden field, as the soft keyboard types them. */

@@ -40,9 +40,9 @@ class OfflineFillTest : OfflineJobTest() {
         authorise()
         startPumping()
         endFill("summary-online")
-        await("the online fill sent") { submitted().size == 1 }
+        host.waitUntil(rule, "the online fill sent") { submitted().size == 1 }
         host.tap(rule, text(R.string.Disconnect))
-        await("the pump list") { host.route() == "PumpsList" }
+        host.waitUntil(rule, "the pump list") { host.route() == "PumpsList" }
 
         host.offline()
         authorise()
@@ -57,7 +57,7 @@ class OfflineFillTest : OfflineJobTest() {
         assertEquals(1, submitted().size)
 
         host.online()
-        await("the offline fill sent") { submitted().any { it.get("offline").asInt == 1 } }
+        host.waitUntil(rule, "the offline fill sent") { submitted().any { it.get("offline").asInt == 1 } }
         val sent = submitted().first { it.get("offline").asInt == 1 }
         assertEquals("301", sent.get("tank_id").asString)
         assertTrue(sent.get("volume").asDouble > 0.0)
@@ -74,7 +74,7 @@ class OfflineLimitTest : OfflineJobTest() {
         host.offline()
         endFill("summary-offline")
         host.tap(rule, text(R.string.Disconnect))
-        await("the pump list") { host.route() == "PumpsList" }
+        host.waitUntil(rule, "the pump list") { host.route() == "PumpsList" }
 
         authorise()
         assertEquals("Authorize", host.reach(rule, text(R.string.code_111_title), "offline-limit", 60_000))
@@ -112,7 +112,7 @@ abstract class ResumeJobTest : FuelingJobTest() {
         host.reach(rule, text(R.string.fueling_in_progress), "pumping-$name", 60_000)
         host.tap(rule, text(R.string.End))
         assertEquals("Summary", host.reach(rule, text(R.string.Disconnect), "summary-$name", 60_000))
-        await("the $name fill sent") { host.api.received.any { it.path == "do-submit-transaction" } }
+        host.waitUntil(rule, "the $name fill sent") { host.api.received.any { it.path == "do-submit-transaction" } }
         val sent = host.api.received.first { it.path == "do-submit-transaction" }.body
             .getAsJsonArray("transactions")[0].asJsonObject
         assertEquals(transactionId, sent.get("id").asString)
@@ -133,7 +133,7 @@ class ResumeAfterRestartTest : ResumeJobTest() {
         host.restart(rule)
         host.reach(rule, text(R.string.restore_trans), "restore", 60_000)
         host.tap(rule, text(R.string.Restore))
-        await("PumpInUse") { host.route() == "PumpInUse" }
+        host.waitUntil(rule, "PumpInUse") { host.route() == "PumpInUse" }
         host.reach(rule, "Pump 1", "pump-in-use-resumed")
         // The controller resumed the fill, the app's resume ended and the pump's volume is kept.
         host.waitUntil(rule, "the resume") {
@@ -161,7 +161,7 @@ class ReconnectWhilePumpingTest : ResumeJobTest() {
         // Once connected again, the app offers to restore the pump's fill, as after a restart.
         host.reach(rule, text(R.string.restore_trans), "restore-after-drop", 60_000)
         host.tap(rule, text(R.string.Restore))
-        await("PumpInUse") { host.route() == "PumpInUse" }
+        host.waitUntil(rule, "PumpInUse") { host.route() == "PumpInUse" }
         endResumedFill(transactionId, "reconnected")
     }
 }

@@ -56,8 +56,8 @@ class FuelTimerTest : FuelingJobTest() {
         startPumping()
         // The phone's clock moves on 25 minutes while the pump runs.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(25))
-        await("end_pump") { host.cb.received.any { it.startsWith("end_pump") } }
-        await("the summary") { host.route() == "Summary" }
+        host.waitUntil(rule, "end_pump") { host.cb.received.any { it.startsWith("end_pump") } }
+        host.waitUntil(rule, "the summary") { host.route() == "Summary" }
         host.reach(rule, "25 ${text(R.string.minutes)}", "fuel-timer-summary", 60_000)
     }
 }
@@ -73,9 +73,9 @@ class NoFlowTimerTest : FuelingJobTest() {
         authorise()
         startPumping()
         assertTrue(host.cb.received.any { it.startsWith("set_device_info") && it.contains("\"noflow_timeout\":30") })
-        await("the summary") { host.route() == "Summary" }
+        host.waitUntil(rule, "the summary") { host.route() == "Summary" }
         host.reach(rule, text(R.string.no_flow), "no-flow-summary", 60_000)
-        await("the submitted transaction") { host.api.received.any { it.path == "do-submit-transaction" } }
+        host.waitUntil(rule, "the submitted transaction") { host.api.received.any { it.path == "do-submit-transaction" } }
         val submitted = host.api.received.first { it.path == "do-submit-transaction" }.body
             .getAsJsonArray("transactions")[0].asJsonObject
         assertEquals(50.0, submitted.get("volume").asDouble, 0.001)
@@ -95,9 +95,9 @@ class SessionRefreshTest : PhoneUserTest() {
         user.tapTopLeft()
         host.reach(rule, text(R.string.Restrictions), "refresh-1-account")
         host.tap(rule, text(R.string.Restrictions))
-        user.await("the renewed session") { host.api.received.any { it.path == "do-refresh-token" } }
+        host.waitUntil(rule, "the renewed session") { host.api.received.any { it.path == "do-refresh-token" } }
         assertEquals("1001", host.api.received.first { it.path == "do-refresh-token" }.body.get("user_id").asString)
-        user.await("the profile under the new session") {
+        host.waitUntil(rule, "the profile under the new session") {
             host.api.received.dropWhile { it.path != "do-refresh-token" }.any { it.path == "get-user-profile" }
         }
         assertEquals(1, host.api.received.count { it.path == "do-refresh-token" })
@@ -121,7 +121,7 @@ class SessionRefusedTest : PhoneUserTest() {
         host.reach(rule, text(R.string.login_expired), "refused-2-dialog")
         assertTrue(host.api.received.any { it.path == "do-refresh-token" })
         host.tap(rule, text(R.string.to_login))
-        user.await("the login screen") { host.route() == "Login" }
+        host.waitUntil(rule, "the login screen") { host.route() == "Login" }
         host.screenshot(rule, "refused-3-login")
         assertFalse(AppSettings.isCheckLogeed())
     }
@@ -168,7 +168,7 @@ class ReLoginTest : ReLoginJobTest() {
     fun pinUnlocksAfterTheTimeLimit() {
         backAfterTheTimeLimit()
         PhoneLogin.ANN_PIN.forEach { host.tap(rule, it.toString()) }
-        user.await("the dialog closed") { !shows(text(R.string.pin_unlock)) }
+        host.waitUntil(rule, "the dialog closed") { !shows(text(R.string.pin_unlock)) }
         host.screenshot(rule, "relogin-2-dashboard")
         assertEquals("Dashboard", host.route())
         assertTrue(AppSettings.isUserAppLoggedIn)
@@ -207,7 +207,7 @@ class ReLoginFingerprintCancelledTest : PhoneUserTest() {
         rule.runOnUiThread { ShadowBiometricPrompt.cancelCurrentSession() }
         host.reach(rule, text(R.string.pin_unlock), "relogin-bio-3-pin")
         PhoneLogin.ANN_PIN.forEach { host.tap(rule, it.toString()) }
-        user.await("the dialog closed") { !shows(text(R.string.pin_unlock)) }
+        host.waitUntil(rule, "the dialog closed") { !shows(text(R.string.pin_unlock)) }
         assertTrue(AppSettings.isCheckLogeed())
     }
 }
@@ -235,7 +235,7 @@ class BiometricLoginTest : PhoneUserTest() {
         user.tapTopLeft()
         host.waitUntil(rule, "the fingerprint prompt") { ShadowBiometricPrompt.getCurrentPrompt() != null }
         rule.runOnUiThread { ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() }
-        user.await("the dashboard") { host.route() == "Dashboard" }
+        host.waitUntil(rule, "the dashboard") { host.route() == "Dashboard" }
         assertTrue(AppSettings.isUserAppLoggedIn)
         assertEquals(logins, host.api.received.count { it.path == "do-user-login" })
     }
