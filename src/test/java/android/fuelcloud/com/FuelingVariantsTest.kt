@@ -196,9 +196,7 @@ class NetworkPumpTest : FuelingJobTest() {
     @Test
     fun networkPumpAllSet() {
         toPumpList()
-        host.tap(rule, "Fleet Pump")
-        assertEquals("Authorize", host.reach(rule, "5", "network-authorize"))
-        "1234".forEach { host.tap(rule, it.toString()) }
+        authorise(pump = "Fleet Pump")
         host.reach(rule, "Truck 1", "network-select-target", SLOW)
         host.tap(rule, "Truck 1")
         host.reach(rule, text(R.string.Odometer), "network-additional")
@@ -337,9 +335,7 @@ class TwoFactorTankTest : FuelingJobTest() {
     @Test
     fun scannedSecondPinLogsIn() {
         toPumpList()
-        host.tap(rule, "Pump 2")
-        assertEquals("Authorize", host.reach(rule, "5", "2fa-pin"))
-        PhoneLogin.ANN_PIN.forEach { host.tap(rule, it.toString()) }
+        authorise(pump = "Pump 2")
         host.waitUntil(rule, "the scanner") { scanner() != null }
         host.screenshot(rule, "2fa-scanner")
         scan(scanner()!!, "FA2468")
