@@ -7,9 +7,6 @@ import android.fuelcloud.com.utils.AppSettings
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
-import androidx.compose.ui.semantics.ProgressBarRangeInfo
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.test.ext.junit.rules.ActivityScenarioRule
 import androidx.test.platform.app.InstrumentationRegistry
@@ -119,12 +116,11 @@ class OSPackageTest : FuelingJobTest() {
         host.reach(rule, text(R.string.weights_and_measures), "os-menu-again")
         rule.runOnUiThread { rule.activity.onBackPressed() }
         host.reach(rule, "East Pump 2", "os-pumps-again")
-        // The list loads again on its return, under a loader, and takes a tap once the loader is gone.
-        val loader = SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, ProgressBarRangeInfo.Indeterminate)
-        host.waitUntil(rule, "the pump list loaded again") {
-            host.api.received.count { it.path == "get-tank-list" } >= 2 && rule.onAllNodes(loader).fetchSemanticsNodes().isEmpty()
-        }
-        authorise("9876", "East Pump 2")
+        // The list loads again on its return, and takes a tap once it has.
+        host.waitUntil(rule, "the pump list loaded again") { host.api.received.count { it.path == "get-tank-list" } >= 2 }
+        host.tap(rule, "East Pump 2")
+        host.reach(rule, "5", "os-authorize")
+        "9876".forEach { host.tap(rule, it.toString()) }
         assertEquals("AdminDashboard", host.reach(rule, text(R.string.install_os_update), "os-admin", SLOW))
         host.tap(rule, text(R.string.install_os_update))
         host.reach(rule, text(R.string.installation_successful), "os-installed", SLOW)

@@ -24,9 +24,9 @@ abstract class FuelingJobTest : AppTest() {
         host.announceController()
     }
 
-    /** Taps [pump] and enters the PIN (Ann's unless given) on the keypad. */
-    fun authorise(pin: String = "1234", pump: String = "Pump 1") {
-        host.tap(rule, pump)
+    /** Taps Pump 1 and enters Ann's PIN on the keypad. */
+    fun authorise(pin: String = "1234") {
+        host.tap(rule, "Pump 1")
         assertEquals("Authorize", host.reach(rule, "5", "authorize"))
         pin.forEach { host.tap(rule, it.toString()) }
     }

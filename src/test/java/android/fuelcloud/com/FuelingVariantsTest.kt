@@ -196,7 +196,9 @@ class NetworkPumpTest : FuelingJobTest() {
     @Test
     fun networkPumpAllSet() {
         toPumpList()
-        authorise(pump = "Fleet Pump")
+        host.tap(rule, "Fleet Pump")
+        assertEquals("Authorize", host.reach(rule, "5", "network-authorize"))
+        "1234".forEach { host.tap(rule, it.toString()) }
         host.reach(rule, "Truck 1", "network-select-target", SLOW)
         host.tap(rule, "Truck 1")
         host.reach(rule, text(R.string.Odometer), "network-additional")
@@ -335,7 +337,9 @@ class TwoFactorTankTest : FuelingJobTest() {
     @Test
     fun scannedSecondPinLogsIn() {
         toPumpList()
-        authorise(pump = "Pump 2")
+        host.tap(rule, "Pump 2")
+        assertEquals("Authorize", host.reach(rule, "5", "2fa-pin"))
+        PhoneLogin.ANN_PIN.forEach { host.tap(rule, it.toString()) }
         host.waitUntil(rule, "the scanner") { scanner() != null }
         host.screenshot(rule, "2fa-scanner")
         scan(scanner()!!, "FA2468")

@@ -343,15 +343,6 @@ class PhoneLogin(private val host: AppHost, private val rule: AndroidComposeTest
         host.frame(rule)
     }
 
-    /** Account -> Settings, where the "Biometric unlock" switch is turned on; stays on Settings. */
-    fun turnOnBiometricUnlock() {
-        tapTopLeft()
-        host.reach(rule, text(R.string.Settings), "biometric-1-account")
-        host.tap(rule, text(R.string.Settings))
-        host.reach(rule, text(R.string.biometric_unlock), "biometric-2-settings")
-        tapSwitchBeside(text(R.string.biometric_unlock), on = false)
-    }
-
     /** The on/off switch in the row of [label], found by its state and its row. */
     fun tapSwitchBeside(label: String, on: Boolean) {
         val row = rule.onNodeWithText(label).fetchSemanticsNode().boundsInRoot

@@ -195,7 +195,11 @@ class ReLoginFingerprintCancelledTest : PhoneUserTest() {
     @Test
     fun cancelledFingerprintLeavesThePinKeypad() {
         user.login()
-        user.turnOnBiometricUnlock()
+        user.tapTopLeft()
+        host.reach(rule, text(R.string.Settings), "relogin-bio-1-account")
+        host.tap(rule, text(R.string.Settings))
+        host.reach(rule, text(R.string.biometric_unlock), "relogin-bio-2-settings")
+        user.tapSwitchBeside(text(R.string.biometric_unlock), on = false)
         rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31))
         rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
@@ -216,7 +220,11 @@ class BiometricLoginTest : PhoneUserTest() {
     @Test
     fun fingerprintOpensDashboard() {
         user.login()
-        user.turnOnBiometricUnlock()
+        user.tapTopLeft()
+        host.reach(rule, text(R.string.Settings), "biometric-1-account")
+        host.tap(rule, text(R.string.Settings))
+        host.reach(rule, text(R.string.biometric_unlock), "biometric-2-settings")
+        user.tapSwitchBeside(text(R.string.biometric_unlock), on = false)
         assertEquals(1, AppSettings.biometricEnable)
         user.tapTopLeft()
         host.reach(rule, text(R.string.logout), "biometric-3-account")
