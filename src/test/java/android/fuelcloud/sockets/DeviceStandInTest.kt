@@ -153,24 +153,6 @@ class DeviceStandInTest {
         assertTrue(cb.received.any { it.startsWith("end_pump") })
     }
 
-    /**
-     * Another connection's handshake opens a new session and the box refuses the old key; the
-     * connection that held it takes a new session and its command goes through under that.
-     */
-    @Test
-    fun cbCommandUnderAnEarlierSessionKeyGetsANewSession() {
-        val cb = startCB()
-        val relay = cbRelay()
-        val first = DeviceManager()
-        assertEquals(null, connect(first, relay).second)
-        assertEquals(null, connect(DeviceManager(), relay).second)
-
-        val started = startPump(first, relay, startJson("tx-2", 1.0))
-        assertEquals(ResponseError.SUCCESS, started.error)
-        assertEquals("tx-2", started.transaction!!.id)
-        assertEquals(3, cb.received.count { it.startsWith("auth_request") })
-    }
-
     private fun lcrRelay(lcr: LCRStandIn) = RelayEntity().apply {
         relayId = "relay-lcr"
         serial = "LCR000000000001"

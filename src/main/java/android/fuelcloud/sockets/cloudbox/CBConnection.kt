@@ -97,38 +97,9 @@ class CBConnection(val relayEntity: RelayEntity, typeConnect: TypeConnect) : Dev
     private fun sendCommand(command: CBCommand, response: IResponse?) {
         val machine = stateMachine
         if (machine != null) {
-            machine.sendCommandCB(command, response?.let { renewSessionOnKeyError(command, it) })
+            machine.sendCommandCB(command, response)
         } else {
             response?.response(ResponseError.SOCKET_ERROR_EXCEPTION, null)
-        }
-    }
-
-    /**
-     * A handshake on another connection to the box (the transaction upload opens its own) ends
-     * this connection's session, and the box then refuses its commands with "session key error".
-     * Such a command gets a new session (auth_request under key 0) and is sent once more under it.
-     */
-    private fun renewSessionOnKeyError(command: CBCommand, response: IResponse) = object : IResponse {
-        override fun response(error: ResponseError, message: String?) {
-            if (command.commandString == "auth_request" || message == null || getResponse(message)?.sessionKeyError() != true) {
-                response.response(error, message)
-                return
-            }
-            makeCBCommand.setSessionKey(0L)
-            stateMachine?.sendCommandCB(makeCBCommand.authRequest(), object : IResponse {
-                override fun response(authError: ResponseError, authMessage: String?) {
-                    val sessionKey = authMessage?.let { getResponseJson(it) }?.optJSONObject("result")
-                        ?.takeIf { it.has("session_key") }?.optLong("session_key")
-                    if (!makeCBCommand.setSessionKey(sessionKey)) {
-                        response.response(error, message)
-                        return
-                    }
-                    val again = makeCBCommand.createCommand(
-                        command.commandString ?: "", command.mData, command.waitResponse, command.checkDataAvailable
-                    ).apply { mTankOffset = command.mTankOffset }
-                    stateMachine?.sendCommandCB(again, response)
-                }
-            })
         }
     }
 

@@ -123,9 +123,7 @@ class SendCommandStateMachine(
                 this.cancel()
                 return@launch
             }
-            // Encrypted as it is sent, under the session key of now: a command queued before a new
-            // session (auth_request) would otherwise go out under the old key, which the box refuses.
-            val byteToSend = (replace ?: command).let { c -> c.commandString?.let { makeCBCommand.createCommand(it, c.mData).byteToSend } }
+            val byteToSend = (replace ?: command).byteToSend
             // With nothing to send, state returns to Idle and response is never called.
             if (byteToSend == null) {
                 state = SendCommandState.Idle

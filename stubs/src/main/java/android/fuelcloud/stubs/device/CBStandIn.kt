@@ -47,8 +47,8 @@ class CBStandIn(
     private var listener: DeviceListener? = null
     private var web: CBWebPages? = null
 
-    /** 0 until an auth_request opens a session; keys handed out before are kept to tell them. */
-    private var sessionKey = 0L
+    /** Each connection's auth_request opens a session of its own; ended ones are kept to tell them. */
+    private val sessionKeys = HashSet<Long>()
     private val earlierKeys = HashSet<Long>()
     private val deviceInfo = JsonObject().apply {
         addProperty("serial_number", serial)
@@ -87,15 +87,17 @@ class CBStandIn(
         web?.stop()
     }
 
-    /** Closes the app's connections, as a Wi-Fi drop would; pumps and the session keep on. */
+    /** Closes the app's connections, as a Wi-Fi drop would; pumps keep on. */
     fun dropConnections() = listener?.dropConnections()
 
     private fun serve(socket: Socket) {
         val input = socket.getInputStream()
         val output = socket.getOutputStream()
+        var session = 0L
         while (true) {
             val body = frames.read(input) ?: break
-            val reply = synchronized(this) { answer(body) } ?: continue
+            val reply = synchronized(this) { answer(body, session) } ?: continue
+            reply.session?.let { session = it }
             reply.frames.forEach { output.write(it) }
             output.flush()
             if (reply.restart) {
@@ -105,29 +107,30 @@ class CBStandIn(
         }
     }
 
-    private class Reply(val frames: List<ByteArray>, val restart: Boolean = false)
+    private class Reply(val frames: List<ByteArray>, val restart: Boolean = false, val session: Long? = null)
 
     /**
      * A frame under no key of this serial is not for this controller and gets no reply. Only
-     * auth_request may come under key 0; a frame under an earlier session's key is refused with
-     * "session key error" under that key, so its sender can read why.
+     * auth_request may come under key 0; a frame under an ended session's key is refused with
+     * "session key error" under that key, so its sender can read why. [session] is the key of the
+     * connection the frame came on.
      */
-    private fun answer(body: ByteArray): Reply? {
-        val keys = listOf(sessionKey, 0L) + earlierKeys
+    private fun answer(body: ByteArray, session: Long): Reply? {
+        val keys = listOf(session, 0L) + earlierKeys
         val key = keys.firstOrNull { frames.decrypt(body, it) != null } ?: return null
         val text = frames.decrypt(body, key)!!
         val command = text.substringBefore(":")
         log("$command ${text.substringAfter(":", "")}")
-        if (command == "auth_request" && (key == 0L || key == sessionKey)) {
+        if (command == "auth_request" && (key == 0L || key == session)) {
             val next = generateSequence { random.nextInt(Int.MAX_VALUE - 1).toLong() + 1 }
-                .first { it != sessionKey && it !in earlierKeys }
-            if (sessionKey != 0L) earlierKeys.add(sessionKey)
-            sessionKey = next
+                .first { it !in sessionKeys && it !in earlierKeys }
+            if (sessionKeys.remove(session)) earlierKeys.add(session)
+            sessionKeys.add(next)
             received.add(text)
             val reply = ok().apply { add("result", JsonObject().apply { addProperty("session_key", next) }) }
-            return Reply(listOf(frames.encrypt("auth_request:$reply", key)))
+            return Reply(listOf(frames.encrypt("auth_request:$reply", key)), session = next)
         }
-        if (sessionKey == 0L || key != sessionKey) {
+        if (session !in sessionKeys || key != session) {
             addError(CODE_SESSION, "session key error")
             return Reply(listOf(frames.encrypt("$command:${refusal(CODE_SESSION, "session key error")}", key)))
         }
@@ -310,8 +313,8 @@ class CBStandIn(
     private fun restart() {
         val now = wallClockMillis()
         transactions.values.filter { !it.ended }.forEach { it.end(now) }
-        if (sessionKey != 0L) earlierKeys.add(sessionKey)
-        sessionKey = 0L
+        earlierKeys.addAll(sessionKeys)
+        sessionKeys.clear()
         val installed = upgrade?.takeIf { it.finished() }
         if (installed != null) {
             installed.osVersion?.let { deviceInfo.addProperty("os_version", it) }
