@@ -63,6 +63,14 @@ class MeterFuelingTest : FuelingJobTest() {
         press(text(R.string.end_product))
         assertEquals("Summary", host.reach(rule, text(R.string.Disconnect), "lcr-summary", SLOW))
         assertTrue(host.lcr.received.any { it.startsWith("24 03") })
+        // The fill submitted is all that the register delivered: its totalizer's rise.
+        host.waitUntil(rule, "the submitted fill") { host.api.received.any { it.path == "do-submit-transaction" } }
+        val submitted = host.api.received.first { it.path == "do-submit-transaction" }.body
+            .getAsJsonArray("transactions")[0].asJsonObject
+        val pumpInfo = submitted.getAsJsonObject("pump_info")
+        val delivered = pumpInfo.get("end_totalizer").asDouble - pumpInfo.get("start_totalizer").asDouble
+        assertTrue("delivered $delivered", delivered > 0.0)
+        assertEquals(delivered, submitted.get("volume").asDouble, 0.001)
     }
 }
 

@@ -173,7 +173,8 @@ class LCRConnection(
 
     /**
      * Sets the preset (when the start JSON has one) and the no-flow timer, starts the delivery,
-     * and opens the transaction with the register's sale number and readings.
+     * and opens the transaction with the register's sale number and readings. RUN starts the
+     * delivery's volume from zero, so all that the register counts belongs to the fill.
      */
     override fun startPump(b: Boolean, fuel: JSONObject, irCommand: IResponseCommandErrorCode?) {
         executorService.execute {
@@ -202,7 +203,6 @@ class LCRConnection(
                 source = "LCR"
                 lcrSaleNumber = readField(CommandType.GET_SALENUMBER, ResponseType.LONG) ?: "0"
                 lcrDecimal = mDecimals.toIntOrNull()
-                preVolume = readField(CommandType.GET_VOLUME, ResponseType.VOLUME)?.toDoubleOrNull() ?: 0.0
                 startTotalizer = totalizer.toDoubleOrNull()
                 startEpoc = System.currentTimeMillis() / 1000
                 pumpStatus = "pump_on"
