@@ -3,6 +3,10 @@ package android.fuelcloud.com
 import android.fuelcloud.com.utils.AppSettings
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -63,6 +67,45 @@ class OfflineFillTest : OfflineJobTest() {
         val sent = submitted().first { it.get("offline").asInt == 1 }
         assertEquals("301", sent.get("tank_id").asString)
         assertTrue(sent.get("volume").asDouble > 0.0)
+    }
+}
+
+/**
+ * Tess may fill Pump 1's diesel into two Eastside tanks (tanks_transfer). Her login is kept online;
+ * offline, her PIN brings those tanks to SelectTarget's Tank tab, and after a fill into one, "Fill
+ * another" lists them again for the next fill.
+ */
+class TransferFillAnotherTest : OfflineJobTest() {
+    @Test
+    fun fillAnotherListsTheTransferTanks() {
+        toPumpList()
+        authorise("2580")
+        host.waitUntil(rule, "SelectTarget online") { host.route() == "SelectTarget" }
+        rule.runOnUiThread { rule.activity.onBackPressed() }
+        host.waitUntil(rule, "the pump list") { host.route() == "PumpsList" }
+
+        host.offline()
+        authorise("2580")
+        host.reach(rule, text(R.string.offline_tran_left).trim(), "transfer-offline-fills-left", 60_000)
+        host.tap(rule, text(R.string.Okay))
+        host.reach(rule, text(R.string.tank), "transfer-select-target", 60_000)
+        host.tap(rule, text(R.string.tank))
+        fillInto("Eastside Diesel", "transfer-summary-1")
+        host.tap(rule, text(R.string.fill_another))
+        assertEquals("SelectTarget", host.reach(rule, "Eastside Diesel B", "transfer-fill-another", 60_000))
+        rule.onNodeWithText("Eastside Diesel").assertExists()
+        fillInto("Eastside Diesel B", "transfer-summary-2")
+        assertEquals(2, starts().size)
+    }
+
+    /** The transfer tank [tank] picked, the pump activated and the fill ended at its receipt. */
+    private fun fillInto(tank: String, name: String) {
+        host.reach(rule, tank, "$name-target", 60_000)
+        host.tap(rule, tank)
+        host.reach(rule, text(R.string.active_pump), "$name-activate", 60_000)
+        rule.onAllNodesWithText(text(R.string.active_pump)).onLast().performClick()
+        host.reach(rule, text(R.string.fueling_in_progress), "$name-pumping", 60_000)
+        endFill(name)
     }
 }
 

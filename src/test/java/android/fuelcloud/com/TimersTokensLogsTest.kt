@@ -63,6 +63,22 @@ class FuelTimerTest : FuelingJobTest() {
 }
 
 /**
+ * Inactivity: Ann authorises Pump 1 and leaves SelectTarget idle past the device's timeout (an
+ * hour in the data); the app releases the pump, no fill started, and shows the pump list.
+ */
+class InactivityTimeoutTest : FuelingJobTest() {
+    @Test
+    fun idlePumpIsReleased() {
+        toPumpList()
+        authorise()
+        host.reach(rule, "Truck 1", "inactivity-select-target", 60_000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
+        host.waitUntil(rule, "the pump list") { host.route() == "PumpsList" }
+        assertFalse(host.cb.received.any { it.startsWith("start_pump") })
+    }
+}
+
+/**
  * J28: Truck 1 is full at its 50 gal, the pump stops flowing, and the controller closes the fill
  * after the device's no-flow timeout (30 s in the data); the summary tells why.
  */

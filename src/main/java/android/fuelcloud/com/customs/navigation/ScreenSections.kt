@@ -53,9 +53,6 @@ enum class ScreenSections(val showTop: Boolean = true, val backPress: Boolean = 
     DownloadOS,
     Account(showTop = false),
 
-    /** Navigated to by "Fill another" with tank transfers; AnimatedApp registers no screen for it. */
-    DeliverToWhichTank,
-
     /**
      * FCAppState.currentRoute before the NavHost has a back stack entry. Its route is empty, so
      * MainViewModel.checkScreenSelection skips it.

@@ -235,7 +235,7 @@ class SummaryViewModel : BasePrintViewModel() {
                     } else {
                         launch(Dispatchers.Main) {
                             appState?.navigateToScreen(
-                                ScreenSections.DeliverToWhichTank.route,
+                                ScreenSections.SelectTarget.route,
                                 ScreenSections.Summary.route,
                             )
                         }
