@@ -310,7 +310,8 @@ class SmsVerifiedTankTest : FuelingJobTest() {
         host.tap(rule, "Pump 4")
         assertEquals("Authorize", host.reach(rule, text(R.string.enter_phonenumber), "sms-phone"))
         PhoneLogin.ANN_PHONE.forEach { key(it) }
-        host.waitUntil(rule, "the PIN length") { host.api.received.any { it.path == "get-company-settings" } }
+        // The company settings give the PIN length; the PIN keypad shows once the app has them.
+        host.reach(rule, text(R.string.enter_pin), "sms-pin", SLOW)
         PhoneLogin.ANN_PIN.forEach { key(it) }
         host.reach(rule, text(R.string.enter_sms), "sms-code", SLOW)
         val code = host.api.store.issuedSmsCode(PhoneLogin.ANN_PHONE)!!
