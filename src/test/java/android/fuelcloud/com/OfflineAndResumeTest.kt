@@ -1,12 +1,12 @@
 package android.fuelcloud.com
 
 import android.fuelcloud.com.utils.AppSettings
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
