@@ -71,17 +71,24 @@ object DownLoadFile {
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 DebugLog.e("downloadFileAsync onFailure: ${e.message}")
+                outputFile.close()
                 callback.onCompleted(false)
             }
 
             override fun onResponse(call: Call, response: Response) {
                 val body = response.body
                 if (!response.isSuccessful || body == null) {
+                    response.close()
+                    outputFile.close()
                     callback.onCompleted(false)
                     return
                 }
-                writer.write(body.byteStream(), body.contentLength().toDouble())
-                writer.close()
+                try {
+                    writer.write(body.byteStream(), body.contentLength().toDouble())
+                } finally {
+                    writer.close()
+                    response.close()
+                }
                 callback.onCompleted(true)
             }
         })
@@ -170,6 +177,7 @@ object DownLoadFile {
         } catch (e: Exception) {
             DebugLog.e("DownLoadOSManager Exception:" + e.localizedMessage)
             e.printStackTrace()
+            listener.updateError(0, "")
         }
     }
 
@@ -254,6 +262,7 @@ object DownLoadFile {
         } catch (e: Exception) {
             DebugLog.e("DownLoadOSManager Exception:" + e.localizedMessage)
             e.printStackTrace()
+            listener.updateError(0, "")
         }
     }
 
