@@ -65,7 +65,7 @@ class GzipInterceptor(
 
     fun unzip(response: Response): Response {
         if (response.body == null) return response
-        val bodyString = GzipSource(response.body?.source()!!).buffer().readUtf8()
+        val bodyString = GzipSource(response.body?.source()!!).buffer().use { it.readUtf8() }
         val responseBody = bodyString.toResponseBody(response.body?.contentType())
         val strippedHeaders = response.headers.newBuilder()
             .removeAll("Content-Encoding")
