@@ -49,13 +49,15 @@ class MTLSHelper(mContext: Context, val baseUrl: String) {
         val keyManagerFactory = KeyManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
 
         if (baseUrl.startsWith("https://fma.") || baseUrl.startsWith("https://fmafr.")) {
-            val loadedCert = mContext.resources.assets.open("mobiledevices.p12")
-            keyStore.load(loadedCert, KEY_CERT_PRO.toCharArray())
+            mContext.resources.assets.open("mobiledevices.p12").use { loadedCert ->
+                keyStore.load(loadedCert, KEY_CERT_PRO.toCharArray())
+            }
 
             keyManagerFactory.init(keyStore, KEY_CERT_PRO.toCharArray())
         } else {
-            val loadedCert = mContext.resources.assets.open("prefmaclient2023.pfx")
-            keyStore.load(loadedCert, KEY_CERT_PREPROD.toCharArray())
+            mContext.resources.assets.open("prefmaclient2023.pfx").use { loadedCert ->
+                keyStore.load(loadedCert, KEY_CERT_PREPROD.toCharArray())
+            }
 
             keyManagerFactory.init(keyStore, KEY_CERT_PREPROD.toCharArray())
         }
