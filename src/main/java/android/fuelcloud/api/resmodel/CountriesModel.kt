@@ -44,6 +44,7 @@ data class CountriesModel(
             // IllegalArgumentException, which is not caught here.
             val imageBytes = Base64.decode(img, 0)
             return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
+                ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
         }
     }
 }
