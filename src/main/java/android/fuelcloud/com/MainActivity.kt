@@ -366,8 +366,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onStop() {
-        // The discovery cancel and receiver unregister run on S and later only if BLUETOOTH_SCAN
-        // is granted. Below S they always run.
+        // The discovery cancel runs on S and later only if BLUETOOTH_SCAN is granted. Below S it
+        // always runs. The receiver is always unregistered.
         if ((ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.BLUETOOTH_SCAN
@@ -385,11 +385,11 @@ class MainActivity : AppCompatActivity() {
             } catch (e: RuntimeException) {
                 e.printStackTrace()
             }
-            try {
-                applicationContext?.unregisterReceiver(mReceiver)
-            } catch (e: IllegalArgumentException) {
-                e.printStackTrace()
-            }
+        }
+        try {
+            applicationContext?.unregisterReceiver(mReceiver)
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
         }
         // The VPN warning flag is reset on every stop, except when the user left for system
         // settings. onResume clears that setting flag again.
@@ -576,31 +576,29 @@ class MainActivity : AppCompatActivity() {
         // This only runs before Q, where configuredNetworks and removeNetwork are still usable by
         // the app.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            GlobalScope.launch(Dispatchers.Main) {
-                val manager =
-                    (this@MainActivity.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager)
+            val manager =
+                (this@MainActivity.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager)
 
-                // Without fine location permission, no saved networks are read and nothing is
-                // removed.
-                if (ContextCompat.checkSelfPermission(
-                        this@MainActivity,
-                        Manifest.permission.ACCESS_FINE_LOCATION
-                    ) == PackageManager.PERMISSION_GRANTED
-                ) {
-                    val list2: List<WifiConfiguration>? = manager.configuredNetworks
-                    if (list2 != null) {
-                        for (i in list2) {
-                            DebugLog.e(i.SSID)
-                            // SSIDs are matched case-insensitively on PREFIX_WIFI or "FMS_". Each
-                            // match is disabled, removed and the configuration saved.
-                            if (i.SSID.contains(
-                                    PREFIX_WIFI,
-                                    true
-                                ) || i.SSID.contains("FMS_", true)) {
-                                manager.disableNetwork(i.networkId)
-                                manager.removeNetwork(i.networkId)
-                                manager.saveConfiguration()
-                            }
+            // Without fine location permission, no saved networks are read and nothing is
+            // removed.
+            if (ContextCompat.checkSelfPermission(
+                    this@MainActivity,
+                    Manifest.permission.ACCESS_FINE_LOCATION
+                ) == PackageManager.PERMISSION_GRANTED
+            ) {
+                val list2: List<WifiConfiguration>? = manager.configuredNetworks
+                if (list2 != null) {
+                    for (i in list2) {
+                        DebugLog.e(i.SSID)
+                        // SSIDs are matched case-insensitively on PREFIX_WIFI or "FMS_". Each
+                        // match is disabled, removed and the configuration saved.
+                        if (i.SSID.contains(
+                                PREFIX_WIFI,
+                                true
+                            ) || i.SSID.contains("FMS_", true)) {
+                            manager.disableNetwork(i.networkId)
+                            manager.removeNetwork(i.networkId)
+                            manager.saveConfiguration()
                         }
                     }
                 }
