@@ -52,7 +52,7 @@ class ShowDialogMessageSentContent(private val dialogModel: DialogModel, private
                             // The report link appears only for ERROR or WARNING dialogs whose
                             // errorCodeShow is non-empty, so INFO-style dialogs never offer it.
                             if (!dialogModel.errorCodeShow.isNullOrEmpty()) {
-                                TextReportABug(dialogModel.errorCode, dialogModel.errorType)
+                                TextReportABug(dialogModel.errorCodeShow, dialogModel.errorType)
                             }
                         }
                     } else {
