@@ -98,12 +98,6 @@ class ShowDialogVariationContent(
                         )
 
                     }
-                    ButtonDialog(
-                        Modifier.weight(1f),
-                        text = dialogModel.stringButtonOK,
-                        backgroundColor = if (dialogModel.errorType == DialogType.VARIATION_2) RedButtonColor else BGButtonColor,
-                        onClick = rightClick
-                    )
                 }
             }
         }
