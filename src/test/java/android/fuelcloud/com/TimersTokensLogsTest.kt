@@ -203,6 +203,17 @@ class ReLoginRefusedTest : ReLoginJobTest() {
     }
 }
 
+/** The re-login dialog's Logout bar logs Ann out; the app goes on to the pump list. */
+class ReLoginLogoutTest : ReLoginJobTest() {
+    @Test
+    fun logoutBarLogsOut() {
+        backAfterTheTimeLimit()
+        host.tap(rule, text(R.string.logout))
+        assertEquals("PumpsList", host.reach(rule, text(R.string.Filters), "relogin-logout-pumps-list", 60_000))
+        assertFalse(AppSettings.isUserAppLoggedIn)
+    }
+}
+
 /**
  * J12b with "Biometric unlock" on: coming back after the time limit asks for her fingerprint; she
  * cancels it, the PIN keypad stays, and her PIN goes on.

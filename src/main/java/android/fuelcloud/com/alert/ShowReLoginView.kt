@@ -79,12 +79,10 @@ fun ShowReLoginView(isResult: (Boolean) -> Unit) {
     val onKeySelect = remember(inputPin, isResult, showEnterPin, reCountRetry, pinState) {
         { keyPad: Keypad ->
             when (keyPad) {
-                // Starts the prompt directly, without the canAuthenticate and biometricEnable
-                // check that authenticateBiometric applies.
+                // Starts the prompt through authenticateBiometric, with its canAuthenticate and
+                // biometricEnable check.
                 Keypad.KeyBio -> {
-                    ManagerBiometrics.shared().authenticateBiometric {
-                        if (it) isResult(true)
-                    }
+                    authenticateBiometric()
                 }
 
                 Keypad.KeyDelete -> {
@@ -110,8 +108,8 @@ fun ShowReLoginView(isResult: (Boolean) -> Unit) {
                                 // Nothing shown sets the state back to INPUT_PIN, so the warning
                                 // and recheck dots stay up for the rest of the dialog.
                                 pinState = PinInput.INPUT_PIN_ERROR
-                                // The third wrong PIN reports failure. A correct PIN or a
-                                // recognised fingerprint are the only other ways isResult is called.
+                                // The third wrong PIN reports failure. A correct PIN, a recognised
+                                // fingerprint or the logout bar are the only other ways isResult is called.
                                 if (reCountRetry == 0)
                                     isResult(false)
                             }
@@ -268,7 +266,7 @@ fun ShowReLoginView(isResult: (Boolean) -> Unit) {
                         .fillMaxWidth()
                         .clickable(
                             onClick = {
-                                authenticateBiometric()
+                                isResult(false)
                             }
                         ),
                     style = TextStyle(
