@@ -93,7 +93,7 @@ fun AdditionalScreen(
                     var isEnable = uiState.enableNext()
                     when (mField.fieldType) {
                         "select_single" -> {
-                            val selectSelect = remember {
+                            val selectSelect = remember(mField) {
                                 mutableStateOf(
                                     mField.answer ?: ""
                                 )
@@ -128,7 +128,7 @@ fun AdditionalScreen(
                             // re-serialise, so ["A"] plus "B" becomes "[A, B]".
                             var addition = ArrayList<String>()
                             addition.addAll(uiState.answerArray)
-                            val selectSelect = remember {
+                            val selectSelect = remember(mField) {
                                 mutableStateOf(
                                     addition.toString()
                                 )
