@@ -241,9 +241,10 @@ fun AdditionalInput(
     // match lets the field be cleared. mMaxLength must be at least 1, otherwise the quantifier is
     // malformed and compile throws.
     val mPatternNumber = Pattern.compile("[0-9]{0,${mMaxLength - 1}}")
-    // Allows up to 8 integer digits, then an optional point with up to 5 fraction digits, or
-    // nothing at all. For example "12345678.12345", "12." and "." pass, "123456789" does not.
-    val mPatternDecimal = Pattern.compile("[0-9]{0,8}+((\\.[0-9]{0,5})?)||(\\.)?")
+    // Allows up to 8 integer digits, then an optional point with up to mMaxDecimal fraction digits,
+    // or nothing at all. For example with the default "12345678.12", "12." and "." pass,
+    // "123456789" does not.
+    val mPatternDecimal = Pattern.compile("[0-9]{0,8}+((\\.[0-9]{0,$mMaxDecimal})?)||(\\.)?")
     val pattern: Pattern = Pattern.compile("[\\x00-\\x7F]+")
     //endregion
 
