@@ -28,6 +28,9 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import org.junit.Rule
@@ -323,6 +326,11 @@ class AppHost : TestRule {
 
     /** The current route, e.g. "PumpsList". */
     fun route(): String? = app.appState?.navController?.currentDestination?.route
+
+    /** No loader (an indeterminate progress indicator) is on screen. */
+    fun loaderGone(rule: AndroidComposeTestRule<*, *>): Boolean =
+        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, ProgressBarRangeInfo.Indeterminate))
+            .fetchSemanticsNodes().isEmpty()
 
     /**
      * Waits (advancing the compose clock) until [text] is on screen, prints the route, saves a

@@ -7,9 +7,6 @@ import android.fuelcloud.com.utils.AppSettings
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
-import androidx.compose.ui.semantics.ProgressBarRangeInfo
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.test.ext.junit.rules.ActivityScenarioRule
 import androidx.test.platform.app.InstrumentationRegistry
@@ -120,9 +117,8 @@ class OSPackageTest : FuelingJobTest() {
         rule.runOnUiThread { rule.activity.onBackPressed() }
         host.reach(rule, "East Pump 2", "os-pumps-again")
         // The list loads again on its return, under a loader, and takes a tap once the loader is gone.
-        val loader = SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, ProgressBarRangeInfo.Indeterminate)
         host.waitUntil(rule, "the pump list loaded again") {
-            host.api.received.count { it.path == "get-tank-list" } >= 2 && rule.onAllNodes(loader).fetchSemanticsNodes().isEmpty()
+            host.api.received.count { it.path == "get-tank-list" } >= 2 && host.loaderGone(rule)
         }
         host.tap(rule, "East Pump 2")
         host.reach(rule, "5", "os-authorize")

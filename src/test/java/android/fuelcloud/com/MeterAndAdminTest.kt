@@ -89,6 +89,8 @@ class AdminDashboardTest : FuelingJobTest() {
         // The hardware version is the controller's answer to get_device_info.
         assertTrue(host.cb.received.any { it.startsWith("get_device_info") })
         rule.onNodeWithText("2.0").assertExists()
+        // With the figures found, the dashboard's loader is gone.
+        host.waitUntil(rule, "the dashboard without its loader") { host.loaderGone(rule) }
 
         // One-pump mode's switch, the first of the settings below the hardware details.
         rule.onAllNodes(hasText(text(R.string.off)) and hasClickAction()).onFirst().performScrollTo()

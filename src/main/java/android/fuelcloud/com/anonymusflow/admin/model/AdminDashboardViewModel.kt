@@ -119,9 +119,10 @@ class AdminDashboardViewModel : UpdateOSViewModel(){
                 }
 
                 // This block runs on IO, so the Compose state is written from Main. The one-pump
-                // popup flag is closed here, and showErrorUpdate is left untouched.
+                // popup flag is closed here, and the loading state is cleared.
                 launch(Dispatchers.Main) {
                     viewModelState.value = viewModelState.value.copy(
+                        showErrorUpdate = 0,
                         showUpdateFW = showUpdateFW,
                         showUpdateOS = showUpdateOS,
                         prepareUpdateOS = prepareUpdateOS,
@@ -133,8 +134,8 @@ class AdminDashboardViewModel : UpdateOSViewModel(){
                         onePumpRelayID = onePumpMode
                     )
                 }
-                // Returning here skips hideLoading below. hideLoading runs only when no device
-                // info could be found.
+                // Returning here skips hideLoading below, which runs only when no device info
+                // could be found; the state above has already cleared the loading.
                 return@launch
             }
 
