@@ -814,6 +814,7 @@ class AuthorizeViewModel : UpdateOSViewModel(), IResponseTankLogin {
     override fun onCleared() {
         super.onCleared()
         disablePostBack()
+        stopCount()
         DebugLog.e("onCleared: Authorize")
     }
 
