@@ -136,12 +136,12 @@ fun PumpsListScreen(
                 filterModel,
                 cancelClick =
                 {
-                    timerUpdate.value = 1L
+                    timerUpdate.value = System.currentTimeMillis()
                     model.onFilterCancel()
                 },
                 applyFilterClick =
                 {
-                    timerUpdate.value = 1L
+                    timerUpdate.value = System.currentTimeMillis()
                     model.onFilterApply(filterModel.filter)
                 },
             )
@@ -163,7 +163,6 @@ fun PumpsListScreen(
                         } else {
                             val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
                             intent.data = Uri.parse("package:" + context.packageName)
-                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             launcher.launch(intent)
                         }
                     }
