@@ -222,8 +222,8 @@ fun ButtonHeaderFilter(
             .padding(dimensionResource(id = R.dimen._8sdp))
             .pointerInteropFilter {
                 // Every pointer event is consumed, so nothing underneath this label receives
-                // touches. The press darkens the text, and only the release fires the click and
-                // restores yellow.
+                // touches. The press darkens the text, only the release fires the click, and a
+                // release or a cancel restores yellow.
                 when (it.action) {
                     MotionEvent.ACTION_DOWN -> {
                         colorState.value = FCDarkColor
@@ -235,9 +235,13 @@ fun ButtonHeaderFilter(
                         colorState.value = FR_YELLOW
                         return@pointerInteropFilter true
                     }
+                    MotionEvent.ACTION_CANCEL -> {
+                        colorState.value = FR_YELLOW
+                        return@pointerInteropFilter true
+                    }
                     else -> {
-                        // Events other than press and release are also consumed, but they leave
-                        // the colour and the click untouched.
+                        // Events other than press, release and cancel are also consumed, but they
+                        // leave the colour and the click untouched.
                         return@pointerInteropFilter true
                     }
                 }
