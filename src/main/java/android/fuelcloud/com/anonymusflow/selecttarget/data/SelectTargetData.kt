@@ -418,6 +418,7 @@ data class SelectTargetData(
             callBack.onSuccess(listData)
         } else if (!dataList.isNullOrEmpty()) {
             var isReset = false
+            val newTanks = arrayListOf<TankEntity>()
             val tanksTransfer = UserRepository.driverTankLogin?.tanksTransfer
             if (tanksTransfer.isNullOrEmpty()) {
                 listData.addAll(dataList)
@@ -431,12 +432,13 @@ data class SelectTargetData(
                     val data = tanksTransfer.find { it.id == item.id }
                     if (data == null) {
                         tanksTransfer.add(item)
+                        newTanks.add(item)
                         isReset = true
                     }
                 }
                 if (isReset) {
                     GlobalScope.launch(Dispatchers.IO) {
-                        listData.forEach {
+                        newTanks.forEach {
                             appDatabase.tankDao().insertAll(it)
                         }
                     }
