@@ -389,18 +389,16 @@ data class SummaryData(
             }else{
                 val mPair = list.get(productID)
                 if (mPair != null){
-                    // Both the stored volume and this transaction's volume must be non-null here,
-                    // or the !! operator throws.
-                    val volume = mPair.volumeDouble!! + it.volume!!
+                    // A missing volume on either side counts as 0.
+                    val volume = (mPair.volumeDouble ?: 0.0) + (it.volume ?: 0.0)
                     mPair.apply {
                         volumeDouble = volume
                         this.volume = formatVolumeUnit(volume, getKFactor(),getUnit())
                     }
                 }else{
                     if (productID != null){
-                        // The first group takes its name from its transaction, while later new
-                        // products take the pump item's product name.
-                        val mPair1 = convertTransToTarget(it, pumpItem.productName ?: "")
+                        // Every group takes its name from its own transaction.
+                        val mPair1 = convertTransToTarget(it, it.productName ?: "")
                         list.put(productID, mPair1)
                     }
                 }
@@ -426,13 +424,12 @@ data class SummaryData(
             }else{
                 val mPair = list.get(relayID)
                 if (mPair != null){
-                    // Start and end totalizers must be non-null on every transaction after the
-                    // first of each relay, or the !! operator throws.
-                    if (it.startTotalizer!! < mPair.start!!){
+                    // A missing totalizer value never replaces a known one.
+                    if ((it.startTotalizer ?: Double.MAX_VALUE) < (mPair.start ?: Double.MAX_VALUE)){
                         mPair.start = it.startTotalizer
                         mPair.totalStart = ("${it.startTotalizer} ${getUnitFullName().lowercase(Locale.ROOT)}")
                     }
-                    if (it.endTotalizer!! > mPair.end!!){
+                    if ((it.endTotalizer ?: -Double.MAX_VALUE) > (mPair.end ?: -Double.MAX_VALUE)){
                         mPair.end = it.endTotalizer
                         mPair.totalEnd = ("${it.endTotalizer} ${getUnitFullName().lowercase(Locale.ROOT)}")
                     }
