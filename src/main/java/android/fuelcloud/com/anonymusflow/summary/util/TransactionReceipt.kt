@@ -624,7 +624,7 @@ fun ShowTransactionReceipt(day: String, time: String,
                 totalEnd,
                 listTarget,
                 onClickTarget,
-                isHistory)
+                isTransaction)
         }
     } else {
         Column(
@@ -673,6 +673,7 @@ fun ShowTransactionReceipt(day: String, time: String,
                     mode,
                     transactionID,
                     mapField,
+                    isHistory = isHistory,
                     isShowStartEndTime = isShowStartEndTime,
                 )
             }
