@@ -198,6 +198,7 @@ class LoginViewModel : BaseViewModel() {
             },
             handlerError = { message, _ ->
                 inputError(PinInput.INPUT_PIN_ERROR, message, R.string.pin_fail)
+                onDone()
             }
         )
     }
