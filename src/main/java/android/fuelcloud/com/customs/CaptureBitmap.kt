@@ -75,9 +75,10 @@ fun ScrollableCapturable(
                 if(it.measuredHeight <= 0)
                 {
                     it.measure(
-                        -1,
-                        -1
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
                     )
+                    it.layout(0, 0, it.measuredWidth, it.measuredHeight)
                 }
                  // Any failure, including a zero-size bitmap, goes to onCaptured instead of being
                  // thrown.
