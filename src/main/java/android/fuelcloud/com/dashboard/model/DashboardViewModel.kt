@@ -98,7 +98,7 @@ class DashboardViewModel : UserScreenViewModel<DashboardData>(DashboardData()) {
         showLoading()
         tankLoginRepository.fetchUserSetting(viewModelScope, object : IResponseFetchAppSetting {
             override fun responseError(code: Int?, message: String) {
-                viewModelScope.launch(Dispatchers.Main) { hideLoading() }
+                viewModelScope.launch(Dispatchers.Main) { showError(code ?: 0, message) }
             }
 
             override fun responseSuccess(response: AppSettingResponse) {
