@@ -128,7 +128,7 @@ fun DashboardInfo(
                     horizontalAlignment = Alignment.Start
                 ) {
                     TextItemPump(
-                        text = "${stringResource(R.string.Welcome)} $driverName!",
+                        text = "${stringResource(R.string.Welcome)}${driverName?.let { " $it" } ?: ""}!",
                         fontWeight = FontWeight.Bold,
                         fontSize = dimensionResource(R.dimen.s16sp).value.sp,
                         color = While
