@@ -63,7 +63,7 @@ data class PumpItem(
             appDatabase.transactionDao().insert(mCurrentTransaction)
         }
         pumpActivateEntity.isPumping = true
-        this.mCurrentTransaction = mPumpAuthorization
+        this.mCurrentTransaction = mCurrentTransaction
         startGetVolume()
         // The entity is stored after isPumping is set, so the saved row records the pumping state.
         appDatabase.pumpActivateDao().insert(pumpActivateEntity)
