@@ -146,7 +146,7 @@ class PumpService : Service(), PumpInterface {
                                         tankID = relayEntity.tankEntity?.id
                                             ?: relayEntity.tankID ?: "",
                                         tankOffset = relayEntity.tankOffset,
-                                        serial = relayEntity.serial ?: "0000000000000000",
+                                        serial = serial ?: "0000000000000000",
                                         siteName = relayEntity.tankEntity?.location?.name
                                             ?: "",
                                         productId = relayEntity.tankEntity?.product?.id
