@@ -207,7 +207,7 @@ abstract class BaseSelectTankViewModel : BaseViewModel() {
                 listTank = listTank?.toMutableList(),
                 showScan = false,
                 mSearchValue = "",
-                isEmpty = listTank!!.size <= 1
+                isEmpty = listTank!!.size <= 0
             )
         } else {
             rs = listTank?.filter {
