@@ -127,6 +127,7 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
                 LoadingType.None,
                 { refreshTokenRequest() },
                 refreshTokenResult { callBack() },
+                errorNoToken = false
             )
         }
     }
