@@ -283,8 +283,8 @@ class BulkDeliveryDetailViewModel(
         bulkDeliveryEntity.groupType = GroupType.BULK_DELIVERY.type
         bulkDeliveryEntity.id = UUID.randomUUID().toString()
         bulkDeliveryEntity.inventoryUnit = tankEntity.inventoryUnit
-        bulkDeliveryEntity.latitude = location?.latitude.toString()
-        bulkDeliveryEntity.longitude = location?.longitude.toString()
+        bulkDeliveryEntity.latitude = location?.latitude?.toString()
+        bulkDeliveryEntity.longitude = location?.longitude?.toString()
         // A null price is parsed from an empty string.
         bulkDeliveryEntity.pricePerGallon = getStringDouble(viewModelState.value.pricePer ?: "")
         // Assigned a second time, and this value replaces the product id set from product?.id
@@ -468,7 +468,7 @@ class BulkDeliveryDetailViewModel(
                 val inputNumber = input.replace(",", "").toDouble()
                 // Commas are stripped first, so "1,234.5" parses as 1234.5. The same upper bound
                 // is used in getBorderColor and showErrorInputValue, and all three must match.
-                return inputNumber <= 21474.835939
+                return inputNumber >= 0 && inputNumber <= 21474.835939
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
                 return false
