@@ -23,7 +23,7 @@ fun ItemSummaryValue(
     // Each entry brings its own divider under the value, so a list of these needs no separators
     // between items.
     Column(
-        modifier = Modifier.fillMaxWidth()
+        modifier = modifier.fillMaxWidth()
     ) {
         RowItemPrintStyle1(
             left = title,
