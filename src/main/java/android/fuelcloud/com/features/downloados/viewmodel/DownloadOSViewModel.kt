@@ -100,7 +100,11 @@ class DownloadOSViewModel : BaseViewModel() {
                 DownLoadFile.clearPackagesFolder(FuelCloudApp.instance, viewModelState.value.isBeta)
                 viewModelScope.launch(Dispatchers.Main) {
                     delay(1000)
-                    AppSettings.getInstance().latestPackage = null
+                    if (viewModelState.value.isBeta) {
+                        AppSettings.getInstance().osBetaLatestPackage = null
+                    } else {
+                        AppSettings.getInstance().latestPackage = null
+                    }
                     showError(686867)
                 }
             }
