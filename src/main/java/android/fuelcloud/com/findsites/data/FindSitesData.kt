@@ -27,8 +27,8 @@ data class FindSitesData(
     fun showErrorCode(context: Context): DialogModel? =
         createDialogModel(context, errorCode, fixedMessage = messageError)
 
-    /** The map needs a centre, so it is built once the user's location is known. */
-    fun isCreateMap(): Boolean = currentLocation != null
+    /** The map is built once the first answer with sites has arrived. */
+    fun isCreateMap(): Boolean = siteList != null
 
     /** Where the camera goes: the user's location, else the first site. */
     fun destinationLatLng(): LatLng {
