@@ -839,7 +839,7 @@ class MainViewModel : BaseViewModel() {
                             override fun updateError(code: Int, message: String?) {
                                 isShowBetaOS.value = false
                                 isShowBetaOSDownload.value = false
-                                if (code == 415) showError(415)
+                                if (code == 415) showError(415) else updateDownloadError()
                             }
                         }
                     )
@@ -1339,7 +1339,7 @@ class MainViewModel : BaseViewModel() {
                                 } else {
                                     callBack.response(ResponseError.SUCCESS)
                                 }
-                            }
+                            } ?: callBack.response(ResponseError.SUCCESS)
                     } else {
                         callBack.response(ResponseError.SUCCESS)
                     }
@@ -1757,14 +1757,14 @@ class MainViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             (UserRepository.mCurrentTargetPump as? VehicleEntity)?.let {
                 // Odometers update only when the vehicle already has a known odometer and the
-                // Odometer field has an answer. A non-numeric answer makes toLong throw.
+                // Odometer field has an answer. A non-numeric answer reads as null.
                 if (it.lastKnownOdometer != null) {
                     UserRepository.driverTankLogin?.fields?.firstOrNull { f ->
                         f.label == "Odometer"
                     }?.let { f ->
                         if (!f.answer.isNullOrEmpty()) {
-                            val lastOdometer = it.updateLastOdometer(f.answer?.toLong())
-                            val maxOdometer = it.updateMaxOdometer(f.answer?.toLong())
+                            val lastOdometer = it.updateLastOdometer(f.answer?.toDoubleOrNull()?.toLong())
+                            val maxOdometer = it.updateMaxOdometer(f.answer?.toDoubleOrNull()?.toLong())
                             it.lastKnownOdometer = lastOdometer
                             it.maxKnownOdometer = maxOdometer
                             // The vehicle copy held in the driver login is updated too, so both
