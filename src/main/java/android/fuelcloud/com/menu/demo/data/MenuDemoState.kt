@@ -27,10 +27,6 @@ import com.google.gson.reflect.TypeToken
 
 import java.util.Locale
 
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
-
 import org.json.JSONObject
 
 data class MenuDemoState(
@@ -75,10 +71,10 @@ data class MenuDemoState(
     val isPressSearch: Boolean = false,
 ) {
     init {
-        // This runs for every constructor call, including copy(). Each copy reparses the demo data
-        // on a background thread and replaces listRelay, vehicles and userEntity when done. Until
-        // then they keep the values that were passed in.
-        GlobalScope.launch(Dispatchers.Default) {
+        // This runs for every constructor call, including copy(). The demo data is parsed here
+        // only when listRelay, vehicles and userEntity were all left null; otherwise the values
+        // that were passed in are kept.
+        if (listRelay == null && vehicles == null && userEntity == null) {
             createDemoData()
         }
     }
