@@ -389,6 +389,7 @@ class MenuDemoViewModel : BaseViewModel() {
 
     /** Generate get random pump */
     fun randomPumping() {
+        cancelUpdateVolume()
         isTrans = true
         viewModelState.value.relayPumping = viewModelState.value.relay
         // Ticks every second for at most one hour. Each tick adds a random amount to pumpVolume
@@ -516,6 +517,11 @@ class MenuDemoViewModel : BaseViewModel() {
         isTrans = false
         mCountDownUpdate?.cancel()
         mCountDownUpdate = null
+    }
+
+    override fun onCleared() {
+        cancelUpdateVolume()
+        super.onCleared()
     }
 
     /** Show Preset dialog */
