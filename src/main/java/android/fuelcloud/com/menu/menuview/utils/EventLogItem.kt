@@ -58,7 +58,7 @@ fun EventLogItem(
         modifier = Modifier
             .fillMaxWidth()
             .background(color = Color.White)
-            .timeClickable { }
+            .timeClickable { onSelectLog(logEntity) }
             .padding(horizontal = dimensionResource(id = R.dimen._16sdp).value.dp, vertical = dimensionResource(id = R.dimen._8sdp).value.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
