@@ -27,16 +27,18 @@ object EpsonPrinterUtils {
             response?.onSuccess(false)
             return
         }
+        var receiptPrinter: ReceiptPrinter? = null
         printer.setReceiveEventListener(object : ReceiveListener {
             override fun onPtrReceive(printer: Printer?, code: Int, printerStatus: PrinterStatusInfo?, printJobId: String?) {
                 DebugLog.e("Epson Printer Result:$code")
-                ReceiptPrinter.instance?.disconnectPrinter()
+                receiptPrinter?.disconnectPrinter()
                 response?.onSuccess(code == Epos2CallbackCode.CODE_SUCCESS)
             }
         })
         try {
             printer.connect(deviceInfo.target, Printer.PARAM_DEFAULT)
-            ReceiptPrinter.instance = ReceiptPrinter(printer)
+            receiptPrinter = ReceiptPrinter(printer)
+            ReceiptPrinter.instance = receiptPrinter
             printer.addImage(
                 bitmap, 0, 0, bitmap.width, bitmap.height, Printer.COLOR_1, Printer.MODE_MONO,
                 Printer.HALFTONE_DITHER, Printer.PARAM_DEFAULT.toDouble(), Printer.COMPRESS_AUTO
@@ -45,7 +47,7 @@ object EpsonPrinterUtils {
             printer.sendData(Printer.PARAM_DEFAULT)
         } catch (e: Epos2Exception) {
             DebugLog.e("Epson Printer Exception:" + e.message)
-            ReceiptPrinter.instance?.disconnectPrinter()
+            receiptPrinter?.disconnectPrinter()
             response?.onSuccess(false)
         }
     }
