@@ -101,7 +101,7 @@ class AppSettings: KoinComponent {
 
     var showBoardingScreen: Boolean
         get() = internalStorage.getBoolean("key_show_onboarding_screen")
-        set(it) {internalStorage.setBoolean("key_show_onboarding_screen", true)}
+        set(it) {internalStorage.setBoolean("key_show_onboarding_screen", it)}
 
     var sleepOneMode: Boolean
         get() = internalStorage.getBoolean("is_sleep_one_mode")
