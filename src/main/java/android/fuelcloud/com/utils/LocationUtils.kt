@@ -130,9 +130,10 @@ private fun getLocation(
                         }
                         .addOnCompleteListener { result ->
                             DebugLog.e("refreshLocation -addOnCompleteListener :" + System.currentTimeMillis())
+                            if (!result.isSuccessful) return@addOnCompleteListener
                             try {
-                                // Reading result of a failed or cancelled task throws, which is
-                                // caught below. A null fix falls back to the last known location.
+                                // Failed or cancelled tasks are answered by their own listeners.
+                                // A null fix falls back to the last known location.
                                 result.result?.let { location ->
                                     // Location found, seems all good
                                     status.response(
@@ -190,9 +191,9 @@ fun requestLastLocation(
                 }
                 .addOnCompleteListener { location ->
                     DebugLog.e("refreshLocation - lastLocation addOnCompleteListener :" + System.currentTimeMillis())
+                    if (!location.isSuccessful) return@addOnCompleteListener
                     try {
-                        // The result is null when no location is cached. It throws
-                        // RuntimeExecutionException if the task failed.
+                        // The result is null when no location is cached.
                         result.response(ResponseError.SUCCESS, location.result)
                     } catch (e: RuntimeExecutionException) {
                         e.printStackTrace()
