@@ -23,8 +23,8 @@ class ManagerBiometrics {
 
     @Synchronized
     fun setActivity(activity: MainActivity?) {
-        // Only the first non-null activity is kept; later calls never replace it.
-        if (activity != null && mActivity == null) {
+        // The latest non-null activity replaces any earlier one.
+        if (activity != null) {
             mActivity = activity
         }
     }
