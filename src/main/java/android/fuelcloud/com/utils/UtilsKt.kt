@@ -61,7 +61,6 @@ import android.fuelcloud.utils.suggestionWifiConnect
 import android.graphics.Bitmap
 import android.media.AudioAttributes
 import android.media.SoundPool
-import android.net.ParseException
 import android.net.Uri
 import android.net.wifi.WifiManager
 import android.os.Build
@@ -75,6 +74,7 @@ import androidx.print.PrintHelper
 import com.google.android.gms.maps.model.LatLng
 import com.instabug.bug.BugReporting
 import com.instabug.library.Instabug
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -673,8 +673,8 @@ fun UserEntity?.getVolumeCompanyLimits(relayEntity: RelayEntity?, unit: String?)
 
 fun getLimitsInfo(accumulatedEntity: AccumulatedEntity, limitsModel: LimitsModel, unit: String): LimitsDetailsModel? {
     // Null when no limit kind is set. Otherwise amount wins over transaction and transaction over
-    // dollar. The transaction branch is reached only when amount and dollar are both null, so
-    // transaction is non-null there. A missing max, accumulated value or period becomes 0 or ''.
+    // dollar. The dollar branch is reached only when amount and transaction are both null, so
+    // dollar is non-null there. A missing max, accumulated value or period becomes 0 or ''.
     if (limitsModel.dollar == null && limitsModel.amount == null && limitsModel.transaction == null) {
         return null
     }
@@ -684,7 +684,7 @@ fun getLimitsInfo(accumulatedEntity: AccumulatedEntity, limitsModel: LimitsModel
         val limitGallons = limitsModel.amount!!.max ?: 0.0
 
         LimitsDetailsModel(limitGallons, accumulatedAmount, period, unit, "amount")
-    } else if (limitsModel.dollar == null) {
+    } else if (limitsModel.transaction != null) {
         val period: String = limitsModel.transaction!!.period ?: ""
         val accumulatedTransaction: Number = accumulatedEntity.transaction ?: 0
         val limitTransaction: Number = limitsModel.transaction!!.max ?: 0
@@ -1156,6 +1156,8 @@ fun playVibration(ctx: Context, isSuccess: Boolean) {
     }
 }
 
+private var lastSoundPool: SoundPool? = null
+
 fun playSound(ctx: Context, isSuccess: Boolean) {
     if (AppSettings.settingData?.statusSoundScanning == 1) {
         // Sound runs only when its setting equals 1. A new SoundPool is built on each call, and
@@ -1168,6 +1170,8 @@ fun playSound(ctx: Context, isSuccess: Boolean) {
                     .build()
             )
             .build()
+        lastSoundPool?.release()
+        lastSoundPool = soundPool
         if (isSuccess)
             soundPool.load(ctx, R.raw.success, 1)
         else
