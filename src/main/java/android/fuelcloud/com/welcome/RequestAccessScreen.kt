@@ -45,7 +45,7 @@ fun RequestAccessScreen(checkPermission: () -> Unit) {
             .fillMaxSize()
             .background(color = WelComeColor),
         verticalArrangement = Arrangement.Center,
-        horizontalAlignment = Alignment.Start
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Row(
             modifier = Modifier
