@@ -25,7 +25,7 @@ import net.sqlcipher.database.SupportFactory
         UserEntity::class, FieldEntity::class,VehicleEntity::class,
         ShiftEntity::class, SettingsEntity::class, AccumulatedEntity::class,
         LimitDetailsEntity::class, LimitsModel::class],
-    version = 7, exportSchema = false,
+    version = 7, exportSchema = true,
     autoMigrations = [AutoMigration(from = 1, to = 2), AutoMigration(from = 2, to = 3),
         AutoMigration(from = 3, to = 4), AutoMigration(from = 4, to = 5),
         AutoMigration(from = 5, to = 6), AutoMigration(from = 6, to = 7)]
