@@ -16,13 +16,13 @@ interface RelayDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(relayEntities: List<RelayEntity>)
 
-    @Query("DELETE FROM relays WHERE relayId = :relayId")
+    @Query("DELETE FROM relays WHERE relay_id = :relayId")
     fun deleteRelayID(relayId: String)
 
     @Query("DELETE FROM relays")
     fun deleteAllRelay()
 
-    @Query("SELECT * FROM relays WHERE relayId = :relayId")
+    @Query("SELECT * FROM relays WHERE relay_id = :relayId")
     fun getRelayByID(relayId: String): RelayEntity?
 
     @Query("SELECT * FROM relays")

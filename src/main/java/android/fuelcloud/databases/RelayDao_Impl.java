@@ -603,10 +603,6 @@ public final class RelayDao_Impl implements RelayDao {
     }
   }
 
-  /**
-   * RelayDao's query names the key `relayId`; the relays table (AppDatabase_Impl) keys it as
-   * `relay_id`, so this and deleteRelayID read that column.
-   */
   @Override
   public RelayEntity getRelayByID(final String relayId) {
     final String _sql = "SELECT * FROM relays WHERE relay_id = ?";
