@@ -232,7 +232,7 @@ class RelayEntity : Serializable {
     fun getDeviceType(): String {
         return when {
             isCB2() -> "6"
-            isCB2() -> "1"
+            isCB() -> "1"
             else -> "2"
         }
     }
