@@ -253,7 +253,7 @@ fun getLongFromData(data: IntArray): Long? {
         // gives null.
         var longval : Long = (data[0] and 0xFF).toLong()
         for (i in 1 until data.size)
-            longval = longval or (data[i] shl 8 * i).toLong()
+            longval = longval or ((data[i] and 0xFF).toLong() shl 8 * i)
         value = longval
     } catch (e: NumberFormatException) {
         e.printStackTrace()
