@@ -53,6 +53,7 @@ class DownloadLogCallback(private val listener: ResponseGetLogFW, private val co
             }
         } else {
             DebugLog.e("Response Download Logs Error")
+            response.close()
             listener.onError()
         }
     }
