@@ -31,10 +31,12 @@ class SendCommandStateMachine(
      * Moves Idle -> Sending -> Receiving -> Idle on success. After a socket error it stays Error,
      * and sendCommandCB then sends nothing.
      */
+    @Volatile
     private var state: SendCommandState = SendCommandState.Idle
     /**
      * FIFO of commands that arrived while busy. A command whose commandString is already queued is
-     * not added again. One entry is sent after each successful response.
+     * not added again. One entry is sent after each successful response, and after a read-only
+     * command that is given up.
      */
     private val arrayCommandWaiting = arrayListOf<CBCommand>()
     private var mInputStream: InputStream? = null
@@ -47,6 +49,7 @@ class SendCommandStateMachine(
     /**
      * send command to CB
      */
+    @Synchronized
     fun sendCommandCB(command: CBCommand, response: IResponse?) {
         DebugLog.i("Send to CB:Offset:${command.mTankOffset} ||Command:${command.commandString}||State:$state ${NetworkHelper.getCurrentHelper()?.getRssID()}")
         when (state) {
@@ -58,9 +61,9 @@ class SendCommandStateMachine(
             }
             else -> {
                 DebugLog.e("Send Invalid state:${command.commandString}")
-                // In Error (or any other state) nothing is sent, yet the caller is told SUCCESS
-                // with a null body.
-                response?.response(ResponseError.SUCCESS,null)
+                // In Error (or any other state) nothing is sent, and the caller is told of the
+                // socket error.
+                response?.response(ResponseError.SOCKET_ERROR_EXCEPTION, "")
             }
         }
     }
@@ -325,12 +328,14 @@ class SendCommandStateMachine(
             command.commandString?.startsWith("get_upgrade_status") == true -> {
                 state = SendCommandState.Idle
                 response?.response(ResponseError.CONNECTION_SOCKET_TIME_OUT, "")
+                getNextCommand()?.let { sendCommandCB(it, null) }
             }
             command.commandString?.startsWith("get_tank_info") == true ||
                     command.commandString?.startsWith("remove_transaction") == true ||
                     command.commandString?.startsWith("get_error") == true -> {
                 state = SendCommandState.Idle
                 response?.response(ResponseError.FAILED, "")
+                getNextCommand()?.let { sendCommandCB(it, null) }
             }
             else -> {
                 response?.response(ResponseError.SOCKET_ERROR_EXCEPTION, "")
@@ -388,6 +393,7 @@ class SendCommandStateMachine(
     /**
      * Takes the oldest entry, or returns null when empty.
      */
+    @Synchronized
     private fun getNextCommand(): CBCommand? {
         if(arrayCommandWaiting.isEmpty()){
             return null
