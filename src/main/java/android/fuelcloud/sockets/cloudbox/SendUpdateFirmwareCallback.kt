@@ -20,6 +20,7 @@ class SendUpdateFirmwareCallback(private val file: File, private val listener: R
 
     override fun onResponse(call: Call, response: Response) {
         DebugLog.writeInstabugLog("Response Send FW to CB: ${response.code}||Message:${response.message}")
-        listener.onSuccess()
+        response.close()
+        if (response.isSuccessful) listener.onSuccess() else listener.onError("${response.code} ${response.message}")
     }
 }
