@@ -19,6 +19,7 @@ class SendUpdateOSCallback(private val file: File, private val listener: Respons
 
     override fun onResponse(call: Call, response: Response) {
         DebugLog.e("Response send File Update ${typeFile}:${response.code} ||Message:${response.message}||Status:${response.isSuccessful}||Name: ${file.name}")
+        response.close()
         if (response.isSuccessful && (response.code == 200 || response.code == 209))
             listener.onSuccess()
         else listener.onError(response.code, response.message)
