@@ -39,6 +39,7 @@ class UploadCbLogCallback(
 
     override fun onResponse(call: Call, response: Response) {
         DebugLog.e("Response Submit Error Log:${response.code} ||Message:${response.message} || Retry:${retry}")
+        response.close()
         // isSuccessful means a code from 200 to 299. Only then is the log file handed back to the
         // listener.
         if (response.isSuccessful) {
