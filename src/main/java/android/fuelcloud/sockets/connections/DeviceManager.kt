@@ -173,7 +173,7 @@ class DeviceManager : IConnection {
         if (device != null)
             device.endPump(clickCount, command)
         else
-            command?.response(ResponseError.TANK_OFFSET_ERROR, null)
+            command?.response(ResponseError.FAILED, null)
     }
 
     override fun sendGetTransaction(relayID: String, transactionID: String, command: IResponseCommand<TransactionEntity>?) {
