@@ -207,7 +207,7 @@ abstract class TCPSocket {
                     getInputStream(relayId)?.let { inputStream ->
                         inputStream.skip(start.toLong())
                     }
-                }
+                }.join()
 
             }
         } catch (e: Exception) {
