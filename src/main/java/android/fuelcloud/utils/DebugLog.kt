@@ -330,9 +330,9 @@ object DebugLog {
                             while (line != null) {
                                 val line1 = (line + END_OF_LINE).toByteArray(Charset.defaultCharset())
                                 // A line that would push the part past maxSizeFile starts the next
-                                // part. Lines are never split, and each part stays within the
-                                // limit.
-                                if (fileLength + line1.size > maxSizeFile) {
+                                // part. Lines are never split, so a line longer than the limit
+                                // gets a part of its own.
+                                if (fileLength > 0 && fileLength + line1.size > maxSizeFile) {
                                     break
                                 }
                                 bos.write(line1)
