@@ -109,24 +109,24 @@ object FileUtils {
         val file = File(path + File.separator + fileName)
         if (file.exists().not()) {
             try {
-                val myInput = context.resources.openRawResource(rawID)
-                val myOutput = FileOutputStream(path + File.separator + fileName)
-
-                val buffer = ByteArray(1024)
-                var length: Int = myInput.read(buffer)
-                while (length != -1) {
-                    myOutput.write(buffer, 0, length)
-                    length = myInput.read(buffer)
+                context.resources.openRawResource(rawID).use { myInput ->
+                    FileOutputStream(path + File.separator + fileName).use { myOutput ->
+                        val buffer = ByteArray(1024)
+                        var length: Int = myInput.read(buffer)
+                        while (length != -1) {
+                            myOutput.write(buffer, 0, length)
+                            length = myInput.read(buffer)
+                        }
+                        myOutput.flush()
+                    }
                 }
-
-                myOutput.flush()
-                myOutput.close()
-                myInput.close()
             } catch (e: FileNotFoundException) {
                 DebugLog.d("Copy FileNotFoundException:${file.path}||Message:${e.message}")
+                file.delete()
                 e.printStackTrace()
             } catch (e: IOException) {
                 DebugLog.d("Copy IOException:${file.path}||Message:${e.message}")
+                file.delete()
                 e.printStackTrace()
             }
             if (copy) DebugLog.d("Copy:" + file.path)
@@ -324,7 +324,7 @@ object FileUtils {
             document.finishPage(page)
             val file = File(outputPath)
             try {
-                document.writeTo(FileOutputStream(file))
+                FileOutputStream(file).use { document.writeTo(it) }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
