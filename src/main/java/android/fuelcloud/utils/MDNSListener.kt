@@ -21,6 +21,7 @@ class MDNSListener(val context: Context) {
     var nsdManager: NsdManager? = null
         private set
     private var diagramSocket: DatagramSocket? = null
+    @Volatile
     private var keepRunning = false
     private val discoveryListener: NsdManager.DiscoveryListener = object : NsdManager.DiscoveryListener {
         override fun onDiscoveryStarted(regType: String) {
@@ -44,7 +45,7 @@ class MDNSListener(val context: Context) {
         override fun onServiceLost(service: NsdServiceInfo) {
             try {
                 Log.e(TAG, "service discovery lost: $service")
-                MDNSRepository.services.remove(service)
+                MDNSRepository.services.removeAll { it.serviceName == service.serviceName }
             } catch (e: RuntimeException) {
                 Log.e(TAG, "service discovery lost: ${e.message}")
             }
@@ -91,6 +92,7 @@ class MDNSListener(val context: Context) {
     }
 
     fun startDatagramReceiver() {
+        keepRunning = true
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 DebugLog.writeLogToFile("MDNS - startDatagramReceiver")
@@ -111,7 +113,6 @@ class MDNSListener(val context: Context) {
                 }
 
                 diagramSocket = DatagramSocket(udpServerPort)
-                keepRunning = true
                 DebugLog.writeLogToFile("MDNS - keepRunning:$keepRunning")
                 while (keepRunning) {
                     var data = ""
