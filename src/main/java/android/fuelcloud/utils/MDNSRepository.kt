@@ -180,8 +180,11 @@ object MDNSRepository {
                                 e.printStackTrace()
                             }
                             val socketAddress = InetSocketAddress(eip, TCP_PORT)
-                            socket.connect(socketAddress, 500)
-                            socket.close()
+                            try {
+                                socket.connect(socketAddress, 500)
+                            } finally {
+                                socket.close()
+                            }
                             getIPAddress(eip)
                         } catch (ex: Exception) {
                             ex.printStackTrace()
