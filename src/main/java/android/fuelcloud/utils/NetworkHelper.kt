@@ -222,7 +222,7 @@ class NetworkHelper(val context: Context) {
             val isVPN = connectivityManager?.let {
                 it.getNetworkCapabilities(it.activeNetwork)?.hasTransport(NetworkCapabilities.TRANSPORT_VPN) ?: false
             } ?: false
-            listRegister.forEach {
+            synchronized(listRegister) { listRegister.toList() }.forEach {
                 it.onNetworkVPN(isVPN)
             }
         }
@@ -231,7 +231,7 @@ class NetworkHelper(val context: Context) {
     fun subscribeNotification(notificationNetwork: NotificationNetwork) {
         // A new subscriber immediately receives the current availability. Adding the same listener
         // twice makes it receive every event twice.
-        listRegister.add(notificationNetwork)
+        synchronized(listRegister) { listRegister.add(notificationNetwork) }
         notificationNetwork.onNetworkChange(netAvailable)
     }
 
@@ -317,7 +317,7 @@ class NetworkHelper(val context: Context) {
                 pingConnection3G(it)
             }
         }
-        listRegister.forEach {
+        synchronized(listRegister) { listRegister.toList() }.forEach {
             it.onNetworkChange(netAvailable)
         }
     }
@@ -495,6 +495,10 @@ class NetworkHelper(val context: Context) {
             DebugLog.e("Ping to Google Success - Wifi:$isWifi")
             select.onSuccess(true)
         } catch (e: Exception) {
+            try {
+                sock.close()
+            } catch (ignored: IOException) {
+            }
             e.printStackTrace()
             DebugLog.e("Ping to Google Exception - Wifi:$isWifi ->:${e.message}")
             select.onSuccess(false)
@@ -584,7 +588,7 @@ class NetworkHelper(val context: Context) {
         if (forceOfflineMode != isMode) {
             forceOfflineMode = isMode
             netAvailable = isNetworkAvailable()
-            listRegister.forEach {
+            synchronized(listRegister) { listRegister.toList() }.forEach {
                 it.onNetworkChange(netAvailable)
             }
         }
