@@ -29,7 +29,7 @@ fun sha1(input: String): String = try {
     val result = mDigest.digest(input.toByteArray())
     val sb = StringBuffer()
     for (byte in result) {
-        sb.append(((byte + 0x100).toString(16)).substring(1))
+        sb.append((((byte.toInt() and 0xff) + 0x100).toString(16)).substring(1))
     }
     sb.toString()
 } catch (ex: java.security.NoSuchAlgorithmException) {
