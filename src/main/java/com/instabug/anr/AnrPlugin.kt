@@ -92,6 +92,7 @@ class AnrPlugin : PluginDelegate, AnrListener {
     // ---------------------------------------------------------------------------------------
     // reevaluateDetection, reached on Features events and after a features response is applied
     // ---------------------------------------------------------------------------------------
+    @Synchronized
     private fun reevaluateDetection() {
         getReproProxy().evaluate(getAnrConfigurations())
         // The else branch interrupts any running thread when the feature turns off or the gate
@@ -116,6 +117,7 @@ class AnrPlugin : PluginDelegate, AnrListener {
         }
     }
 
+    @Synchronized
     private fun startDetectionIfAllowed() {
         if (canStartDetection()) startDetectionThread()
     }
