@@ -36,7 +36,7 @@ internal class FragmentSpansHandlerImpl(
             val spansList = fragmentSpansCacheHandler.getFragmentSpans(sessionId)
             if (spansList.isNotEmpty()) {
                 spansList.forEach {
-                    it.spans.addAll(fragmentSpansEventsCacheHandler.getSpans(it.sessionId))
+                    it.spans.addAll(fragmentSpansEventsCacheHandler.getSpans(it.id))
                 }
                 spansList
             } else {
