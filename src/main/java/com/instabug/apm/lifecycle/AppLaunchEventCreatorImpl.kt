@@ -136,7 +136,7 @@ internal class AppLaunchEventCreatorImpl : AppLaunchEventCreator {
         // them.
         if (startTimingAnchor != null && endTimingAnchor != null) {
             appLaunchEvent.startTime = startTimingAnchor.startTime
-            appLaunchEvent.duration = endTimingAnchor.endTime - startTimingAnchor.startTimeMicros
+            appLaunchEvent.duration = endTimingAnchor.endTime - startTimingAnchor.startTime
         }
     }
 }
