@@ -58,7 +58,7 @@ internal class WebViewTraceRepositoryImpl(
         if (!checkEnabled()) return
         val endedTraces = ArrayList<Map.Entry<Long, WebViewTraceFlowHolder>>()
         traces.entries
-            .forEach { it.value.model }
+            .forEach { endedTraces.add(it) }
 
         endedTraces
             .map { it.key }
@@ -88,6 +88,9 @@ internal class WebViewTraceRepositoryImpl(
 
     private fun MutableMap<Long, WebViewTraceFlowHolder>.removeTrace(uiTraceId: Long) {
         this[uiTraceId]?.model
+            ?.takeIf { shouldSave(it) }
+            ?.let { toPair(it) }
+            ?.let { saveFromPair(it) }
         remove(uiTraceId)
     }
 }
