@@ -24,7 +24,7 @@ class SdkVersionChecker(val settingsManager: SettingsManager?) {
                 }
             }
             // update sdk version
-            currentSDKVersion = "14.2.1"
+            currentSDKVersion = inputSdkVersion
         }
     }
 }
