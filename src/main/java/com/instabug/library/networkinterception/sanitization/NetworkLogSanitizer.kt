@@ -54,8 +54,8 @@ internal class NetworkLogSanitizer(
             }
 
         // Both header fields are rewritten even when no key matched.
-        log.requestHeaders = requestHeaders.toString()
-        log.responseHeaders = responseHeaders.toString()
+        requestHeaders?.let { log.requestHeaders = it.toString() }
+        responseHeaders?.let { log.responseHeaders = it.toString() }
     }
 
     @VisibleForTesting
