@@ -98,7 +98,7 @@ class ValidatePrintSettingsImpl private constructor() {
                     }
                 } else {
                     commonSettings.scaleValue?.let { scaleValue ->
-                        if (scaleValue.toFloat().toInt() != 1) {
+                        if (scaleValue.toFloat() != 1f) {
                             report.addIssue(ValidatePrintSettingsImpl.makeIssue(8))
                         }
                     }
