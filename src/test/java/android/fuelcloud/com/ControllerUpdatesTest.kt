@@ -59,7 +59,7 @@ class AutoReturnAfterRestartTest : FuelingJobTest() {
 }
 
 /**
- * J10 firmware: Bob (admin) on Pump 1, whose controller runs 3.54.74 while his record offers
+ * Firmware: Bob (admin) on Pump 1, whose controller runs 3.54.74 while his record offers
  * 3.54.80. The app downloads the firmware into its files and uploads it to the controller, which
  * restarts on it; the app reconnects, sees 3.54.80 and reports it to the API.
  */
@@ -81,7 +81,7 @@ class FirmwareUpdateTest : FuelingJobTest() {
 }
 
 /**
- * J19 OS package: at Eastside Depot, Menu -> Updates downloads the latest package (production);
+ * OS package: at Eastside Depot, Menu -> Updates downloads the latest package (production);
  * then Bob's admin PIN on East Pump 2 (the CB2, OS 1.0.0) offers it on the dashboard, which
  * uploads it to the controller, starts the upgrade, follows it to its end and restarts the
  * controller on the new OS, whose version goes to the API.

@@ -49,7 +49,7 @@ abstract class FuelingJobTest : AppTest() {
     }
 }
 
-/** J3: the PIN reaches the API's tank login (encrypted) and the driver goes on to SelectTarget. */
+/** The PIN reaches the API's tank login (encrypted) and the driver goes on to SelectTarget. */
 class AuthorisePumpTest : FuelingJobTest() {
     @Test
     fun authorisePump() {
@@ -69,9 +69,9 @@ class AuthorisePumpTest : FuelingJobTest() {
 }
 
 /**
- * J5, J6a, J6, J7, J8, J27 in one fill: Ann picks Truck 1 (J5), answers and reviews the odometer
- * question (J6a), activates the pump (J6: a transaction in the API, start_pump on the CB), ends it
- * while it pumps (J7), sees the summary and disconnects (J8); the fill is submitted (J27).
+ * One fill: Ann picks Truck 1, answers and reviews the odometer question, activates the pump (a
+ * transaction in the API, start_pump on the CB), ends it while it pumps, sees the summary and
+ * disconnects; the fill is submitted.
  */
 class FillAndSubmitTest : FuelingJobTest() {
     @Test
@@ -80,7 +80,7 @@ class FillAndSubmitTest : FuelingJobTest() {
         authorise()
         startPumping()
 
-        // J6: the API created the transaction, the CB was told to start that transaction.
+        // The API created the transaction, the CB was told to start that transaction.
         val created = host.api.received.first { it.path == "create-transaction" }.body.getAsJsonObject("transaction")
         assertEquals("1001", created.get("driver_id").asString)
         assertEquals("301", created.get("tank_id").asString)
@@ -91,13 +91,13 @@ class FillAndSubmitTest : FuelingJobTest() {
         assertTrue(transactionId.isNotEmpty())
         assertEquals("601", start.get("vehicle_id").asString)
 
-        // J7: it pumps a while; End stops the pump and shows the receipt.
+        // It pumps a while; End stops the pump and shows the receipt.
         repeat(20) { host.frame(rule) }
         host.tap(rule, text(R.string.End))
         assertEquals("Summary", host.reach(rule, text(R.string.Disconnect), "summary", 60_000))
         assertTrue(host.cb.received.any { it.startsWith("end_pump") })
 
-        // J27: the finished fill goes to the API under the transaction the pump ran.
+        // The finished fill goes to the API under the transaction the pump ran.
         host.waitUntil(rule, "the submitted transaction") { host.api.received.any { it.path == "do-submit-transaction" } }
         val submitted = host.api.received.first { it.path == "do-submit-transaction" }.body
             .getAsJsonArray("transactions")[0].asJsonObject
@@ -105,7 +105,7 @@ class FillAndSubmitTest : FuelingJobTest() {
         val volume = submitted.get("volume").asDouble
         assertTrue("volume $volume", volume > 0.0)
 
-        // J8: the receipt tells the fill (its total as submitted); Disconnect goes back to the list.
+        // The receipt tells the fill (its total as submitted); Disconnect goes back to the list.
         val total = String.format(java.util.Locale.US, "$%.2f", submitted.getAsJsonObject("wnm").get("sale_total").asDouble)
         rule.onAllNodesWithText(total, useUnmergedTree = true).onFirst().assertExists()
         rule.onAllNodesWithText("Ann Driver", useUnmergedTree = true).onFirst().assertExists()
@@ -115,7 +115,7 @@ class FillAndSubmitTest : FuelingJobTest() {
 }
 
 /**
- * J9a: with Pump 1 pumping, Back leads to the pump list, whose "Pumps in use" banner counts it
+ * With Pump 1 pumping, Back leads to the pump list, whose "Pumps in use" banner counts it
  * and opens PumpInUse, where the pump is listed.
  */
 class PumpInUseTest : FuelingJobTest() {

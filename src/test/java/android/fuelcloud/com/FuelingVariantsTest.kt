@@ -32,7 +32,7 @@ import com.epson.epos2.discovery.Discovery
 import com.epson.epos2.printer.Printer
 
 /**
- * J2: the DEF Meter serves two products (tanks 303 and 306 on one LCR register), so its row opens
+ * The DEF Meter serves two products (tanks 303 and 306 on one LCR register), so its row opens
  * ProductList. With the phone's Wi-Fi off a product asks for the meter's network; the dialogs close
  * with their buttons, and with Wi-Fi on the DEF product leads to Authorize, where Ann's PIN reaches
  * the API's tank login for tank 303.
@@ -67,7 +67,7 @@ class ProductListTest : FuelingJobTest() {
 }
 
 /**
- * J4: three wrong PINs lock Pump 1; the pump list's "Admin only" opens Authorize in unlock mode,
+ * Three wrong PINs lock Pump 1; the pump list's "Admin only" opens Authorize in unlock mode,
  * Bob's admin PIN unlocks it through the API, and Ann's PIN then leads to SelectTarget.
  */
 class UnlockPumpTest : FuelingJobTest() {
@@ -101,7 +101,7 @@ class UnlockPumpTest : FuelingJobTest() {
 }
 
 /**
- * J5: Ann (allowed to transfer) switches SelectTarget to "Tank": the API's tank search lists the
+ * Ann (allowed to transfer) switches SelectTarget to "Tank": the API's tank search lists the
  * tanks she can fill; a typed search with no match ends in the app's "no result" message (3106),
  * which its button closes, not in a loading dialog that stays.
  */
@@ -141,7 +141,7 @@ abstract class ReceiptJobTest : FuelingJobTest() {
 }
 
 /**
- * J8: with no printer found, Print goes to Android's print path (a print job); Share hands the
+ * With no printer found, Print goes to Android's print path (a print job); Share hands the
  * receipt as a PDF, through the app's FileProvider, to the system's chooser.
  */
 class ReceiptShareAndPrintTest : ReceiptJobTest() {
@@ -165,7 +165,7 @@ class ReceiptShareAndPrintTest : ReceiptJobTest() {
     }
 }
 
-/** J8: Print with an Epson printer that discovery found: the printer picker, then the printer's job. */
+/** Print with an Epson printer that discovery found: the printer picker, then the printer's job. */
 class ReceiptEpsonPrintTest : ReceiptJobTest() {
     /** The Epson printer on the site's network, there before the app starts looking. */
     @get:Rule(order = 1)
@@ -217,7 +217,7 @@ class NetworkPumpTest : FuelingJobTest() {
 }
 
 /**
- * J6: a "$" preset on Pump 1 (the CB): $7.50 at the tank's $3.75 a gallon with tax reaches the
+ * A "$" preset on Pump 1 (the CB): $7.50 at the tank's $3.75 a gallon with tax reaches the
  * controller as a 2-gallon volume_limit, where the pump stops; the fill the driver ends and submits
  * is those 2 gallons. The preset dialog gets Compose idle under Robolectric at a narrower width only.
  */
@@ -250,7 +250,7 @@ class PresetOnControllerTest : FuelingJobTest() {
 }
 
 /**
- * J6 at the meter: a "$" preset of $1.60 on the DEF Tote ($0.32 a litre) reaches the register as
+ * At the meter: a "$" preset of $1.60 on the DEF Tote ($0.32 a litre) reaches the register as
  * 5 litres (LCP 21 04, in hundredths), the volume the app computed, not the typed amount.
  */
 @Config(qualifiers = "w320dp-h891dp")
@@ -300,7 +300,7 @@ private fun FuelingJobTest.answerAndConfirm(answer: String) {
 }
 
 /**
- * J3 on a tank that verifies by SMS (Pump 4, tank 308): Ann's phone, her PIN, then the code the API
+ * SMS-verified tank (Pump 4, tank 308): Ann's phone, her PIN, then the code the API
  * texted her go with the tank login, and she goes on to SelectTarget.
  */
 class SmsVerifiedTankTest : FuelingJobTest() {
@@ -331,7 +331,7 @@ class SmsVerifiedTankTest : FuelingJobTest() {
 }
 
 /**
- * J3 on a tank that asks a second PIN (Pump 2, tank 302, `require_2fa`): after Ann's PIN the app
+ * Second PIN (Pump 2, tank 302, `require_2fa`): after Ann's PIN the app
  * opens its scanner, and the scanned code (starting "FA") goes with the tank login as her second PIN.
  */
 class TwoFactorTankTest : FuelingJobTest() {

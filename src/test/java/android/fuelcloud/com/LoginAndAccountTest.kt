@@ -55,7 +55,7 @@ abstract class PhoneUserTest : AppTest() {
     }
 }
 
-/** J12 and J21: phone, PIN and texted code open the dashboard with its jobs. */
+/** Phone, PIN and texted code open the dashboard with its jobs. */
 class LoginTest : PhoneUserTest() {
     @Test
     fun loginWithPhonePinAndSmsCodeOpensDashboard() {
@@ -76,7 +76,7 @@ class LoginTest : PhoneUserTest() {
     }
 }
 
-/** J12b: logout from the account menu. */
+/** Logout from the account menu. */
 class LogoutTest : PhoneUserTest() {
     /** Logout from the account menu ends the app session and leaves the anonymous pump list. */
     @Test
@@ -90,7 +90,7 @@ class LogoutTest : PhoneUserTest() {
     }
 }
 
-/** J24: the account's restrictions. */
+/** The account's restrictions. */
 class RestrictionsTest : PhoneUserTest() {
     /** Restrictions show the user's limits and weekly schedule, refreshed from the profile. */
     @Test
@@ -112,7 +112,7 @@ class RestrictionsTest : PhoneUserTest() {
     }
 }
 
-/** J25: the user's scan settings. */
+/** The user's scan settings. */
 class SettingsTest : PhoneUserTest() {
     /** Turning scan sound off in Settings is sent to the server, which keeps it for the user. */
     @Test
@@ -135,7 +135,7 @@ class SettingsTest : PhoneUserTest() {
     }
 }
 
-/** J12's refusals: a wrong PIN. */
+/** Login refused: a wrong PIN. */
 class WrongLoginPinTest : PhoneUserTest() {
     /** A wrong PIN is refused by the server: its message shows and no code is texted. */
     @Test
@@ -148,7 +148,7 @@ class WrongLoginPinTest : PhoneUserTest() {
     }
 }
 
-/** J12's refusals: a wrong texted code. */
+/** Login refused: a wrong texted code. */
 class WrongSmsCodeTest : PhoneUserTest() {
     /** A wrong SMS code gives no session: the login screen stays, with the server's message. */
     @Test
@@ -166,7 +166,7 @@ class WrongSmsCodeTest : PhoneUserTest() {
     }
 }
 
-/** J13: a shift on a truck. */
+/** A shift on a truck. */
 class StartShiftTest : PhoneUserTest() {
     /** Start shift lists the company's trucks; picking one opens the shift for that truck. */
     @Test
@@ -181,7 +181,7 @@ class StartShiftTest : PhoneUserTest() {
     }
 }
 
-/** J23: the open shift's summary. */
+/** The open shift's summary. */
 class ShiftSummaryTest : PhoneUserTest() {
     /** An Epson printer on the site's network, there before the app starts looking. */
     @get:Rule(order = 1)
@@ -222,7 +222,7 @@ class ShiftSummaryTest : PhoneUserTest() {
     }
 }
 
-/** J22: the transaction history and a receipt. */
+/** The transaction history and a receipt. */
 class HistoryTest : PhoneUserTest() {
     /** Account, Transaction history: Ann's stored fill is listed and opens its receipt. */
     @Test
@@ -250,7 +250,7 @@ class HistoryTest : PhoneUserTest() {
     }
 }
 
-/** J16: sites near the phone, and fuel at one. */
+/** Sites near the phone, and fuel at one. */
 class FindSitesTest : PhoneUserTest() {
     /**
      * Find sites opens as a list (the map cannot render here) of the company's sites near the

@@ -105,7 +105,7 @@ class ServerSwitchTest : AppTest() {
 }
 
 /**
- * The walkthrough (J20), opened from the pump list's menu: its intro, the demo's fill (pump, PIN,
+ * The walkthrough, opened from the pump list's menu: its intro, the demo's fill (pump, PIN,
  * vehicle, activate, pumping, End), the web portal's pages, then the quote, which the API receives
  * and the thank-you page acknowledges.
  */

@@ -77,7 +77,7 @@ class MeterFuelingTest : FuelingJobTest() {
 /** A pump's admin jobs, checked by what the controller and the API received. */
 class AdminDashboardTest : FuelingJobTest() {
     /**
-     * J10: Bob's admin PIN on Pump 1 opens the admin dashboard with the controller's own
+     * Bob's admin PIN on Pump 1 opens the admin dashboard with the controller's own
      * get_device_info figures; one-pump mode is switched on for this pump, and "Turn on pump"
      * creates a transaction and starts the pump with it.
      */

@@ -33,7 +33,7 @@ abstract class OfflineJobTest : FuelingJobTest() {
 }
 
 /**
- * J27: after an online fill (sent, so not counted against the offline limit of one), the phone
+ * After an online fill (sent, so not counted against the offline limit of one), the phone
  * goes offline; the PIN is checked against the kept user, the fill runs on the controller with
  * no transaction id, and is sent when the phone is back online.
  */
@@ -109,7 +109,7 @@ class TransferFillAnotherTest : OfflineJobTest() {
     }
 }
 
-/** J27's limit: a fill ended offline is kept unsent, and the tank allows one, so the PIN is refused (111). */
+/** Offline limit: a fill ended offline is kept unsent, and the tank allows one, so the PIN is refused (111). */
 class OfflineLimitTest : OfflineJobTest() {
     @Test
     fun keptFillsReachTheOfflineLimit() {
@@ -139,7 +139,7 @@ class ErrorCodesTest : AppTest() {
     }
 }
 
-/** Ann's fill on Pump 1 that J26 resumes: started, then from PumpInUse ended and sent. */
+/** Ann's fill on Pump 1 that the tests below resume: started, then from PumpInUse ended and sent. */
 abstract class ResumeJobTest : FuelingJobTest() {
     /** Pumps a while and gives the transaction id the controller was started with. */
     fun startFill(): String {
@@ -165,7 +165,7 @@ abstract class ResumeJobTest : FuelingJobTest() {
 }
 
 /**
- * J26: the app starts again (a new activity and service, the database kept) while Ann's fill on
+ * The app starts again (a new activity and service, the database kept) while Ann's fill on
  * Pump 1 is still open on the controller; the pump list finds it, "Restore" resumes it on the
  * controller (transaction_resume), Pump 1 shows in use, and its end reaches the summary and the
  * API under the transaction it started with.
@@ -191,7 +191,7 @@ class ResumeAfterRestartTest : ResumeJobTest() {
 }
 
 /**
- * J26's reconnect: the controller's connection drops while Ann's fill pumps (305); the app waits
+ * Reconnect: the controller's connection drops while Ann's fill pumps (305); the app waits
  * for the controller, connects again and resumes the fill on it (transaction_resume), offers to
  * restore it, and its end reaches the summary and the API under the transaction it started with.
  */

@@ -47,7 +47,7 @@ class DeviceLogTest : FuelingJobTest() {
     }
 }
 
-/** J28: the tank's fuel timer (25 minutes in the data) ends a fill that runs that long. */
+/** The tank's fuel timer (25 minutes in the data) ends a fill that runs that long. */
 class FuelTimerTest : FuelingJobTest() {
     @Test
     fun fuelTimerEndsTheFill() {
@@ -79,7 +79,7 @@ class InactivityTimeoutTest : FuelingJobTest() {
 }
 
 /**
- * J28: Truck 1 is full at its 50 gal, the pump stops flowing, and the controller closes the fill
+ * Truck 1 is full at its 50 gal, the pump stops flowing, and the controller closes the fill
  * after the device's no-flow timeout (30 s in the data); the summary tells why.
  */
 class NoFlowTimerTest : FuelingJobTest() {
@@ -166,7 +166,7 @@ class PushTokenTest : AppTest() {
     }
 }
 
-/** J12b: Ann leaves the app in the background longer than the company's 30 minutes. */
+/** Ann leaves the app in the background longer than the company's 30 minutes. */
 abstract class ReLoginJobTest : PhoneUserTest() {
     /** Ann logged in, the app 31 minutes in the background, then back: the PIN is asked. */
     fun backAfterTheTimeLimit() {
@@ -191,7 +191,7 @@ class ReLoginTest : ReLoginJobTest() {
     }
 }
 
-/** J12b's refusal: three wrong PINs log Ann out once; the app goes on to the pump list. */
+/** Refused: three wrong PINs log Ann out once; the app goes on to the pump list. */
 class ReLoginRefusedTest : ReLoginJobTest() {
     @Test
     fun wrongPinsLogOutOnce() {
@@ -215,7 +215,7 @@ class ReLoginLogoutTest : ReLoginJobTest() {
 }
 
 /**
- * J12b with "Biometric unlock" on: coming back after the time limit asks for her fingerprint; she
+ * Re-login with "Biometric unlock" on: coming back after the time limit asks for her fingerprint; she
  * cancels it, the PIN keypad stays, and her PIN goes on.
  */
 class ReLoginFingerprintCancelledTest : PhoneUserTest() {
@@ -240,7 +240,7 @@ class ReLoginFingerprintCancelledTest : PhoneUserTest() {
 }
 
 /**
- * J12: Ann turns "Biometric unlock" on in Settings and logs out; the login screen then asks for her
+ * Ann turns "Biometric unlock" on in Settings and logs out; the login screen then asks for her
  * fingerprint, and a recognised one opens her dashboard without PIN or code.
  */
 class BiometricLoginTest : PhoneUserTest() {

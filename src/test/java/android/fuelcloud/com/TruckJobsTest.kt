@@ -56,7 +56,7 @@ abstract class TruckJobTest : AppTest() {
     }
 }
 
-/** J14: a load at the rack into compartment 1 of the truck, recorded on the cloud. */
+/** A load at the rack into compartment 1 of the truck, recorded on the cloud. */
 class ManualLoadTest : TruckJobTest() {
     @Test
     fun loadIsSentWithItsVolume() {
@@ -78,7 +78,7 @@ class ManualLoadTest : TruckJobTest() {
     }
 }
 
-/** J11: a drop into a site tank without a pump: price, volume, BOL, review, submit. */
+/** A drop into a site tank without a pump: price, volume, BOL, review, submit. */
 class BulkDeliveryTest : TruckJobTest() {
     @Test
     fun deliveryIsSubmitted() {
@@ -107,7 +107,7 @@ class BulkDeliveryTest : TruckJobTest() {
 }
 
 /**
- * J11 offline: with no network (as NetworkHelper hears it) a bulk delivery into the tank the app
+ * Offline: with no network (as NetworkHelper hears it) a bulk delivery into the tank the app
  * kept from an earlier offline delivery is saved on the phone and its summary opens; once the
  * phone is online again it is sent.
  */
@@ -140,7 +140,7 @@ class BulkDeliveryOfflineTest : TruckJobTest() {
 }
 
 /**
- * J13: the open shift runs out on the server. Back on the dashboard from a job the app reloads the
+ * The open shift runs out on the server. Back on the dashboard from a job the app reloads the
  * user's settings and, the shift being expired, asks to continue or end it (dialog 12): Continue
  * extends it on the server; once it has run out again, End shift ends it and the dashboard offers
  * a new shift.
@@ -171,7 +171,7 @@ class ShiftExpiryTest : TruckJobTest() {
 }
 
 /**
- * J15: a delivery from the truck to a customer's site: site, the truck's register, product; the
+ * A delivery from the truck to a customer's site: site, the truck's register, product; the
  * app joins the register (an LCR meter) and has it run, and End product ends the delivery on its
  * summary. The transaction is the shift's.
  */
@@ -200,7 +200,7 @@ class TruckDeliveryTest : TruckJobTest() {
 }
 
 /**
- * J9: an offload from compartment 1 of the truck through its register (an LCR meter) into the
+ * An offload from compartment 1 of the truck through its register (an LCR meter) into the
  * site's diesel tank: the cloud is asked for the transaction from that compartment, the register
  * runs while the volume rises, and End product opens the offload's summary; ending the offload
  * goes back to the dashboard.

@@ -35,7 +35,7 @@ internal fun AuthorizeViewModel.disconnectMainRequest(relayId: String?) {
 }
 
 /**
- * Sends the admin PIN that unlocks a pump locked after too many wrong PINs (J4). Success clears the
+ * Sends the admin PIN that unlocks a pump locked after too many wrong PINs. Success clears the
  * lock; a refusal shows the server's error and empties the PIN.
  */
 internal suspend fun AuthorizeViewModel.launchUnlockTank(value: String) {
