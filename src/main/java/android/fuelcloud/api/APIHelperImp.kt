@@ -61,6 +61,9 @@ import retrofit2.Response
 class APIHelperImp(val apiService: APIService) : APIHelper {
 
     var mAPIToken: String = ""
+    // The token errors whose request is being retried after a renewal: the same error again is
+    // answered as it is rather than renewed again.
+    private val retriedTokenErrors = HashSet<Int?>()
     val mediaType = "application/json; charset=utf-8".toMediaType()
 
     fun serverErrorResponse(): ErrorResponse {
@@ -157,13 +160,12 @@ class APIHelperImp(val apiService: APIService) : APIHelper {
                     PREFIX_WIFI, true
                 )
             ) {
-                // For an SSID like "FMS_12", lastMobile is "12". With no caller array, the suffix
-                // is parsed as JSON array text. A parse failure is caught and leaves "mobile"
-                // unset.
+                // For an SSID like "FMS_12", lastMobile is "12". With no caller array, "mobile" is
+                // sent as ["12"].
                 val lastMobile = wifiName.substringAfterLast("_")
                 try {
                     if (arrMobile == null) request.put(
-                        "mobile", JSONArray(lastMobile)
+                        "mobile", JSONArray().put(lastMobile)
                     )
                     else arrMobile.put(lastMobile)
                 } catch (e: Exception) {
@@ -216,6 +218,7 @@ class APIHelperImp(val apiService: APIService) : APIHelper {
         response: Response<*>, requestAPI: suspend () -> ResponseApi
     ): ResponseApi {
         val errorCode = (response.body() as DataResponse?)?.error?.code
+        if (errorCode in retriedTokenErrors) return returnResponse(response)
         // Only 401 and 3007 refresh the user token; the FC token codes take the next branch. Every
         // code here must also pass checkErrorToken, or this method is never reached for it.
         if (errorCode == HttpURLConnection.HTTP_UNAUTHORIZED || errorCode == 3007) {
@@ -231,9 +234,9 @@ class APIHelperImp(val apiService: APIService) : APIHelper {
                     userToken,
                     saveID,
                 )
-                // Retries by re-entering the original call after the new token is stored. A
-                // refreshed token that fails again re-enters this path.
-                return requestAPI()
+                // Retries by re-entering the original call after the new token is stored, once.
+                retriedTokenErrors.add(errorCode)
+                return try { requestAPI() } finally { retriedTokenErrors.remove(errorCode) }
             } else {
                 return returnResponse(response)
             }
@@ -255,7 +258,8 @@ class APIHelperImp(val apiService: APIService) : APIHelper {
                     contextApplication,
                     tokenAPI ?: "",
                 )
-                return requestAPI()
+                retriedTokenErrors.add(errorCode)
+                return try { requestAPI() } finally { retriedTokenErrors.remove(errorCode) }
             }
         } else {
             return returnResponse(response)
@@ -576,9 +580,7 @@ class APIHelperImp(val apiService: APIService) : APIHelper {
             // goes to token handling.
             val errorCode = (response.body() as DataResponse?)?.error?.code?: 0
             if (checkErrorToken(errorCode)) {
-                // The retry passed to the token handler always asks for the user settings, even
-                // when the first call was for the organisation.
-                return handleErrorToken(response) { getAppSetting(false) }
+                return handleErrorToken(response) { getAppSetting(isOrg) }
             } else {
                 return returnResponse(response, null)
             }

@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTextInput
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -18,6 +19,23 @@ private fun AppTest.openMenu() {
     host.toPumpList(rule)
     host.tap(rule, text(R.string.Menu))
     assertEquals("Menu", host.reach(rule, text(R.string.weights_and_measures), "menu"))
+}
+
+/**
+ * The Menu's settings with the app token run out on the server: the token is renewed, and the
+ * organisation's settings are asked for again.
+ */
+class MenuSettingsTokenTest : AppTest() {
+    @Test
+    fun asksTheOrganisationAgain() {
+        host.toPumpList(rule)
+        host.serverAheadMs = Duration.ofDays(2).toMillis()
+        host.tap(rule, text(R.string.Menu))
+        host.waitUntil(rule, "the organisation's settings under a new app token") {
+            host.api.received.count { it.path == "get-fc-token" } >= 2 &&
+                host.api.received.takeLastWhile { it.path != "get-fc-token" }.any { it.path == "app-settings" }
+        }
+    }
 }
 
 /** Weights & Measures: a W&M pump's port audit log from the API, as its changes. */
