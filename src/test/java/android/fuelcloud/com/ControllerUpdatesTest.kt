@@ -82,54 +82,78 @@ class FirmwareUpdateTest : FuelingJobTest() {
 
 /**
  * OS package: at Eastside Depot, Menu -> Updates downloads the latest package (production);
- * then Bob's admin PIN on East Pump 2 (the CB2, OS 1.0.0) offers it on the dashboard, which
- * uploads it to the controller, starts the upgrade, follows it to its end and restarts the
- * controller on the new OS, whose version goes to the API.
+ * then Bob's admin PIN on East Pump 2 (the CB2, OS 1.0.0) offers it on the dashboard.
+ */
+private fun FuelingJobTest.osPackageOffered() {
+    val eastside = Location(host.here).apply { latitude = 45.5300; longitude = -122.6500 }
+    shadowOf(host.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(eastside)
+    host.online()
+    listOf(R.string.allow_notification to R.string.Continue, R.string.local_network to R.string.Continue,
+        R.string.start_fueling to R.string.start_fueling).forEachIndexed { step, (shown, button) ->
+        host.reach(rule, text(shown), "os-welcome-$step")
+        host.tap(rule, text(button))
+    }
+    host.reach(rule, "East Pump 2", "os-pumps")
+    host.announceCB2()
+
+    host.tap(rule, text(R.string.Menu))
+    host.reach(rule, text(R.string.updates), "os-menu")
+    host.tap(rule, text(R.string.updates))
+    assertEquals("DownloadOS", host.reach(rule, text(R.string.download_os), "os-offer", SLOW))
+    host.tap(rule, text(R.string.download_os))
+    host.reach(rule, text(R.string.internet_wifi_required), "os-wifi-required")
+    host.wifiInternet()
+    host.tap(rule, text(R.string.download))
+    host.reach(rule, text(R.string.os_download_success_title), "os-downloaded", SLOW)
+    assertEquals("2.5.1", AppSettings.getInstance().latestPackage?.version)
+    host.tap(rule, text(R.string.Done))
+
+    rule.runOnUiThread { rule.activity.onBackPressed() }
+    host.reach(rule, text(R.string.weights_and_measures), "os-menu-again")
+    rule.runOnUiThread { rule.activity.onBackPressed() }
+    host.reach(rule, "East Pump 2", "os-pumps-again")
+    // The list loads again on its return, under a loader, and takes a tap once the loader is gone.
+    host.waitUntil(rule, "the pump list loaded again") {
+        host.api.received.count { it.path == "get-tank-list" } >= 2 && host.loaderGone(rule)
+    }
+    host.tap(rule, "East Pump 2")
+    host.reach(rule, "5", "os-authorize")
+    "9876".forEach { host.tap(rule, it.toString()) }
+    assertEquals("AdminDashboard", host.reach(rule, text(R.string.install_os_update), "os-admin", SLOW))
+}
+
+/**
+ * OS package, installed: the dashboard uploads it to the controller, starts the upgrade, follows
+ * it to its end and restarts the controller on the new OS, whose version goes to the API.
  */
 class OSPackageTest : FuelingJobTest() {
     @Test
     fun osPackageInstallsOnTheCB2() {
-        val eastside = Location(host.here).apply { latitude = 45.5300; longitude = -122.6500 }
-        shadowOf(host.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(eastside)
-        host.online()
-        listOf(R.string.allow_notification to R.string.Continue, R.string.local_network to R.string.Continue,
-            R.string.start_fueling to R.string.start_fueling).forEachIndexed { step, (shown, button) ->
-            host.reach(rule, text(shown), "os-welcome-$step")
-            host.tap(rule, text(button))
-        }
-        host.reach(rule, "East Pump 2", "os-pumps")
-        host.announceCB2()
-
-        host.tap(rule, text(R.string.Menu))
-        host.reach(rule, text(R.string.updates), "os-menu")
-        host.tap(rule, text(R.string.updates))
-        assertEquals("DownloadOS", host.reach(rule, text(R.string.download_os), "os-offer", SLOW))
-        host.tap(rule, text(R.string.download_os))
-        host.reach(rule, text(R.string.internet_wifi_required), "os-wifi-required")
-        host.wifiInternet()
-        host.tap(rule, text(R.string.download))
-        host.reach(rule, text(R.string.os_download_success_title), "os-downloaded", SLOW)
-        assertEquals("2.5.1", AppSettings.getInstance().latestPackage?.version)
-        host.tap(rule, text(R.string.Done))
-
-        rule.runOnUiThread { rule.activity.onBackPressed() }
-        host.reach(rule, text(R.string.weights_and_measures), "os-menu-again")
-        rule.runOnUiThread { rule.activity.onBackPressed() }
-        host.reach(rule, "East Pump 2", "os-pumps-again")
-        // The list loads again on its return, under a loader, and takes a tap once the loader is gone.
-        host.waitUntil(rule, "the pump list loaded again") {
-            host.api.received.count { it.path == "get-tank-list" } >= 2 && host.loaderGone(rule)
-        }
-        host.tap(rule, "East Pump 2")
-        host.reach(rule, "5", "os-authorize")
-        "9876".forEach { host.tap(rule, it.toString()) }
-        assertEquals("AdminDashboard", host.reach(rule, text(R.string.install_os_update), "os-admin", SLOW))
+        osPackageOffered()
         host.tap(rule, text(R.string.install_os_update))
         host.reach(rule, text(R.string.installation_successful), "os-installed", SLOW)
         assertTrue(host.cb2.received.any { it.startsWith("start_upgrade") && it.contains("cloudbox-os") })
         assertTrue(host.cb2.received.any { it.startsWith("get_upgrade_status") })
         host.waitUntil(rule, "the OS report") { host.api.received.any { it.path == "update-firmware" } }
         assertEquals("2.5.1", host.api.received.last { it.path == "update-firmware" }.body.get("os").asString)
+    }
+}
+
+/**
+ * OS package, the controller out of reach when the install starts (the phone on another Wi-Fi):
+ * Try again, once it is back, uploads the package from its descriptor on, and the upgrade ends.
+ */
+class OSPackageRetryTest : FuelingJobTest() {
+    @Test
+    fun retryUploadsFromTheDescriptor() {
+        osPackageOffered()
+        host.online("Back-Office")
+        host.tap(rule, text(R.string.install_os_update))
+        host.reach(rule, text(R.string.installation_failed), "os-retry-unreachable")
+        host.online()
+        host.announceCB2()
+        host.tap(rule, text(R.string.try_again))
+        host.reach(rule, text(R.string.installation_successful), "os-retry-installed", SLOW)
     }
 }
 

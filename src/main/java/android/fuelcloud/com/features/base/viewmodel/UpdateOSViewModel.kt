@@ -200,6 +200,9 @@ abstract class UpdateOSViewModel : BaseViewModel(), IResponseGetStatusInstalling
     private fun startSendFile() {
         setModelUpdate()
         setCurrentFile()
+        // Must run before checkStartUpgrade so the size it compares against includes the manifest,
+        // and before the connection check so a resend after a reconnect starts with it.
+        addJsonFileToContent()
         val isConnect = checkConnectToCB()
         if (!isConnect) {
             showError(
@@ -208,8 +211,6 @@ abstract class UpdateOSViewModel : BaseViewModel(), IResponseGetStatusInstalling
             )
             return
         }
-        // Must run before checkStartUpgrade so the size it compares against includes the manifest.
-        addJsonFileToContent()
         if (checkStartUpgrade()) {
             sendStartUpdate()
             return
