@@ -6,6 +6,7 @@ import android.fuelcloud.interfaces.ResponseSelect
 import android.fuelcloud.utils.DebugLog
 import android.graphics.Bitmap
 import com.epson.epos2.discovery.DeviceInfo
+import com.obvovan.ptouch.sdk.PrinterInfo
 
 fun printBitmap(
     deviceInfo: DeviceInfo?,
@@ -38,8 +39,7 @@ fun startPrintBrother(bitmap: Bitmap?, context: Context?, response: ResponseSele
                 val result = brotherPrinter.printImage(bitmap)
                 DebugLog.e("Brother Printer Result:" + result.errorCode)
                 brotherPrinter.endCommunication()
-                // True means communication opened. The print result's errorCode is only logged.
-                response?.onSuccess(true)
+                response?.onSuccess(result.errorCode == PrinterInfo.ErrorCode.ERROR_NONE)
             } else {
                 brotherPrinter.endCommunication()
                 brotherPrinter.cancel()
