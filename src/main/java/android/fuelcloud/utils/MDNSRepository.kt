@@ -9,6 +9,7 @@ import android.util.Log
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.Socket
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +18,8 @@ import org.json.JSONObject
 
 object MDNSRepository {
     private val TAG = "MDNSRepository"
-    val services = ArrayList<NsdServiceInfo>()
+    // Written by the discovery callbacks while lookups iterate it on other threads.
+    val services = CopyOnWriteArrayList<NsdServiceInfo>()
     val udpCloudBox = java.util.HashMap<String, JSONObject>()
 
     fun ipAddressForSSID(serialNumber: String?): String {
