@@ -619,8 +619,13 @@ fun suggestionWifiConnect(context: Context?, currentSSID: String?, password: Str
         val builder = WifiNetworkSuggestion.Builder().setSsid(currentSSID)
         if (!password.isNullOrEmpty()) builder.setWpa2Passphrase(password)
         val suggestions = listOf(builder.build())
-        // A changed password would otherwise be rejected as a duplicate suggestion.
-        wifiManager.removeNetworkSuggestions(suggestions)
+        // A changed password would otherwise be rejected as a duplicate suggestion. Without a
+        // password, the app's suggestions for currentSSID go whatever their security (Android 11+).
+        wifiManager.removeNetworkSuggestions(
+            if (password == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
+                wifiManager.networkSuggestions.filter { it.ssid == currentSSID }.ifEmpty { suggestions }
+            else suggestions
+        )
         if (password != null) {
             val status = wifiManager.addNetworkSuggestions(suggestions)
             DebugLog.e("suggestionWifiConnect:$currentSSID ||status:$status")
