@@ -29,12 +29,12 @@ internal fun corePercentagePref(
 /**
  * The pair's first element is the key, and the second is the default.
  */
-internal fun corePref(keyValue: Pair<String, Any?>): ReadWriteProperty<Any, Any?> = keyValue.run {
+internal fun <T> corePref(keyValue: Pair<String, T>): ReadWriteProperty<Any, T> = keyValue.run {
     corePref(first, second)
 }
 
-internal fun corePref(key: String, default: Any?): ReadWriteProperty<Any, Any?> =
-    object : PreferencesProperty<Any?>(key, default) {
+internal fun <T> corePref(key: String, default: T): ReadWriteProperty<Any, T> =
+    object : PreferencesProperty<T>(key, default) {
         override fun getPref() = getCorePreferences()
     }
 
